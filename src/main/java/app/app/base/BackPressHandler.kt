@@ -1,0 +1,11 @@
+package app.base
+
+/**
+ * Interface for handling back press events
+ */
+interface BackPressHandler {
+    /**
+     * Handles back press events.
+     */
+    fun onBackPressed(): Boolean
+}

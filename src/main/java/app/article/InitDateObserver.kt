@@ -1,0 +1,19 @@
+package app.article
+
+import app.data.state.ListingState
+import app.listing.ListingStatus
+import app.log.Logger2
+
+class InitDateObserver(private val fragment: CategoryArticlesFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
+        val listingState: ListingState? = value as ListingState?
+        if (listingState != null) {
+            when (listingState.status) {
+                // Loading and failure both trigger onPause2; other states are ignored.
+                ListingStatus.LOADING, ListingStatus.FAILED -> fragment.navigator.onPause2()
+                ListingStatus.SUCCESS -> Logger2.log("initDateState SUCCESS")
+                else -> {}
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.data
+
+import kotlin.jvm.internal.Lambda
+import paging.MediaPagingSourceFactory
+
+class ClearMediaListenerAction(private val holder: MediaPagingSourceFactory) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        val source = holder.sourceLiveData.d()
+        // Taken and cleared before invoking, so a retry runs at most once.
+        val action = source?.retryAction
+        source?.retryAction = null
+        action?.invoke()
+    }
+}

@@ -1,0 +1,17 @@
+package app.data
+
+import android.content.res.Resources
+import storage.CmpStorage
+import api.CmpApi
+
+/**
+ * All fields must be injected before first use.
+ */
+class CmpDependencies {
+
+    lateinit var apiService: CmpApi
+
+    lateinit var resources: Resources
+
+    lateinit var cmpStorage: CmpStorage
+}

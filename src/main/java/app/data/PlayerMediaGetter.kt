@@ -1,0 +1,16 @@
+package app.data
+
+import kotlin.jvm.internal.Lambda
+import paging.MediaPagingSource
+
+class PlayerMediaGetter private constructor() : Lambda<Any?>(1), (Any?) -> Any? {
+
+    override fun invoke(it: Any?): Any? {
+        // Input must be a MediaPagingSource; any other type throws.
+        return (it as MediaPagingSource).loadAfterState
+    }
+
+    companion object {
+        @JvmField val instance = PlayerMediaGetter()
+    }
+}

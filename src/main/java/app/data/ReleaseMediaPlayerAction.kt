@@ -1,0 +1,12 @@
+package app.data
+
+import kotlin.jvm.internal.Lambda
+import paging.MediaPagingSourceFactory
+
+class ReleaseMediaPlayerAction(private val holder: MediaPagingSourceFactory) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        val source = holder.sourceLiveData.d()
+        // Null-safe: no current source means no-op.
+        source?.b()
+    }
+}

@@ -1,0 +1,32 @@
+package app.data
+
+import androidx.lifecycle.j0_2
+import dh.a_2
+import pl.zalsavan.info.data.pojo.cmp.VendorListVersionResponse
+import resource.Resource
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class VendorListVersionCallback(private val liveData: j0_2<Resource<Long?>>) : Callback<VendorListVersionResponse> {
+
+    override fun onResponse(call: Call<VendorListVersionResponse>, response: Response<VendorListVersionResponse>) {
+        val body = response.body()
+        // A successful status with an empty body is still reported as an error.
+        if (response.isSuccessful && body != null) {
+            val version = body.version
+            // The version itself may be null inside a success resource.
+            val resource = Resource<Long?>(Resource.Status.SUCCESS, version)
+            liveData.k(resource)
+        } else {
+            val resource = Resource<Long?>(Resource.Status.ERROR, "error", null, -1)
+            liveData.k(resource)
+        }
+    }
+
+    override fun onFailure(call: Call<VendorListVersionResponse>, t: Throwable) {
+        a_2.a.b(t)
+        val resource = Resource<Long?>(Resource.Status.ERROR, "error", null, -1)
+        liveData.k(resource)
+    }
+}

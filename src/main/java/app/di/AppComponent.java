@@ -1,0 +1,582 @@
+package app.di;
+
+import app.analytics.AudienceAnalytics;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Resources;
+
+import androidx.datastore.preferences.protobuf.j0_2;
+
+import api.CmpApi;
+import api.MediaApi;
+import api.VideoDataApi;
+
+import article.ArticleViewModel;
+
+import category.CategoryViewModel;
+
+import cmp.CmpStorage;
+import cmp.LocalStorage;
+
+import com.google.android.play.core.appupdate.d_2;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.adapters.Rfc3339DateJsonAdapter;
+
+import consent.ConsentViewModel;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.Provider;
+
+import app.data.ApiServiceHolder;
+import app.data.CategoryLoader;
+import app.data.CmpDependencies;
+import app.data.ElectionsLoader;
+import app.data.ServiceHolder;
+import app.data.VideoRepository;
+
+import details.DetailsViewModel;
+
+import device.DeviceInfo;
+
+import elections.ElectionViewModel;
+
+import errors.ErrorHandler;
+
+import app.events.VideoAnalyticsProvider;
+
+import app.ui.GalleryDetailsViewModel;
+
+import gemius.GemiusAnalytics;
+
+import home.HomeViewModel;
+
+import app.network.ApiClientFactory;
+
+import interceptors.BasicAuthCredentials;
+import interceptors.DeviceIdInterceptor;
+import interceptors.UserAgentInterceptor;
+
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import live.LiveTransmissionViewModel;
+
+import menu.MenuViewModel;
+
+import modules.AppModule;
+
+import network.BasicAuthInterceptor;
+import network.ClientInterceptors;
+import network.ConfigModule;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import pl.zalsavan.info.app.App;
+import pl.zalsavan.info.data.networking.services.adapter.CategoryHeaderTargetTypeAdapter;
+import pl.zalsavan.info.data.networking.services.adapter.DriverTypeAdapter;
+import pl.zalsavan.info.data.networking.services.adapter.ElectionsResultsTypeAdapter;
+import pl.zalsavan.info.data.networking.services.adapter.MediaCategoryTypeAdapter;
+import pl.zalsavan.info.data.networking.services.adapter.RichEpgListJsonAdapter;
+import pl.zalsavan.info.utils.AppLinkHandler;
+import pl.zalsavan.wilno.R;
+
+import preferences.PreferencesRepository;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+
+import services.AppServices;
+
+import settings.SettingsViewModel;
+
+import splash.SplashViewModel;
+
+import storage.SettingsStore;
+
+import tracking.AnalyticsTracker;
+
+import video.viewmodel.VideoViewModel;
+
+import app.viewmodel.ViewModelFactory;
+
+/**
+ * Root dependency graph for the application. Each binding has a fixed integer index that
+ * ProviderFactory.get() switches on. Providers built through j0_2.j and ProviderFactory instances
+ * both pass `this` plus an index, so the index values must stay unique and must match the cases in
+ * get().
+ */
+public final class AppComponent extends ComponentBase {
+    public final AppModule appModule;
+    public final d_2 appUpdateModule;
+    public final d_2 playCoreModule;
+    public final ConfigModule configModule;
+    public final ApplicationContextModule applicationModule;
+    /**
+     * Handed to subcomponents so they reach this graph through a single reference.
+     */
+    public final AppComponent self = this;
+    public final Provider<AppServices> appServices;
+    public final Provider<CmpDependencies> dataSource;
+    public final Provider<UserAgentInterceptor> userAgentInterceptor;
+    public final Provider<BasicAuthCredentials> basicAuthCredentials;
+    public final Provider<CmpApi> cmpApi;
+    public final Provider<CmpStorage> localStore;
+    public final Provider<HttpLoggingInterceptor> loggingInterceptor;
+    public final Provider<ApiClientFactory> okHttpClientFactory;
+    public final Provider<CategoryLoader> repository;
+    public final Provider<MediaApi> api;
+    public final Provider<Retrofit> retrofit;
+    public final Provider<OkHttpClient> okHttpClient;
+    public final Provider<Moshi> moshi;
+    public final Provider<DeviceIdInterceptor> deviceIdInterceptor;
+    public final Provider<VideoRepository> contentDataSource;
+    public final Provider<VideoDataApi> localApi;
+    public final Provider<ServiceHolder> epgDataSource;
+    public final Provider<ElectionsLoader> electionDataSource;
+    public final Provider<LocalStorage> localStorage;
+    public final Provider<ViewModelFactory> serviceRegistry;
+    public final Provider<AppInitializer> configStore;
+    public final Provider<ForegroundObserver> initializer;
+    public final Provider<SettingsStore> dataStoreProvider;
+    public final Provider<AnalyticsTracker> inAppMessageManager;
+    public final Provider<AppLinkHandler> appLinkHandler;
+    public final Provider<FirebaseAnalytics> firebaseAnalytics;
+    public final Provider<DeviceInfo> messageService;
+    public final Provider<PreferencesRepository> adService;
+    /**
+     * The ProviderFactory fields are the view model bindings collected into the map at index 2.
+     * Because they are ProviderFactory instances, each lookup builds a new view model.
+     */
+    public final ProviderFactory serviceWrapper;
+    public final ProviderFactory interactor;
+    public final ProviderFactory articleRepository;
+    public final ProviderFactory favoritesRepository;
+    public final ProviderFactory videoService;
+    public final ProviderFactory epgService;
+    public final ProviderFactory electionService;
+    public final ProviderFactory pushNotificationService;
+    public final ProviderFactory playbackStatsService;
+    public final ProviderFactory notificationService;
+    public final ProviderFactory liveService;
+    public final ProviderFactory playerService;
+    public final ProviderFactory programService;
+
+    public AppComponent(d_2 playCoreModule, AppModule appModule, d_2 appUpdateModule, ApplicationContextModule applicationModule, ConfigModule configModule) {
+        this.appModule = appModule;
+        this.appUpdateModule = appUpdateModule;
+        this.applicationModule = applicationModule;
+        this.configModule = configModule;
+        this.playCoreModule = playCoreModule;
+        // Order matters here. The map built at index 2 reads the ProviderFactory fields when it is
+        // resolved, and so do the bindings that read other fields through this.component. Every
+        // field that a binding reads must already be assigned before that binding's get() can run.
+        // serviceRegistry (index 2) is therefore assigned after all thirteen view model factories.
+        this.initializer = j0_2.j(this, 0);
+        this.configStore = j0_2.j(this, 1);
+        this.appServices = j0_2.j(this, 4);
+        this.serviceWrapper = new ProviderFactory<>(this, 3);
+        this.dataStoreProvider = j0_2.j(this, 6);
+        this.notificationService = new ProviderFactory<>(this, 5);
+        this.basicAuthCredentials = j0_2.j(this, 10);
+        this.loggingInterceptor = j0_2.j(this, 12);
+        this.userAgentInterceptor = j0_2.j(this, 13);
+        this.okHttpClientFactory = j0_2.j(this, 11);
+        this.cmpApi = j0_2.j(this, 9);
+        this.localStore = j0_2.j(this, 14);
+        this.dataSource = j0_2.j(this, 8);
+        this.interactor = new ProviderFactory<>(this, 7);
+        this.deviceIdInterceptor = j0_2.j(this, 20);
+        this.okHttpClient = j0_2.j(this, 19);
+        this.moshi = j0_2.j(this, 21);
+        this.retrofit = j0_2.j(this, 18);
+        this.api = j0_2.j(this, 17);
+        this.repository = j0_2.j(this, 16);
+        this.articleRepository = new ProviderFactory<>(this, 15);
+        this.favoritesRepository = new ProviderFactory<>(this, 22);
+        this.localApi = j0_2.j(this, 25);
+        this.contentDataSource = j0_2.j(this, 24);
+        this.videoService = new ProviderFactory<>(this, 23);
+        this.liveService = new ProviderFactory<>(this, 26);
+        this.epgDataSource = j0_2.j(this, 28);
+        this.epgService = new ProviderFactory<>(this, 27);
+        this.playerService = new ProviderFactory<>(this, 29);
+        this.programService = new ProviderFactory<>(this, 30);
+        this.electionDataSource = j0_2.j(this, 32);
+        this.electionService = new ProviderFactory<>(this, 31);
+        this.localStorage = j0_2.j(this, 34);
+        this.pushNotificationService = new ProviderFactory<>(this, 33);
+        this.playbackStatsService = new ProviderFactory<>(this, 35);
+        // Assigned only after every ProviderFactory it maps is set, so the map never holds a null
+        // value.
+        this.serviceRegistry = j0_2.j(this, 2);
+        this.inAppMessageManager = j0_2.j(this, 36);
+        this.appLinkHandler = j0_2.j(this, 37);
+        this.firebaseAnalytics = j0_2.j(this, 38);
+        this.messageService = j0_2.j(this, 39);
+        this.adService = j0_2.j(this, 40);
+    }
+
+    @Override
+    public ServiceComponent createServiceComponent() {
+        return new ServiceComponent(this.self);
+    }
+
+    @Override
+    public ActivityComponent createActivityComponent() {
+        return new ActivityComponent(this.self);
+    }
+
+    @Override
+    public ImmutableSet getDefaultsConfig() {
+        return ImmutableSet.of();
+    }
+
+    /**
+     * Resolves the Application context on every call and returns its Resources. The Kotlin null
+     * check throws NullPointerException if getResources() returns null, so callers never receive
+     * null.
+     */
+    public Resources getAppResources() {
+        Context application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.applicationModule);
+        AppModule appModule = this.appModule;
+        appModule.getClass();
+        Resources resources = application.getResources();
+        Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+        return resources;
+    }
+
+    /**
+     * Fills the two App fields from providers. BaseApplication.onCreate calls this once, before
+     * super.onCreate().
+     */
+    @Override
+    public void injectApp(App app) {
+        app.appLifecycleObserver = this.initializer.get();
+        app.marketInitializer = this.configStore.get();
+    }
+
+    // Creates the binding selected by its index on each call.
+    public static final class ProviderFactory<T> implements Provider<T> {
+        public final AppComponent component;
+        public final int providerIndex;
+
+        public ProviderFactory(AppComponent appComponent, int i) {
+            this.component = appComponent;
+            this.providerIndex = i;
+        }
+        @Override
+        public T get() {
+            // Every case reads its dependencies through this.component at call time, not when the
+            // factory is constructed.
+            switch (this.providerIndex) {
+                case 0:
+                    return (T) new ForegroundObserver();
+                case 1:
+                    AppComponent appComponent = this.component;
+                    d_2 appUpdateModule = appComponent.appUpdateModule;
+                    appUpdateModule.getClass();
+                    return (T) new NoOpAppInitializer();
+                case 2:
+                    this.component.getClass();
+                    // Builds the class-to-provider map passed to ViewModelFactory. The expected
+                    // size of 13 matches the 13 put calls. Guava's build() throws
+                    // IllegalArgumentException if the same class is put twice, so each view model
+                    // class may appear only once.
+                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(13).put((Object) SettingsViewModel.class, (Object) this.component.serviceWrapper).put((Object) HomeViewModel.class, (Object) this.component.notificationService).put((Object) SplashViewModel.class, (Object) this.component.interactor).put((Object) MenuViewModel.class, (Object) this.component.articleRepository).put((Object) CategoryViewModel.class, (Object) this.component.favoritesRepository).put((Object) DetailsViewModel.class, (Object) this.component.videoService).put((Object) VideoViewModel.class, (Object) this.component.liveService).put((Object) ArticleViewModel.class, (Object) this.component.epgService).put((Object) GalleryDetailsViewModel.class, (Object) this.component.playerService).put((Object) LiveTransmissionViewModel.class, (Object) this.component.programService).put((Object) ElectionViewModel.class, (Object) this.component.electionService).put((Object) VideoAnalyticsProvider.class, (Object) this.component.pushNotificationService).put((Object) ConsentViewModel.class, (Object) this.component.playbackStatsService).build();
+                    return (T) new ViewModelFactory(map);
+                case 3:
+                    return (T) new SettingsViewModel(this.component.appServices.get());
+                case 4:
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule);
+                    return (T) new AppServices(application);
+                case 5:
+                    AppComponent appComponent2 = this.component;
+                    HomeViewModel homeViewModel = new HomeViewModel();
+                    homeViewModel.settingsStore = appComponent2.dataStoreProvider.get();
+                    return (T) homeViewModel;
+                case 6:
+                    AppComponent appComponent3 = this.component;
+                    AppModule appModule = appComponent3.appModule;
+                    Application application2 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent3.applicationModule);
+                    appModule.getClass();
+                    return (T) new SettingsStore(application2);
+                case 7:
+                    // SplashViewModel and ConsentViewModel (index 35) take the same two
+                    // dependencies: the CMP data source and CmpStorage.
+                    return (T) new SplashViewModel(this.component.dataSource.get(), this.component.localStore.get());
+                case 8:
+                    AppComponent appComponent4 = this.component;
+                    // Fields are assigned after construction, so CmpDependencies is not complete
+                    // until this case returns.
+                    CmpDependencies cmpDependencies = new CmpDependencies();
+                    cmpDependencies.apiService = appComponent4.cmpApi.get();
+                    cmpDependencies.resources = appComponent4.getAppResources();
+                    cmpDependencies.cmpStorage = appComponent4.localStore.get();
+                    return (T) cmpDependencies;
+                case 9:
+                    AppComponent appComponent5 = this.component;
+                    ConfigModule configModule = appComponent5.configModule;
+                    Resources appResources = appComponent5.getAppResources();
+                    BasicAuthCredentials basicAuthCredentials = this.component.basicAuthCredentials.get();
+                    ApiClientFactory apiClientFactory = this.component.okHttpClientFactory.get();
+                    configModule.getClass();
+                    Intrinsics.checkNotNullParameter(basicAuthCredentials, "authInterceptor");
+                    Intrinsics.checkNotNullParameter(apiClientFactory, "okHttpClientFactory");
+                    // The CMP client is built from the credentials wrapped in BasicAuthInterceptor
+                    // alone. It does not add the device id interceptor that the main client at
+                    // index 19 uses.
+                    BasicAuthInterceptor basicAuthInterceptor = new BasicAuthInterceptor(basicAuthCredentials);
+                    OkHttpClient cmpClient = apiClientFactory.createClient(basicAuthInterceptor);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    // The base URL comes from a string resource. Retrofit rejects a base URL whose
+                    // path does not end in "/".
+                    builder.baseUrl(appResources.getString(R.string.API_CMP_BASE_URL));
+                    builder.client(cmpClient);
+                    // The CMP API has its own Moshi instance that carries only the RFC 3339 Date
+                    // adapter, not the shared adapters from index 21. nullSafe() turns a JSON null
+                    // date into a null Date instead of failing.
+                    Moshi build = new Moshi.Builder().add(Date.class, new Rfc3339DateJsonAdapter().nullSafe()).build();
+                    builder.addConverterFactory(MoshiConverterFactory.create(build));
+                    Retrofit build2 = builder.build();
+                    Object create = build2.create(CmpApi.class);
+                    Intrinsics.checkNotNullExpressionValue(create, "create(...)");
+                    return (T) ((CmpApi) create);
+                case 10:
+                    AppComponent appComponent6 = this.component;
+                    ConfigModule configModule2 = appComponent6.configModule;
+                    Resources appResources2 = appComponent6.getAppResources();
+                    configModule2.getClass();
+                    // The Basic auth user and password are both read from string resources. The
+                    // null checks make a missing value fail here rather than at request time.
+                    String string = appResources2.getString(R.string.API_SECRET_USER);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    String string2 = appResources2.getString(R.string.API_SECRET_PASSWORD);
+                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                    return (T) new BasicAuthCredentials(string, string2);
+                case 11:
+                    AppComponent appComponent7 = this.component;
+                    ConfigModule configModule3 = appComponent7.configModule;
+                    Resources appResources3 = appComponent7.getAppResources();
+                    HttpLoggingInterceptor loggingInterceptor = this.component.loggingInterceptor.get();
+                    UserAgentInterceptor userAgentInterceptor = this.component.userAgentInterceptor.get();
+                    configModule3.getClass();
+                    Intrinsics.checkNotNullParameter(loggingInterceptor, "loggingInterceptor");
+                    Intrinsics.checkNotNullParameter(userAgentInterceptor, "userAgentInterceptor");
+                    return (T) new ApiClientFactory(appResources3, loggingInterceptor, userAgentInterceptor);
+                case 12:
+                    this.component.configModule.getClass();
+                    HttpLoggingInterceptor loggingInterceptor2 = new HttpLoggingInterceptor();
+                    // Logging is fixed at NONE, so the interceptor passed to ApiClientFactory
+                    // records no request or response data.
+                    HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
+                    Intrinsics.checkNotNullParameter(level, "<set-?>");
+                    loggingInterceptor2.level(level);
+                    return (T) loggingInterceptor2;
+                case 13:
+                    AppComponent appComponent8 = this.component;
+                    ConfigModule configModule4 = appComponent8.configModule;
+                    Resources appResources4 = appComponent8.getAppResources();
+                    configModule4.getClass();
+                    String string3 = appResources4.getString(R.string.app_name);
+                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    // The User-Agent value is the app name plus a fixed suffix. For example, an
+                    // app_name of "Info" gives "Info/Android/1.1.3".
+                    return (T) new UserAgentInterceptor(string3.concat("/Android/1.1.3"));
+                case 14:
+                    AppComponent appComponent9 = this.component;
+                    AppModule appModule2 = appComponent9.appModule;
+                    Application application3 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent9.applicationModule);
+                    appModule2.getClass();
+                    // Also read directly by SplashViewModel, CmpDependencies, ConsentViewModel and
+                    // LocalStorage (index 34).
+                    return (T) new CmpStorage(application3);
+                case 15:
+                    return (T) new MenuViewModel(this.component.appServices.get(), this.component.repository.get());
+                case 16:
+                    AppComponent appComponent10 = this.component;
+                    CategoryLoader categoryLoader = new CategoryLoader();
+                    // The loader receives MediaApi from index 17 and a fresh ErrorHandler that
+                    // resolves messages through the app Resources.
+                    categoryLoader.apiService = appComponent10.api.get();
+                    ErrorHandler errorHandler = new ErrorHandler();
+                    errorHandler.resources = appComponent10.getAppResources();
+                    categoryLoader.errorHandler = errorHandler;
+                    return (T) categoryLoader;
+                case 17:
+                    AppComponent appComponent11 = this.component;
+                    ConfigModule configModule5 = appComponent11.configModule;
+                    Retrofit retrofit = this.component.retrofit.get();
+                    configModule5.getClass();
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
+                    // MediaApi uses the main Retrofit from index 18. Its requests go through the
+                    // client from index 19 and the shared Moshi from index 21.
+                    Object create2 = retrofit.create(MediaApi.class);
+                    Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
+                    return (T) ((MediaApi) create2);
+                case 18:
+                    AppComponent appComponent12 = this.component;
+                    ConfigModule configModule6 = appComponent12.configModule;
+                    Resources appResources5 = appComponent12.getAppResources();
+                    OkHttpClient okHttpClient = this.component.okHttpClient.get();
+                    Moshi moshi = this.component.moshi.get();
+                    configModule6.getClass();
+                    Intrinsics.checkNotNullParameter(okHttpClient, "client");
+                    Intrinsics.checkNotNullParameter(moshi, "moshi");
+                    Retrofit.Builder builder2 = new Retrofit.Builder();
+                    // Base URL for the main API. It must end in "/" for Retrofit to accept it.
+                    builder2.baseUrl(appResources5.getString(R.string.API_BASE_URL));
+                    builder2.client(okHttpClient);
+                    MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
+                    builder2.addConverterFactory(converterFactory);
+                    Retrofit build3 = builder2.build();
+                    return (T) build3;
+                case 19:
+                    AppComponent appComponent13 = this.component;
+                    ConfigModule configModule7 = appComponent13.configModule;
+                    ApiClientFactory apiClientFactory2 = appComponent13.okHttpClientFactory.get();
+                    BasicAuthCredentials basicAuthCredentials2 = this.component.basicAuthCredentials.get();
+                    DeviceIdInterceptor deviceIdInterceptor = this.component.deviceIdInterceptor.get();
+                    configModule7.getClass();
+                    Intrinsics.checkNotNullParameter(apiClientFactory2, "okHttpClientFactory");
+                    Intrinsics.checkNotNullParameter(basicAuthCredentials2, "basicAuthInterceptor");
+                    Intrinsics.checkNotNullParameter(deviceIdInterceptor, "deviceIdentificationInterceptor");
+                    // The main client combines the Basic auth credentials with the device id
+                    // interceptor. Compare the CMP client at index 9, which uses only the
+                    // credentials.
+                    ClientInterceptors clientInterceptors = new ClientInterceptors(basicAuthCredentials2, deviceIdInterceptor);
+                    return (T) apiClientFactory2.createClient(clientInterceptors);
+                case 20:
+                    AppComponent appComponent14 = this.component;
+                    ConfigModule configModule8 = appComponent14.configModule;
+                    Resources appResources6 = appComponent14.getAppResources();
+                    configModule8.getClass();
+                    // The device environment id is read from resources, and the null check fails
+                    // fast if it is missing.
+                    String string4 = appResources6.getString(R.string.device_environment_id);
+                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
+                    return (T) new DeviceIdInterceptor(string4);
+                case 21:
+                    AppComponent appComponent15 = this.component;
+                    ConfigModule configModule9 = appComponent15.configModule;
+                    Application application4 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent15.applicationModule);
+                    configModule9.getClass();
+                    // Shared Moshi for the main API and VideoDataApi. The custom adapters are
+                    // registered before build(). RichEpgListJsonAdapter is the only one that needs
+                    // the Application.
+                    return (T) new Moshi.Builder().add(new RichEpgListJsonAdapter(application4)).add(new DriverTypeAdapter()).add(new MediaCategoryTypeAdapter()).add(new CategoryHeaderTargetTypeAdapter()).add(new ElectionsResultsTypeAdapter()).build();
+                case 22:
+                    CategoryLoader categoryLoader2 = this.component.repository.get();
+                    return (T) new CategoryViewModel(this.component.appServices.get(), categoryLoader2);
+                case 23:
+                    return (T) new DetailsViewModel(this.component.contentDataSource.get());
+                case 24:
+                    AppComponent appComponent16 = this.component;
+                    VideoRepository videoRepository = new VideoRepository();
+                    videoRepository.apiService = appComponent16.api.get();
+                    // VideoRepository uses two APIs: MediaApi and VideoDataApi from index 25.
+                    videoRepository.tokenizerApiService = appComponent16.localApi.get();
+                    ErrorHandler errorHandler2 = new ErrorHandler();
+                    errorHandler2.resources = appComponent16.getAppResources();
+                    videoRepository.errorHandler = errorHandler2;
+                    return (T) videoRepository;
+                case 25:
+                    AppComponent appComponent17 = this.component;
+                    ConfigModule configModule10 = appComponent17.configModule;
+                    OkHttpClient okHttpClient2 = this.component.okHttpClient.get();
+                    Moshi moshi2 = this.component.moshi.get();
+                    configModule10.getClass();
+                    Intrinsics.checkNotNullParameter(okHttpClient2, "okHttpClient");
+                    Intrinsics.checkNotNullParameter(moshi2, "moshi");
+                    Retrofit.Builder builder3 = new Retrofit.Builder();
+                    // Retrofit requires a base URL even for this API. Requests resolve against
+                    // localhost unless an endpoint supplies an absolute URL.
+                    builder3.baseUrl("https://localhost/");
+                    builder3.client(okHttpClient2);
+                    MoshiConverterFactory converterFactory2 = MoshiConverterFactory.create(moshi2);
+                    builder3.addConverterFactory(converterFactory2);
+                    Retrofit build4 = builder3.build();
+                    Object create3 = build4.create(VideoDataApi.class);
+                    Intrinsics.checkNotNullExpressionValue(create3, "create(...)");
+                    return (T) ((VideoDataApi) create3);
+                case 26:
+                    // DetailsViewModel, VideoViewModel and LiveTransmissionViewModel all take the
+                    // VideoRepository from index 24.
+                    return (T) new VideoViewModel(this.component.contentDataSource.get());
+                case 27:
+                    return (T) new ArticleViewModel(this.component.epgDataSource.get());
+                case 28:
+                    AppComponent appComponent18 = this.component;
+                    ServiceHolder serviceHolder = new ServiceHolder();
+                    serviceHolder.apiService = appComponent18.api.get();
+                    ErrorHandler errorHandler3 = new ErrorHandler();
+                    errorHandler3.resources = appComponent18.getAppResources();
+                    serviceHolder.errorHandler = errorHandler3;
+                    return (T) serviceHolder;
+                case 29:
+                    ApiServiceHolder apiServiceHolder = new ApiServiceHolder();
+                    MediaApi mediaApi = this.component.api.get();
+                    // Rejects a null MediaApi before it is stored in the holder.
+                    Intrinsics.checkNotNullParameter(mediaApi, "api");
+                    apiServiceHolder.apiService = mediaApi;
+                    return (T) new GalleryDetailsViewModel(apiServiceHolder, this.component.appServices.get());
+                case 30:
+                    return (T) new LiveTransmissionViewModel(this.component.contentDataSource.get());
+                case 31:
+                    return (T) new ElectionViewModel(this.component.electionDataSource.get(), this.component.appServices.get());
+                case 32:
+                    MediaApi mediaApi2 = this.component.api.get();
+                    ErrorHandler errorHandler4 = new ErrorHandler();
+                    errorHandler4.resources = this.component.getAppResources();
+                    // Unlike the other loaders, ElectionsLoader receives MediaApi and the
+                    // ErrorHandler through its constructor.
+                    return (T) new ElectionsLoader(mediaApi2, errorHandler4);
+                case 33:
+                    Application application5 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule);
+                    AppComponent appComponent19 = this.component;
+                    // The Application is resolved twice: once for the provider itself and once for
+                    // the GemiusAnalytics it wraps.
+                    Application application6 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent19.applicationModule);
+                    appComponent19.playCoreModule.getClass();
+                    GemiusAnalytics gemiusAnalytics = new GemiusAnalytics(application6);
+                    LocalStorage localStorage = this.component.localStorage.get();
+                    return (T) new VideoAnalyticsProvider(application5, gemiusAnalytics, localStorage);
+                case 34:
+                    return (T) new LocalStorage(this.component.localStore.get());
+                case 35:
+                    return (T) new ConsentViewModel(this.component.dataSource.get(), this.component.localStore.get());
+                case 36:
+                    AppComponent appComponent20 = this.component;
+                    d_2 playCoreModule = appComponent20.playCoreModule;
+                    Application application7 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent20.applicationModule);
+                    playCoreModule.getClass();
+                    return (T) new AudienceAnalytics(application7);
+                case 37:
+                    return (T) new AppLinkHandler();
+                case 38:
+                    AppComponent appComponent21 = this.component;
+                    d_2 appUpdateModule2 = appComponent21.playCoreModule;
+                    Application application8 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent21.applicationModule);
+                    appUpdateModule2.getClass();
+                    // FirebaseAnalytics.getInstance takes the Application context. The null check
+                    // turns a null result into an immediate failure.
+                    FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application8);
+                    Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
+                    return (T) firebaseAnalytics;
+                case 39:
+                    return (T) new DeviceInfo(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
+                case 40:
+                    // Shares the SettingsStore binding (index 6) with HomeViewModel.
+                    return (T) new PreferencesRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), this.component.dataStoreProvider.get());
+                default:
+                    throw new AssertionError(this.providerIndex);
+            }
+        }
+    }
+}

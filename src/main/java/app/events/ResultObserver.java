@@ -1,0 +1,143 @@
+package app.events;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import app.binding.LiveTransmissionBinding;
+import app.data.resource.Resource;
+import app.data.state.ListingState;
+import app.dates.DateFormats;
+import app.livetv.LiveTransmissionFragment;
+import app.livevideo.LiveVideoListFragment;
+import app.media.MediaSources;
+import app.network.NetworkEvent;
+import app.paging.PagedList;
+import app.runtime.Intrinsics;
+import app.transmissions.LiveTransmissionListFragment;
+import app.video.player.PlayerFragment;
+import app.widget.ErrorLayer;
+
+import com.google.android.material.datepicker.q_2;
+import com.google.android.material.textfield.s_2;
+
+import java.util.Date;
+
+import pl.zalsavan.info.data.pojo.video.Video;
+import pl.zalsavan.info.data.pojo.video.VideoKt;
+import pl.zalsavan.info.ui.MainActivity;
+import pl.zalsavan.wilno.R;
+
+import ui.details.BaseVideoDetailsFragment;
+import ui.video.VideoDetailsFragment;
+
+final public class ResultObserver implements Observer {
+    /**
+     * Selects which target and event types onChanged expects; 0 to 4 have their own branches, and
+     * any other value treats the target as a VideoDetailsFragment.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ResultObserver(final Object target, final int kind) { this.kind = kind; this.target = target; }
+
+    @Override
+    public final void onChanged(final Object event) {
+        switch (kind) {
+            case 0 -> ((MainActivity) target).updateNetworkStatus(((NetworkEvent) event).status);
+            case 1 -> {
+                final LiveTransmissionFragment fragment = (LiveTransmissionFragment) target;
+                final ListingState state = (ListingState) event;
+                final LiveTransmissionBinding binding = fragment.getBinding();
+                switch (state.status) {
+                    case LOADING -> {
+                        // 8 and 0 are the View.GONE and View.VISIBLE values.
+                        binding.stateLayout.errorView.setVisibility(8);
+                        // During a pull to refresh the swipe indicator already shows progress, so
+                        // the progress view stays hidden.
+                        if (!fragment.getBinding().swipeRefresh.refreshing) {
+                            binding.stateLayout.progressView.setVisibility(0);
+                        }
+                    }
+                    case SUCCESS -> {
+                        binding.stateLayout.errorView.setVisibility(8);
+                        binding.stateLayout.progressView.setVisibility(8);
+                        binding.swipeRefresh.setRefreshing(false);
+                    }
+                    case FAILED -> {
+                        binding.stateLayout.errorView.setVisibility(0);
+                        binding.stateLayout.progressView.setVisibility(8);
+                        binding.swipeRefresh.setRefreshing(false);
+                    }
+                    default -> {}
+                }
+            }
+            case 2 -> ((LiveVideoListFragment) target).getAdapter().submitList((PagedList) event);
+            case 3 -> ((LiveTransmissionListFragment) target).getAdapter().submitList((PagedList) event);
+            case 4 -> {
+                final PlayerFragment fragment = (PlayerFragment) target;
+                final Resource resource = (Resource) event;
+                switch (resource.status) {
+                    case SUCCESS -> {
+                        // Loading ends and old errors are hidden before the data is checked.
+                        fragment.getBinding().playerView.setLoading(false);
+                        fragment.getBinding().playerView.getErrorLayer().hide();
+                        final Video video = (Video) resource.data;
+                        // A successful result with no video, or with a video that yields no
+                        // sources, shows the no content message rather than playing.
+                        if (video == null) {
+                            final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                            final String message = fragment.getString(R.string.no_content);
+                            errorLayer.show(message, 1000002, new s_2(fragment, 6));
+                        } else {
+                            final MediaSources sources = VideoKt.toSources(video);
+                            if (sources.sources.isEmpty()) {
+                                final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                                final String message = fragment.getString(R.string.no_content);
+                                errorLayer.show(message, 1000003, new com.google.android.material.search.b_2(fragment, 9));
+                            } else {
+                                // The view model is set only after the video has sources, just
+                                // before they are loaded.
+                                final PlayerViewModel playerViewModel = fragment.playerViewModel;
+                                if (playerViewModel == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("playerViewModel");
+                                    throw null;
+                                }
+                                playerViewModel.setVideo(video);
+                                fragment.loadSources(sources);
+                            }
+                        }
+                    }
+                    case LOADING -> {
+                        fragment.getBinding().playerView.setLoading(true);
+                        fragment.getBinding().playerView.getErrorLayer().hide();
+                    }
+                    // Any error is shown as a connection problem.
+                    case ERROR -> {
+                        fragment.getBinding().playerView.setLoading(false);
+                        final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                        final String message = fragment.getString(R.string.check_connection);
+                        errorLayer.show(message, 1000001, new q_2(fragment, 8));
+                    }
+                    default -> {}
+                }
+            }
+            default -> {
+                final BaseVideoDetailsFragment fragment = (VideoDetailsFragment) target;
+                final Resource resource = (Resource) event;
+                final Video video = (Video) resource.data;
+                // A null video leaves the details views unchanged.
+                if (video != null) {
+                    fragment.getBinding().titleView.setText(video.getVideoDetail().getTitle());
+                    fragment.getBinding().leadView.setText(video.getVideoDetail().getLead());
+                    final TextView dateView = fragment.getBinding().dateView;
+                    final long releaseDate = video.getVideoDetail().getReleaseDate();
+                    // The release date is passed straight to Date, so it is read as milliseconds
+                    // since the epoch.
+                    final String date = DateFormats.displayFormat.format(new Date(releaseDate));
+                    dateView.setText(date);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.feed.listing
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.mediarouter.app.d_2
+import androidx.recyclerview.widget.c_2
+import androidx.recyclerview.widget.o_2
+import app.data.state.ListingState
+import app.list.BaseListAdapter
+import app.list.ElementClickListener
+import app.list.MediaElementList
+import app.list.StateViewHolder
+import app.ui.home.ItemClickListener
+import category.ArticleListRefreshAction
+import databinding.CategoryHeaderBinding
+import databinding.PromotedItemBinding
+import databinding.RegularItemBinding
+import databinding.RetryLayoutBinding
+import com.bumptech.glide.m_2
+import pl.zalsavan.info.data.pojo.CategoryHeader
+import pl.zalsavan.info.data.pojo.MediaElement
+import placeholder.PlaceholderViewHolder
+import u1.j_2
+import header.CategoryHeaderViewHolder
+
+class MediaListAdapter constructor(
+    val requestManager: m_2,
+    articleListRefreshAction: ArticleListRefreshAction
+) : j_2<MediaElement, BaseListAdapter.BaseViewHolder<*>>(c_2.a_2(DIFF_CALLBACK).a()) {
+
+    val itemListener: () -> Unit = articleListRefreshAction
+
+    var mediaElements: MediaElementList<MediaElement>? = null
+    var categoryHeaders: MediaElementList<CategoryHeader>? = null
+    var header: CategoryHeader? = null
+    var footerState: ListingState? = null
+
+    val hasFooter: Boolean
+        get() = footerState != null && footerState != ListingState.SUCCESS
+
+    override fun getItemCount(): Int {
+        val count = super.getItemCount()
+        // hasFooter is read but not added, so the returned count is the element count from the
+        // base adapter alone.
+        hasFooter
+        return count
+    }
+
+    /**
+     * Position 0 and 1 are tested before the last row, so a list of one or two rows never reaches
+     * the footer branch even when hasFooter holds.
+     */
+    override fun getItemViewType(position: Int) = when (position) {
+        0 -> if (header == null) VIEW_TYPE_HOME_PROMOTED_ITEM else VIEW_TYPE_CATEGORY_HEADER
+        1 -> if (header == null) VIEW_TYPE_CATEGORY_REGULAR_ITEM else VIEW_TYPE_HOME_PROMOTED_ITEM
+        // The last row is a footer only while hasFooter holds, that is, when footerState is set
+        // and not SUCCESS; otherwise it is an ordinary element row.
+        itemCount - 1 -> if (hasFooter) VIEW_TYPE_LIST_STATE else VIEW_TYPE_CATEGORY_REGULAR_ITEM
+        else -> VIEW_TYPE_CATEGORY_REGULAR_ITEM
+    }
+
+    /**
+     * The base class runs first, then the holder releases whatever its own onRecycle clears.
+     */
+    override fun onViewRecycled(holder: BaseListAdapter.BaseViewHolder<*>) {
+        super.onViewRecycled(holder)
+        holder.onRecycle()
+    }
+
+    override fun onBindViewHolder(holder: BaseListAdapter.BaseViewHolder<*>, position: Int) {
+        when (getItemViewType(position)) {
+            VIEW_TYPE_CATEGORY_HEADER -> header?.let {
+                (holder as CategoryHeaderViewHolder).bind(it)
+                holder.a.setOnClickListener(d_2(this, 7))
+            }
+            VIEW_TYPE_HOME_PROMOTED_ITEM -> {
+                // With a header at position 0, every element sits one row lower, so the adapter
+                // position is shifted back by one to index the element list; without a header the
+                // two coincide.
+                val item = a(if (header != null) position - 1 else position)
+                if (item != null) {
+                    (holder as PromotedItemViewHolder).bind(item)
+                    // Placeholder rows are bound but get no click listener, so tapping them does
+                    // nothing.
+                    if (holder !is PlaceholderViewHolder) {
+                        holder.a.setOnClickListener(ElementClickListener(this, item, 2))
+                    }
+                }
+            }
+            VIEW_TYPE_CATEGORY_REGULAR_ITEM -> {
+                val item = a(if (header != null) position - 1 else position)
+                if (item != null) {
+                    (holder as RegularItemViewHolder).bind(item)
+                    if (holder !is PlaceholderViewHolder) {
+                        holder.a.setOnClickListener(ItemClickListener(1, this, item))
+                    }
+                }
+            }
+            VIEW_TYPE_LIST_STATE -> {
+                // If footerState is cleared before this bind, the state row keeps its previous
+                // content.
+                footerState?.let {
+                    (holder as StateViewHolder).bind(it)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BaseViewHolder<*> {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            VIEW_TYPE_CATEGORY_HEADER -> CategoryHeaderViewHolder(
+                CategoryHeaderBinding.inflate(inflater, parent),
+                requestManager
+            )
+            VIEW_TYPE_HOME_PROMOTED_ITEM -> PromotedItemViewHolder(
+                PromotedItemBinding.inflate(inflater, parent, false),
+                requestManager
+            )
+            // The state row receives the refresh action as its listener, so a retry from the
+            // footer reloads the article list.
+            VIEW_TYPE_LIST_STATE -> StateViewHolder(RetryLayoutBinding.inflate(inflater, parent), itemListener)
+            else -> RegularItemViewHolder(
+                RegularItemBinding.inflate(inflater, parent, false),
+                requestManager
+            )
+        }
+    }
+
+    companion object {
+
+        private const val VIEW_TYPE_CATEGORY_HEADER = 1
+        private const val VIEW_TYPE_HOME_PROMOTED_ITEM = 2
+        private const val VIEW_TYPE_CATEGORY_REGULAR_ITEM = 3
+        private const val VIEW_TYPE_LIST_STATE = 4
+
+        /**
+         * Rows are the same item when ids match; contents count as unchanged only when the whole
+         * elements are equal.
+         */
+        val DIFF_CALLBACK: o_2.e_2<MediaElement> = object : o_2.e_2<MediaElement>() {
+            override fun a(
+                oldItem: MediaElement,
+                newItem: MediaElement
+            ) = oldItem == newItem
+
+            override fun b(
+                oldItem: MediaElement,
+                newItem: MediaElement
+            ) = oldItem.id == newItem.id
+        }
+    }
+}

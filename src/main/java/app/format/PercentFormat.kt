@@ -1,0 +1,12 @@
+package app.format
+
+import java.text.NumberFormat
+
+// Shared percent formatting.
+object PercentFormat {
+    /**
+     * Default-locale percent instance; NumberFormat is not thread-safe, so share carefully.
+     */
+    @JvmField
+    val percent: NumberFormat = NumberFormat.getPercentInstance()
+}

@@ -1,0 +1,129 @@
+package app.livetv;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import base.BaseFragment;
+import category.CategoryFragment;
+import categorylist.CategoryListAdapter;
+import channel.ChannelItem;
+import app.feed.listing.MediaListAdapter;
+import app.livevideo.LiveVideoDetailsFragment;
+import network.Resource;
+import app.data.state.ListingState;
+import app.util.AppUtils;
+import videocategory.VideoCategoryFragment;
+import app.video.VideoListAdapter;
+
+import java.util.List;
+import java.util.Objects;
+
+import pl.zalsavan.info.data.pojo.CategoryHeader;
+import pl.zalsavan.info.data.pojo.EpgItem;
+
+/**
+ * Kind picks both the owner's real type and the value's type; a mismatched pair throws
+ * ClassCastException at the cast.
+ */
+public final class DispatchingObserver implements Observer {
+    public final int kind;
+    public final BaseFragment owner;
+
+    public DispatchingObserver(BaseFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        switch(this.kind) {
+            case 0: {
+                LiveTransmissionFragment fragment = (LiveTransmissionFragment) owner;
+                ListingState state = (ListingState) value;
+                MediaListAdapter adapter = fragment.adapter;
+                ListingState previous = adapter.listingState;
+                // Whether the state row exists is read before and after the swap, so the adapter
+                // is told the exact change: insert, remove or update.
+                boolean hadStateRow = adapter.hasStateRow();
+                adapter.listingState = state;
+                boolean hasStateRow = adapter.hasStateRow();
+                if (hadStateRow != hasStateRow) {
+                    // 状态行位于所有列表项之后
+                    if (hadStateRow) {
+                        // The row sits just after the last list item, so its index equals the list
+                        // size; e.g. with 5 items it is position 5.
+                        adapter.notifyItemRemoved(adapter.differ.getItemCount());
+                    } else {
+                        adapter.notifyItemInserted(adapter.differ.getItemCount());
+                    }
+                } else if (hasStateRow && !Objects.equals(previous, state)) {
+                    // With the row present, it is the last position; an equal state sends no
+                    // notification.
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                }
+                return;
+            }
+            case 1: {
+                CategoryFragment fragment = (CategoryFragment) owner;
+                CategoryHeader header = (CategoryHeader) value;
+                CategoryListAdapter adapter = fragment.getListAdapter();
+                CategoryHeader previous = adapter.header;
+                // The header occupies position 0 only when non-null, so it is added or removed
+                // there rather than refreshing the whole list.
+                boolean hadHeader = previous != null;
+                adapter.header = header;
+                boolean hasHeader = header != null;
+                if (hadHeader != hasHeader) {
+                    if (hadHeader) {
+                        adapter.notifyItemRemoved(0);
+                    } else {
+                        adapter.notifyItemInserted(0);
+                    }
+                } else if (hasHeader && !Objects.equals(previous, header)) {
+                    adapter.notifyItemChanged(0);
+                }
+                return;
+            }
+            case 2: {
+                VideoCategoryFragment fragment = (VideoCategoryFragment) owner;
+                CategoryHeader header = (CategoryHeader) value;
+                VideoListAdapter adapter = fragment.getVideoAdapter();
+                CategoryHeader previous = adapter.header;
+                // Same header rule as the category list: non-null means position 0 holds the
+                // header.
+                boolean hadHeader = previous != null;
+                adapter.header = header;
+                boolean hasHeader = header != null;
+                if (hadHeader != hasHeader) {
+                    if (hadHeader) {
+                        adapter.notifyItemRemoved(0);
+                    } else {
+                        adapter.notifyItemInserted(0);
+                    }
+                } else if (hasHeader && !Objects.equals(previous, header)) {
+                    adapter.notifyItemChanged(0);
+                }
+                return;
+            }
+            default: {
+                LiveVideoDetailsFragment fragment = (LiveVideoDetailsFragment) owner;
+                Resource resource = (Resource) value;
+                ChannelItem item = null;
+                List data = (List) resource.data;
+                if (data != null) {
+                    item = AppUtils.findCurrentItem(data);
+                }
+                TextView titleView = fragment.requireBinding().titleText;
+                EpgItem epgItem;
+                String title;
+                // Any missing link in the chain, or an empty or failed result, clears the title
+                // rather than leaving the old text.
+                if (item == null || (epgItem = item.epgItem) == null || (title = epgItem.getTitle()) == null) {
+                    title = "";
+                }
+                titleView.setText(title);
+            }
+        }
+    }
+}

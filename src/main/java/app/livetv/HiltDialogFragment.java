@@ -1,0 +1,105 @@
+package app.livetv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import di.ComponentManager;
+import playbackfragment.BasePlayerFragment;
+import app.util.AppUtils;
+
+/**
+ * 播放器Fragment
+ */
+public abstract class HiltDialogFragment extends BasePlayerFragment implements ComponentManager<Object> {
+    public volatile oa.f_2 componentManager;
+    public oa.i_2 componentContext;
+    public boolean isContextAttached;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * 生成di组件
+     */
+    @Override
+    public final Object get() {
+        // Double-checked locking; the volatile field makes the instance built under the lock
+        // visible to threads that skip the lock.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new oa.f_2(this);
+                }
+            }
+        }
+        return componentManager.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before any attach; once attached, the wrapped context stays in use
+        // even if the base one is gone.
+        if (super.getContext() == null && !isContextAttached) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    /**
+     * Builds the wrapped context once, so later attaches keep the first wrapper, which is what
+     * onAttach(Activity) compares against.
+     */
+    public final void ensureComponentContext() {
+        if (componentContext == null){
+            componentContext = new oa.i_2(super.getContext(), this);
+            isContextAttached = la.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        oa.i_2 context = componentContext;
+        // A second attach must bring the same activity the wrapper was built for; a different one
+        // fails this check.
+        AppUtils.checkState(
+                context == null || oa.f_2.c(context) == activity,
+        "onAttach called multiple times with different Context! "
+                + "Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    /**
+     * The flag is set before injecting, so attaching again through either onAttach overload never
+     * injects twice.
+     */
+    private void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((HiltFragmentInjector)get()).inject((PlayerFragment)this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new oa.i_2(layoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return na.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,105 @@
+package app.livetv;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseFragment;
+import di.ComponentManager;
+import app.util.AppUtils;
+
+/**
+ * 直播页面的Fragment
+ */
+public abstract class HiltFragment extends BaseFragment implements ComponentManager<Object> {
+    public final Object componentLock = new Object();
+    public boolean isContextAttached;
+    public boolean injected = false;
+    public oa.i_2 componentContext;
+    public volatile oa.f_2 componentManager;
+
+    /**
+     * 生成di组件
+     */
+    @Override
+    public final Object get() {
+        // Double-checked locking; the volatile field makes the instance built under the lock
+        // visible to threads that skip the lock.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new oa.f_2(this);
+                }
+            }
+        }
+        return componentManager.b();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only before any attach; once attached, the wrapped context stays in use
+        // even if the base one is gone.
+        if (super.getContext() == null && !isContextAttached) return null;
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    /**
+     * Builds the wrapped context once, so later attaches keep the first wrapper, which is what
+     * onAttach(Activity) compares against.
+     */
+    public final void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = new oa.i_2(super.getContext(), this);
+            isContextAttached = la.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        oa.i_2 context = componentContext;
+        // A second attach must bring the same activity the wrapper was built for; a different one
+        // fails this check.
+        AppUtils.checkState(
+                context == null || oa.f_2.c(context) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    /**
+     * The flag is set before injecting, so attaching again through either onAttach overload never
+     * injects twice.
+     */
+    private void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            ((FragmentInjector)get()).inject((LiveTransmissionFragment)this);
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        // Cloning the inflater with the wrapped context lets views inflated here reach the
+        // fragment's component.
+        return layoutInflater.cloneInContext(new oa.i_2(layoutInflater, this));
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return na.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,67 @@
+package app.livetv;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import java.util.List;
+
+import network.Resource;
+
+/**
+ * One class serves two observers: kind 0 fills the list, any other kind toggles the not-found
+ * layout.
+ */
+public final class ResultObserver implements Observer {
+    public final int kind;
+    public final LiveTransmissionFragment owner;
+
+    public ResultObserver(LiveTransmissionFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        LiveTransmissionFragment owner = this.owner;
+        Resource resource = (Resource) value;
+        switch(this.kind) {
+            case 0:
+                switch (resource.status) {
+                    case ERROR:
+                        // On error the list is set to null, so stale items from an earlier success
+                        // are not left showing.
+                        owner.setItems(null);
+                        break;
+                    case SUCCESS:
+                        owner.setItems((List) resource.data);
+                        break;
+                    default:
+                        break;
+                }
+                return;
+            default:
+                switch (resource.status) {
+                    case ERROR: {
+                        // 仅在404时显示“未找到”布局
+                        Integer code = resource.errorCode;
+                        // A missing code or any code other than 404 leaves the layout's visibility
+                        // unchanged.
+                        if (code == null || code.intValue() != 404) {
+                            break;
+                        }
+                        owner.getBinding().notFoundLayout.rootView.setVisibility(View.VISIBLE);
+                        break;
+                    }
+                    case LOADING:
+                        owner.getBinding().notFoundLayout.rootView.setVisibility(View.GONE);
+                        break;
+                    case SUCCESS:
+                        owner.getBinding().notFoundLayout.rootView.setVisibility(View.GONE);
+                        break;
+                    default:
+                        break;
+                }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.menu
+
+import androidx.recyclerview.widget.RecyclerView
+import app.settings.SettingsSection
+
+class AudioTrackMenuItem(override val delegate: SettingsSection) : SettingsSection {
+
+     /**
+      * Each section owns its own adapter instance, created with the section.
+      */
+     override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder> = MenuItemAdapter()
+
+     /**
+      * A fixed user-visible label that is not read from resources.
+      */
+     override val name: String
+         get() = "Ścieżka dźwiękowa"
+}

@@ -1,0 +1,58 @@
+package app.menu
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BaseMenuAdapter
+import app.databinding.SettingsItemBinding
+import app.list.MenuClickListener
+import app.listener.MenuItemListener
+import app.settings.SettingsViewHolder
+import app.track.AudioTrack
+import pl.zalsavan.wilno.R
+
+class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
+
+    var selectedItem: AudioTrack? = null
+
+    var listener: MenuItemListener? = null
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SettingsViewHolder).run {
+            val item = items[position]
+            // The label comes from the wrapped track's field p.
+            label.text = item.item.p
+            // Equality is used here, so with no selection every icon is hidden.
+            val isSelected = selectedItem == item
+            // INVISIBLE rather than GONE keeps the row layout aligned whether or not it is
+            // selected.
+            icon.visibility = if (isSelected) View.VISIBLE else View.INVISIBLE
+            container.isSelected = isSelected
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // The inflate overload that takes a parent is used, and whether it attaches depends on
+        // that generated binding.
+        val viewBinding = SettingsItemBinding.inflate(inflater, parent)
+        val holder = SettingsViewHolder(viewBinding)
+        // A single listener is attached per holder and resolves the row from the holder when it is
+        // clicked.
+        holder.itemView.setOnClickListener(MenuClickListener(this, holder))
+        // Every row gets the checked icon once, and binding only toggles its visibility.
+        holder.icon.setImageDrawable(
+            ContextCompat.getDrawable(
+                parent.context,
+                R.drawable.tvp_player_ic_menu_checked
+            )
+        )
+        return holder
+    }
+}

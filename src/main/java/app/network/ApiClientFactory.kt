@@ -1,0 +1,36 @@
+package app.network
+
+import android.content.res.Resources
+import auth.AuthInterceptor
+import java.util.concurrent.TimeUnit
+import logging.LoggingInterceptor
+import okhttp3.OkHttpClient
+import pl.zalsavan.wilno.R
+
+class ApiClientFactory(private val resources: Resources, 
+        private val interceptorProvider: LoggingInterceptor, 
+        private val authInterceptor: AuthInterceptor) {
+
+    /**
+     * Timeouts come from integer resources in milliseconds, set before the caller's block, so the
+     * block may override them.
+     */
+    fun createClient(applyCustomConfiguration: OkHttpClient.Builder.() -> Unit): OkHttpClient {
+
+        val okHttpClientBuilder = OkHttpClient.Builder()
+        with(okHttpClientBuilder) {
+            connectTimeout(resources.getInteger(R.integer.API_CONNECTION_TIMEOUT_MILLIS).toLong(), TimeUnit.MILLISECONDS)
+            readTimeout(resources.getInteger(R.integer.API_READ_TIMEOUT_MILLIS).toLong(), TimeUnit.MILLISECONDS)
+            writeTimeout(resources.getInteger(R.integer.API_WRITE_TIMEOUT_MILLIS).toLong(), TimeUnit.MILLISECONDS)
+        }
+
+        applyCustomConfiguration(okHttpClientBuilder)
+
+        // Added after the caller's configuration, so these two always run last in the application
+        // interceptor chain, after any interceptors the caller added.
+        okHttpClientBuilder.addInterceptor(authInterceptor)
+        okHttpClientBuilder.addInterceptor(interceptorProvider)
+        
+        return okHttpClientBuilder.build()
+    }
+}

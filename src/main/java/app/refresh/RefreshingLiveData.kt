@@ -1,0 +1,42 @@
+package app.refresh
+
+import android.os.Handler
+import androidx.lifecycle.d0_2
+import app.logging.Logger2
+
+abstract class RefreshingLiveData<T>(val interval: Long) : d0_2<T>() {
+
+    /**
+     * The no-argument Handler binds to the constructing thread's Looper, so build this on a thread
+     * that has one.
+     */
+    val handler = Handler()
+
+    val refreshTask = Runnable { update() }
+
+    final override fun onActive() {
+        Logger2.log("onActive.")
+        scheduleUpdate()
+    }
+
+    final override fun onInactive() {
+        Logger2.log("onInactive.")
+        Logger2.log("Canceling refreshing")
+        // Drops any pending refresh while no observer is active.
+        handler.removeCallbacks(refreshTask)
+    }
+
+    fun scheduleUpdate() {
+        Logger2.log("Scheduling update with interval: $interval miliseconds.")
+        // Clearing first keeps at most one refresh queued however often this is called.
+        handler.removeCallbacks(refreshTask)
+        handler.postDelayed(refreshTask, interval)
+    }
+
+    abstract fun update()
+
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

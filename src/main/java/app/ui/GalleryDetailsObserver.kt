@@ -1,0 +1,24 @@
+package app.ui
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import app.model.Resource
+import pl.zalsavan.info.data.pojo.GalleryDetails
+
+internal class GalleryDetailsObserver(
+    private val liveData: MediatorLiveData<Resource<GalleryDetails>>,
+) : Observer<Resource<GalleryDetails>> {
+
+    override fun onChanged(t: Resource<GalleryDetails>) {
+        // postValue delivers later on the main thread, so the mediator's value can still be the
+        // old state right after this call.
+        liveData.postValue(t)
+
+        when (t.status) {
+            Resource.Status.SUCCESS, Resource.Status.ERROR -> liveData.removeObserver(this)
+            else -> {
+                // Do nothing
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.view.View;
+
+import app.list.MediaElementList;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import pl.zalsavan.info.data.pojo.GalleryImage;
+
+/**
+ * Click handler for one gallery page, bound to a fixed position at bind time.
+ */
+public final class GalleryImageClickListener implements View.OnClickListener {
+    public final GalleryAdapter adapter;
+
+    public final int position;
+
+    public GalleryImageClickListener(GalleryAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        GalleryAdapter galleryAdapter = adapter;
+        Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
+        MediaElementList<GalleryImage> clickListener = galleryAdapter.clickListener;
+        if (clickListener != null) {
+            ArrayList images = galleryAdapter.images;
+            // Position is range-checked against the current list because images may have been
+            // replaced since binding; an out-of-range index passes null to onItemClick instead of
+            // throwing.
+            clickListener.onItemClick(images.size() > position && position >= 0 ? (GalleryImage) images.get(position) : null);
+        }
+    }
+}

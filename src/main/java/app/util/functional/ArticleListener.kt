@@ -1,0 +1,8 @@
+package app.util.functional
+
+object ArticleListener {
+    /**
+     * Prints as kotlin.Unit, yet it is not equal to Unit.
+     */
+    override fun toString(): String = "kotlin.Unit"
+}

@@ -1,0 +1,101 @@
+package app.video2
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.channel.ChannelItem
+import app.data.ClearMediaListenerAction
+import app.data.MediaListLoadTask
+import app.data.PlayerMediaGetter
+import app.data.PlayerSourceGetter
+import app.data.ReleaseMediaPlayerAction
+import app.data.VideoRepository
+import app.data.state.Listing
+import app.resource.Resource
+import paging.MediaPagingSourceFactory
+import pl.zalsavan.info.data.pojo.MediaElement
+import pl.zalsavan.info.data.pojo.video.Video
+import java.util.concurrent.TimeUnit
+
+class LiveTransmissionViewModel(private val videoRepository: VideoRepository) : ViewModel() {
+
+    companion object {
+        /**
+         * Five minutes is 300000 ms, passed to MediaListLoadTask below.
+         */
+        private val REFRESH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(5)
+    }
+
+    private val sourceFactory = MediaPagingSourceFactory(videoRepository.apiService)
+
+    /**
+     * Pages hold 20 items and the first load takes 40. The next page loads within 10 items of the
+     * end. With no placeholders, the list grows only as pages arrive.
+     */
+    private val config = PagedList.Config.Builder()
+        .setPageSize(20)
+        .setPrefetchDistance(10)
+        .setInitialLoadSizeHint(40)
+        .setEnablePlaceholders(false)
+        .build()
+    val pagedList = LivePagedListBuilder(
+        sourceFactory, config
+    ).build()
+
+    private val sourceLiveData = sourceFactory.sourceLiveData
+
+    /**
+     * switchMap follows whichever source the factory currently emits, so both track a replacement
+     * source after invalidation.
+     */
+    val isLoading = sourceLiveData.switchMap(PlayerMediaGetter.INSTANCE)
+    val isEmpty = sourceLiveData.switchMap(PlayerSourceGetter.INSTANCE)
+
+    val mediaPager: Listing<MediaElement> = Listing(
+        pagedList = pagedList,
+        isLoading = isLoading,
+        isEmpty = isEmpty,
+        release = ReleaseMediaPlayerAction(sourceFactory),
+        clearMediaListener = ClearMediaListenerAction(sourceFactory)
+    )
+    
+    val videoResult = MediatorLiveData<Resource<Video>>()
+    val listResult = MediatorLiveData<Resource<List<ChannelItem>>>()
+
+    fun observeVideo() {
+        val localResult = videoRepository.loadLiveStreamDetails()
+        videoResult.addSource(localResult) { newData ->
+            videoResult.value = newData
+            when (newData.status) {
+                // A final SUCCESS or ERROR detaches the source, so later emissions are ignored.
+                // LOADING keeps it attached.
+                Resource.Status.SUCCESS, Resource.Status.ERROR -> videoResult.removeSource(localResult)
+                else -> {
+                }
+            }
+        }
+    }
+
+    init {
+        observeVideo()
+
+        val localResult = videoRepository.loadLiveStreams()
+        listResult.addSource(localResult) { newData ->
+            listResult.value = newData
+            when (newData.status) {
+                Resource.Status.SUCCESS, Resource.Status.ERROR -> listResult.removeSource(localResult)
+                else -> {
+                }
+            }
+        }
+
+        val task = MediaListLoadTask(REFRESH_INTERVAL_MS, videoRepository)
+        // Task output is always wrapped as SUCCESS, and this source is never removed. Whichever
+        // source emits last sets listResult.
+        listResult.addSource(task) {
+            listResult.value = Resource(Resource.Status.SUCCESS, it)
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package article
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import app.data.Resource
+import app.data.state.ListingState
+import app.data.state.ListingStatus
+import category.CategoryFragment
+import consents.ui.ConsentsFragment
+import pl.zalsavan.info.data.pojo.MediaElement
+import pl.zalsavan.info.data.pojo.video.Video
+import pl.zalsavan.info.data.pojo.video.toSources
+import pl.zalsavan.wilno.R
+import ui.video.VideoPlayerFragment
+
+/**
+ * The type selects the branch and fixes the expected fragment class and value type: 0 article, 1
+ * consents, 2 and 3 category listings, anything else the video player. A mismatch throws
+ * ClassCastException on the first emission.
+ */
+class FragmentObserver(private val fragment: Fragment, private val type: Int) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> {
+                val f = fragment as ArticleFragment
+                val resource = value as Resource<MediaElement>?
+                when (resource!!.status) {
+                    Resource.Status.LOADING -> {
+                        f.loadingState.activate()
+                    }
+                    Resource.Status.SUCCESS -> {
+                        f.contentState.activate()
+                        resource.data?.web_url?.let { f.loadUrl(it) }
+                    }
+                    Resource.Status.ERROR -> {
+                        f.errorState.activate()
+                        // Only a 404 closes the screen with a toast; other errors leave the error
+                        // state up so the retry button can be used.
+                        if (resource.errorCode != null && resource.errorCode == 404) {
+                            Toast.makeText(f.requireActivity(), R.string.no_content_available, Toast.LENGTH_LONG).show()
+                            f.navigator.onPause2()
+                        }
+                    }
+                    else -> {}
+                }
+            }
+            1 -> {
+                val f = fragment as ConsentsFragment
+                val resource = value as Resource<String>?
+                when (resource?.status) {
+                    Resource.Status.SUCCESS -> {
+                        f.binding.loadingView.visibility = View.GONE
+                        val data = resource.data
+                        // Null data with success shows the root view instead of loading a page.
+                        if (data == null) {
+                            f.setRootVisible(true)
+                        } else {
+                            f.loadUrl(data)
+                        }
+                    }
+                    Resource.Status.ERROR -> {
+                        f.binding.loadingView.visibility = View.GONE
+                        f.setRootVisible(true)
+                    }
+                    Resource.Status.LOADING -> {
+                        f.binding.loadingView.visibility = View.VISIBLE
+                        f.setRootVisible(false)
+                    }
+                    else -> {}
+                }
+            }
+            2 -> {
+                val f = fragment as CategoryFragment
+                val listingState = value as ListingState?
+                when (listingState?.status) {
+                    ListingStatus.FAILED -> {
+                        @Suppress("DEPRECATION")
+                        val info = (f.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                        val connected = info != null && info.isConnectedOrConnecting
+                        // The header is only shown as an error when a network is present, so the
+                        // failure is not blamed on connectivity.
+                        if (connected) {
+                            f.setLoadingVisible(false)
+                            f.setRecyclerVisible(false)
+                            f.setHeaderVisible(true)
+                        }
+                    }
+                    // Each state hides the other views before showing its own, so only one of
+                    // loading, list and header is visible at a time.
+                    ListingStatus.LOADING -> {
+                        f.setRecyclerVisible(false)
+                        f.setHeaderVisible(false)
+                        f.setLoadingVisible(true)
+                    }
+                    ListingStatus.SUCCESS -> {
+                        f.setHeaderVisible(false)
+                        f.setLoadingVisible(false)
+                        f.setRecyclerVisible(true)
+                    }
+                    else -> {}
+                }
+            }
+            3 -> {
+                val f = fragment as app.category.CategoryFragment
+                val listingState = value as ListingState?
+                when (listingState?.status) {
+                    ListingStatus.FAILED -> {
+                        // Same offline rule as type 2, for the other category fragment with list
+                        // and error views.
+                        @Suppress("DEPRECATION")
+                        val info = (f.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                        val connected = info != null && info.isConnectedOrConnecting
+                        if (connected) {
+                            f.setLoadingVisible(false)
+                            f.setListVisible(false)
+                            f.setErrorVisible(true)
+                        }
+                    }
+                    ListingStatus.LOADING -> {
+                        f.setListVisible(false)
+                        f.setErrorVisible(false)
+                        f.setLoadingVisible(true)
+                    }
+                    ListingStatus.SUCCESS -> {
+                        f.setErrorVisible(false)
+                        f.setLoadingVisible(false)
+                        f.setListVisible(true)
+                    }
+                    else -> {}
+                }
+            }
+            else -> {
+                val f = fragment as VideoPlayerFragment
+                val videoResource = value as Resource<Video>?
+                when (videoResource!!.status) {
+                    Resource.Status.SUCCESS -> {
+                        f.viewBinding.playerView.setLoading(false)
+                        f.viewBinding.playerView.errorLayer.hide()
+                        val video = videoResource.data
+                        // A successful load without data is shown as missing content; back closes
+                        // the screen.
+                        if (video == null) {
+                            f.viewBinding.playerView.errorLayer.show(
+                                f.getString(R.string.no_content),
+                                1000002,
+                                { f.requireActivity().onBackPressed() }
+                            )
+                        } else {
+                            val videoSource = toSources(video)
+                            // The view is tracked only when there is something to play, so empty
+                            // source lists are not counted.
+                            if (!videoSource.sourceList.isEmpty()) {
+                                f.playerViewModel.trackVideoView(video)
+                                f.playSources(videoSource)
+                            } else {
+                                f.viewBinding.playerView.errorLayer.show(
+                                    f.getString(R.string.no_content),
+                                    1000003,
+                                    { f.requireActivity().onBackPressed() }
+                                )
+                            }
+                        }
+                    }
+                    Resource.Status.LOADING -> {
+                        f.viewBinding.playerView.setLoading(true)
+                        f.viewBinding.playerView.errorLayer.hide()
+                    }
+                    // Connection errors offer reload instead of back.
+                    Resource.Status.ERROR -> {
+                        f.viewBinding.playerView.setLoading(false)
+                        f.viewBinding.playerView.errorLayer.show(
+                            f.getString(R.string.check_connection),
+                            1000001,
+                            { f.reload() }
+                        )
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package consent2
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Storage of TC string.
+ */
+internal class CmpStorage(
+    application: Application,
+) {
+    /**
+     * MODE_PRIVATE keeps this preferences file readable only by this app.
+     */
+    val preferences: SharedPreferences = application.getSharedPreferences("TC_CONFIG", Context.MODE_PRIVATE)
+}

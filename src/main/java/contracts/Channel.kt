@@ -1,0 +1,8 @@
+package contracts
+
+import functional.Producer
+
+/**
+ * One type argument R binds both Source and Producer.
+ */
+interface Channel<R>: Source<R>, Producer<R>

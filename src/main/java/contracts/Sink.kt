@@ -1,0 +1,6 @@
+package contracts
+
+/**
+ * Declares no members; T appears only as a type parameter.
+ */
+interface Sink<T>

@@ -1,0 +1,6 @@
+package contracts
+
+/**
+ * Declares no members; R appears only as a type parameter.
+ */
+interface Source<R>

@@ -1,0 +1,28 @@
+package crash.report;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import org.acra.ACRA;
+
+import uc.g_2;
+
+public final class StringUriConverter implements UriConverter {
+    @Override
+    public final ArrayList toUris(g_2 reportData) {
+        ArrayList uris = new ArrayList();
+        // A string that fails to parse is logged and skipped, so the result can be shorter than
+        // the input.
+        for (String uri : reportData.K) {
+            try {
+                uris.add(Uri.parse(uri));
+            } catch (Exception e) {
+                String tag = ACRA.LOG_TAG;
+                String message = "Failed to parse Uri " + uri;
+                ACRA.log.e(tag, message, e);
+            }
+        }
+        return uris;
+    }
+}

@@ -1,0 +1,10 @@
+package net.ixsator
+
+/**
+ * Supplies the attribute list of a tag as name and value pairs.
+ */
+abstract class TagAttributes {
+    abstract fun getAttributes(): ArrayList<Attribute>
+
+    class Attribute(val name: String?, val attributeValue: String)
+}

@@ -1,0 +1,108 @@
+package playbackfragment
+
+import audio.AudioFormat
+import b6.p_2
+import com.google.android.exoplayer2.C
+import content.PrepareReason
+import content.ProgressiveSource
+import content.VideoFile
+import pl.zalsavan.player.playback.model.PlaybackState
+import trackmenu.TrackSelectionListener
+import video.AdaptiveVideoFormat
+import video.ProgressiveVideoFormat
+import video.VideoFormat
+
+class PlayerTrackSelectionListener constructor(
+    private val fragment: BasePlayerFragment
+) : TrackSelectionListener {
+
+    override fun onAutoQualitySelected() {
+        val controller = fragment.playbackController
+        // For progressive sources, quality is fixed by the file, so auto quality means
+        // re-preparing the current item with the position saved first.
+        if (controller.currentSource is ProgressiveSource) {
+            val item = controller.currentItem
+            if (item != null) {
+                val state = controller.player?.let {
+                    PlaybackState(it.O(), it.G(), it.n())
+                }
+
+                if (state != null) {
+                    controller.savedPlaybackState = state
+                }
+
+                controller.prepare(item, PrepareReason.QUALITY_CHANGED)
+            }
+        } else {
+            controller.player?.let {
+                val disabledTrackTypes = controller.disabledTrackTypes
+                // Removing video from the disabled types lets the adaptive track selector pick
+                // video tracks again.
+                disabledTrackTypes.remove(C.TRACK_TYPE_VIDEO)
+
+                it.e0(it.X().a().b(C.TRACK_TYPE_VIDEO).a().a().e(disabledTrackTypes).a())
+            }
+        }
+        // Null marks auto quality as the current choice.
+        controller.selectedVideoFormat.value = null
+    }
+
+    override fun onAudioFormatSelected(audioFormat: AudioFormat) {
+        val controller = fragment.playbackController
+        controller.player?.let {
+            val disabledTrackTypes = controller.disabledTrackTypes
+            // Re-enabling audio makes sure the override for the chosen audio track is not ignored.
+            disabledTrackTypes.remove(C.TRACK_TYPE_AUDIO)
+            val parametersBuilder = it.X().a()
+            val trackSelectionOverride = p_2(audioFormat.trackGroup, listOf(audioFormat.trackIndex))
+
+            it.e0(parametersBuilder.f(trackSelectionOverride).a().a().e(disabledTrackTypes).a())
+        }
+    }
+
+    override fun onVideoFormatSelected(videoFormat: VideoFormat) {
+        val controller = fragment.playbackController
+        if (videoFormat is ProgressiveVideoFormat) {
+            val source = controller.currentSource
+            // Changing a progressive quality swaps in another file, keeping the tracks, title and
+            // description, with playback state saved so it can resume.
+            if (source != null && source is ProgressiveSource) {
+                val state = controller.player?.let {
+                    PlaybackState(it.O(), it.G(), it.n())
+                }
+
+                if (state != null) {
+                    controller.savedPlaybackState = state
+                }
+                val videoFile = VideoFile("video/mp4", videoFormat.bitrate, videoFormat.url)
+                controller.setSource(
+                    ProgressiveSource(
+                        videoFile,
+                        source.tracks,
+                        source.resumePosition,
+                        source.title,
+                        source.description
+                    )
+                )
+            }
+        } else {
+            // Every format that is not progressive is treated as adaptive here, and any other type
+            // throws ClassCastException.
+            val videoRenditionVariant = videoFormat as AdaptiveVideoFormat
+            controller.player?.let {
+                val disabledTrackTypes = controller.disabledTrackTypes
+                disabledTrackTypes.remove(C.TRACK_TYPE_VIDEO)
+                val parametersBuilder = it.X().a()
+                // Pins exactly one track in the group, the chosen rendition.
+                val trackSelectionOverride = p_2(
+                    videoRenditionVariant.trackGroup,
+                    listOf(videoRenditionVariant.trackIndex)
+                )
+
+                it.e0(parametersBuilder.f(trackSelectionOverride).a().a().e(disabledTrackTypes).a())
+            }
+        }
+        // Records the choice even when there was no player or the source was not progressive.
+        controller.selectedVideoFormat.value = videoFormat
+    }
+}

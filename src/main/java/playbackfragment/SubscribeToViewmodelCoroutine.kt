@@ -1,0 +1,121 @@
+package playbackfragment
+
+import android.view.View
+import g2.c_2
+import g2.o_2
+import g2.t_2
+import kotlinx.coroutines.flow.collectLatest
+import pl.zalsavan.player.R as tvp_player_R
+
+// Zbiera po kolei strumienie z view modelu i przenosi ich stan do widoku playera
+internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() {
+    // Null state is treated as having no tracks, which hides the video, audio and subtitle menus
+    // and the subtitles button.
+    getViewModel().state.collectLatest { availableTracks ->
+        val availableAudioTracks = availableTracks?.availableAudioTracks.orEmpty()
+        val availableSubtitles = availableTracks?.availableSubtitles.orEmpty()
+        val availableVideoFormats = availableTracks?.availableVideoFormats.orEmpty()
+
+        playerView.settingsLayer.binding.apply {
+            val videoFormat = getPlayerState().selectedVideoFormat.value
+            val menuAdapter = menuSection.adapter
+            // With no selected format, the menu shows the automatic label.
+            menuAdapter.videoMenu.subtitle = videoFormat?.title() ?: "Automatycznie"
+            val videoMenuIndex = menuAdapter.items.indexOf(menuAdapter.videoMenu)
+            // indexOf returns -1 when the menu is not in the list, so there is no row to refresh.
+            if (videoMenuIndex != -1) {
+                menuAdapter.notifyItemChanged(videoMenuIndex)
+            }
+            // The adapter is rebound only when the selection actually changed.
+            styleSection.adapter.takeIf { videoFormat != it.selectedItem }?.apply {
+                selectedItem = videoFormat
+                notifyDataSetChanged()
+            }
+
+            val audioTrack = getPlayerState().selectedAudioTrack.value
+            // A missing or blank track label falls back to the alternative label.
+            menuAdapter.audioMenu.subtitle = audioTrack?.format?.p?.takeUnless { it.isBlank() } ?: "Alternatywna"
+            val audioMenuIndex = menuAdapter.items.indexOf(menuAdapter.audioMenu)
+            if (audioMenuIndex != -1) {
+                menuAdapter.notifyItemChanged(audioMenuIndex)
+            }
+            colorSection.adapter.takeIf { audioTrack != it.selectedItem }?.apply {
+                selectedItem = audioTrack
+                notifyDataSetChanged()
+            }
+
+            // The video menu appears only when there is more than one format to choose from.
+            if (availableVideoFormats.size > 1) {
+                if (!menuAdapter.items.contains(menuAdapter.videoMenu)) {
+                    menuAdapter.items.add(menuAdapter.videoMenu)
+                }
+            } else {
+                menuAdapter.items.remove(menuAdapter.videoMenu)
+            }
+            menuAdapter.refreshItems()
+            menuAdapter.notifyDataSetChanged()
+            styleSection.adapter.apply {
+                // The count is read before clearing, so the removal notice covers every row that
+                // was shown.
+                val size = itemCount
+                items.clear()
+                notifyItemRangeRemoved(0, size)
+                addAll(availableVideoFormats)
+            }
+
+            // The audio menu likewise needs at least two tracks, while the subtitles menu below
+            // needs only one.
+            if (availableAudioTracks.size > 1) {
+                if (!menuAdapter.items.contains(menuAdapter.audioMenu)) {
+                    menuAdapter.items.add(menuAdapter.audioMenu)
+                }
+            } else {
+                menuAdapter.items.remove(menuAdapter.audioMenu)
+            }
+            menuAdapter.refreshItems()
+            menuAdapter.notifyDataSetChanged()
+            colorSection.adapter.apply {
+                val size = itemCount
+                items.clear()
+                notifyItemRangeRemoved(0, size)
+                addAll(availableAudioTracks)
+            }
+
+            if (availableSubtitles.isNotEmpty()) {
+                if (!menuAdapter.items.contains(menuAdapter.subtitleMenu)) {
+                    menuAdapter.items.add(menuAdapter.subtitleMenu)
+                }
+            } else {
+                menuAdapter.items.remove(menuAdapter.subtitleMenu)
+            }
+            menuAdapter.refreshItems()
+            menuAdapter.notifyDataSetChanged()
+        }
+
+        playerView.mainControlsLayer.binding.apply {
+            val areSubtitlesEnabled = getPlayerState().subtitlesOn()
+            subsButton.setImageResource(if (areSubtitlesEnabled) tvp_player_R.drawable.tvp_player_ic_subs_on else tvp_player_R.drawable.tvp_player_ic_subs_off)
+
+            val areSubsVisible = availableSubtitles.isNotEmpty()
+            val transition: o_2 = c_2()
+            transition.c(subsButton)
+            t_2.a(root, transition)
+            subsButton.visibility = if (areSubsVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    // This collection starts only after the state flow above completes, because collectLatest
+    // suspends until its flow ends.
+    getViewModel().error.collectLatest { error ->
+        if (error != null) {
+            with(playerHelper.value.mapError(error)) {
+                playerView.errorLayer.show(second, first, settingsClickListener)
+            }
+        }
+    }
+
+    // This collection likewise starts only after the error flow completes.
+    getViewModel().volume.collectLatest { volume ->
+        playerView.settingsLayer.binding.updateSizeLabel(volume?.o)
+    }
+}

@@ -1,0 +1,119 @@
+package settings
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import android.util.Log
+import android.widget.Toast
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
+import hg.ItemClickListener
+import sg.SettingsSection
+import app.menu.AudioTrackMenuItem
+import ug.CaptionMenuAdapter
+import ug.MenuItem
+import vg.FontSection
+import wf.SettingsBinding
+import app.player.speed.PlaybackSpeedOption
+import app.format.Format
+
+/**
+ * Switches the settings panel between the root menu and its sub-sections, sharing one
+ * RecyclerView.
+ */
+internal class SettingsController(private val context: Context, private val binding: SettingsBinding) {
+    private val menuAdapter = CaptionMenuAdapter()
+    private val styleSection = FontSection(menuAdapter)
+    private val sizeSection = PlaybackSpeedOption(menuAdapter)
+    private val colorSection = AudioTrackMenuItem(menuAdapter)
+
+    private var selectedSection: SettingsSection = menuAdapter
+
+    init {
+        // Menu ids 1001-1003 open a sub-section, 1004 opens the system caption settings
+        menuAdapter.adapter.listener = ItemClickListener<MenuItem> {
+            val menuId = it.id
+
+            when (menuId) {
+                1001L -> styleSection
+                1002L -> sizeSection
+                1003L -> colorSection
+                1004L -> {
+                    try {
+                        context.startActivity(
+                            Intent(Settings.ACTION_CAPTIONING_SETTINGS)
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // Devices without a caption settings screen get a message instead of a
+                        // crash.
+                        Toast.makeText(context, "Twój system nie wspiera modyfikacji napisów", Toast.LENGTH_LONG).show()
+                    }
+
+                    // Null skips the apply block, so the current section stays shown.
+                    null
+                }
+                else -> {
+                    Log.d("SettingsController", "Unrecognized menuId")
+                    null
+                }
+            }?.apply {
+                selectedSection = this
+
+                showSection(selectedSection)
+            }
+        }
+
+        binding.button.setOnClickListener { menuAdapter.let {
+            // The button always returns to the root menu.
+            selectedSection = it
+            showSection(it)
+        } }
+
+        // Shows the root menu at construction.
+        showSection(selectedSection)
+    }
+
+    private fun showSection(section: SettingsSection) {
+        TransitionManager.beginDelayedTransition(binding.root, Fade().apply {
+            setDuration(250L)
+            // Excluded so swapping the adapter is not faded along with the header.
+            excludeTarget(binding.recyclerView, true)
+        })
+
+        // The back button is shown only for sections that have a parent.
+        binding.button.isVisible = section.getParentSection() != null
+        binding.recyclerView.adapter = section.getAdapter()
+        binding.title.text = section.getName()
+
+        binding.root.run {
+            contentDescription = section.getName()
+            // Moves accessibility focus to the root so the new section name is announced.
+            performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null)
+        }
+    }
+
+    fun setTextScale(f: Float?) {
+        menuAdapter.adapter.let { adapter ->
+            val label = f?.let { Format.percentFormat.format(it) } ?: "100%"
+
+            val item = adapter.sizeItem
+            item.subtitle = label
+            val position = adapter.items.indexOf(item)
+            // Notifies only when the size item is present in the list.
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.notifyItemChanged(position)
+            }
+        }
+
+        sizeSection.adapter.let {
+            // The whole list is refreshed because the previously selected row must also update.
+            it.selectedScale = f
+            it.notifyDataSetChanged()
+        }
+    }
+}
