@@ -18,7 +18,7 @@ class CookieInfoJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("title", "paragraphs")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
     
-    private val listOfStringAdapter: JsonAdapter<List<String>> =
+    private val listOfStringAdapter: JsonAdapter<MutableList<String>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "paragraphs")
     
     /**
@@ -27,7 +27,7 @@ class CookieInfoJsonAdapter(
     @Suppress("DEPRECATION")
     override fun fromJson(reader: JsonReader): CookieInfo {
         var title: String? = null
-        var paragraphs: List<String>? = null
+        var paragraphs: MutableList<String>? = null
         
         reader.beginObject()
         while (reader.hasNext()) {

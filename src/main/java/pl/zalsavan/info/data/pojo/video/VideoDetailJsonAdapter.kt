@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import ia.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes VideoDetail by hand; the option names and their order must match the index
@@ -36,14 +36,14 @@ class VideoDetailJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDetail>() {
    * The one Long adapter serves both id and releaseDate; it may return null on a JSON null, which
    * the required fields reject.
    */
-  private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "id")
+  private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
 
   /**
    * One nullable String adapter is shared by all six optional text fields.
    */
-  private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "title")
 
-  private val videoAccessDataAdapter = moshi.adapter(
+  private val videoAccessDataAdapter: JsonAdapter<VideoAccessData> = moshi.adapter(
       VideoAccessData::class.java,
       emptySet(),
       "videoAccessData",
@@ -55,7 +55,7 @@ class VideoDetailJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDetail>() {
       "breadcrumbs",
   )
 
-  private val nullableWebsiteAdapter = moshi.adapter(Website::class.java, emptySet(), "website")
+  private val nullableWebsiteAdapter: JsonAdapter<Website?> = moshi.adapter(Website::class.java, emptySet(), "website")
 
   override fun toString(): String = "GeneratedJsonAdapter(VideoDetail)".toString()
 
