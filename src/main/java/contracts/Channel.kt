@@ -1,6 +1,6 @@
 package contracts
 
-import functional.Producer
+import kotlin.Function as Producer
 
 /**
  * One type argument R binds both Source and Producer.

@@ -1,6 +1,6 @@
 package contracts
 
-import functions.Invokable
+import kotlin.Function1 as Invokable
 
 /**
  * The same V goes to Holder and is Invokable's second type argument.

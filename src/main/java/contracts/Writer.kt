@@ -1,6 +1,6 @@
 package contracts
 
-import functions.BiInvokable
+import kotlin.Function2 as BiInvokable
 
 /**
  * The same V goes to Holder and is BiInvokable's third type argument.

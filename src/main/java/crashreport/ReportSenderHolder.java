@@ -2,7 +2,8 @@ package crashreport;
 
 import android.content.Context;
 
-import config.CoreConfiguration;
+import org.acra.config.CoreConfiguration;
+import org.acra.sender.ReportSender;
 
 /**
  * Holds the context and configuration it is given; neither field can be reassigned.

@@ -2,7 +2,7 @@ package crashreport;
 
 import org.acra.scheduler.SenderSchedulerFactory;
 
-import config.CoreConfiguration;
+import org.acra.config.CoreConfiguration;
 
 public final class SchedulerFilter {
 

@@ -60,8 +60,8 @@ object BundleUtils {
                 }
                 is Serializable -> bundle.putSerializable(key, value)
                 is IBinder -> bundle.putBinder(key, value)
-                is Size -> BundleSizes.putSize(bundle, key, value)
-                is SizeF -> BundleSizes.putSizeF(bundle, key, value)
+                is Size -> bundle.putSize(key, value)
+                is SizeF -> bundle.putSizeF(key, value)
                 else -> {
                     val valueType = value.javaClass.canonicalName
                     // Entries already put are lost with the bundle, and the message names the

@@ -1,44 +1,44 @@
 package savedstate
 
 import android.os.Bundle
-import androidx.lifecycle.l_2
-import androidx.lifecycle.z_2
-import contracts.Holder
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.reflect.KProperty
 import java.util.UUID
-import registry.StateRegistry
-import registry.StateRegistryOwner
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryOwner
 
-class AppUpdateDelegate(@JvmField val owner: StateRegistryOwner): StateRegistry.StateProvider {
+class AppUpdateDelegate(@JvmField val owner: SavedStateRegistryOwner): SavedStateRegistry.SavedStateProvider {
 
 	@JvmField
 	var screenId: String? = null
 
 	init {
-		owner.lifecycle.a(object: l_2 {
+		owner.lifecycle.addObserver(object: DefaultLifecycleObserver {
 			// registers this provider and restores a previously saved screen id
-			override fun A(owner: z_2) {
+			override fun onCreate(owner: LifecycleOwner) {
 				this@AppUpdateDelegate.owner.savedStateRegistry.run {
 					// The same key must be used here and in consumeRestoredState, or the saved id
 					// is never restored.
-					registerProvider("GemiusScreenIdProvider", this@AppUpdateDelegate)
-					screenId = consumeRestoredState("GemiusScreenIdProvider")?.getString("ScreenId")
+					registerSavedStateProvider("GemiusScreenIdProvider", this@AppUpdateDelegate)
+					screenId = consumeRestoredStateForKey("GemiusScreenIdProvider")?.getString("ScreenId")
 				}
 			}
 
-			override fun G(owner: z_2) {
+			override fun onResume(owner: LifecycleOwner) {
 			}
 
-			override fun onStart(owner: z_2) {
+			override fun onStart(owner: LifecycleOwner) {
 			}
 
-			override fun onStop(owner: z_2) {
+			override fun onStop(owner: LifecycleOwner) {
 			}
 
-			override fun z(owner: z_2) {
+			override fun onPause(owner: LifecycleOwner) {
 			}
 
-			override fun onDestroy(owner: z_2) {
-				this@AppUpdateDelegate.owner.lifecycle.c(this)
+			override fun onDestroy(owner: LifecycleOwner) {
+				this@AppUpdateDelegate.owner.lifecycle.removeObserver(this)
 			}
 		})
 	}
@@ -53,7 +53,7 @@ class AppUpdateDelegate(@JvmField val owner: StateRegistryOwner): StateRegistry.
 	/**
 	 * Creates a random UUID on first read and returns that same id afterwards.
 	 */
-	operator fun getValue(thisRef: z_2, property: Holder<*>): String {
+	operator fun getValue(thisRef: LifecycleOwner, property: KProperty<*>): String {
 		if (screenId == null) {
 			screenId = UUID.randomUUID().toString()
 		}

@@ -1,7 +1,7 @@
 package sequences
 
-import strings.ElementMapper
-import strings.SourceSequence
+import kotlin.Function1 as ElementMapper
+import sequences.Sequence as SourceSequence
 
 /**
  * A sequence that returns the values from the underlying [sequence] that are produced by the [transformer] function.
@@ -11,7 +11,7 @@ class TransformSequence<T, R>
 /**
  * Creates a sequence that returns the results of the [transformer] function invoked on each element of the original [sequence].
  */
-constructor(sequence: SourceSequence, transformer: ElementMapper) : Sequence<R> {
+constructor(sequence: SourceSequence<*>, transformer: ElementMapper<*, *>) : Sequence<R> {
     /**
      * Unchecked casts; a wrong T or R surfaces as ClassCastException only when elements are read.
      */

@@ -1,11 +1,13 @@
 package app.util;
 
-import functions.Callback;
+import androidx.activity.ComponentActivity;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Exposes reportFullyDrawn as a Callback; call always returns null.
  */
-public final class ReportFullyDrawnCallback implements Callback {
+public final class ReportFullyDrawnCallback implements Function0 {
     public final ComponentActivity activity;
 
 
@@ -14,7 +16,7 @@ public final class ReportFullyDrawnCallback implements Callback {
     }
 
     @Override
-    public Object call() {
+    public Object invoke() {
         activity.reportFullyDrawn();
         return null;
     }

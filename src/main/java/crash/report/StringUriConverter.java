@@ -6,15 +6,15 @@ import java.util.ArrayList;
 
 import org.acra.ACRA;
 
-import uc.g_2;
+import org.acra.config.CoreConfiguration;
 
 public final class StringUriConverter implements UriConverter {
     @Override
-    public final ArrayList toUris(g_2 reportData) {
+    public final ArrayList toUris(CoreConfiguration reportData) {
         ArrayList uris = new ArrayList();
         // A string that fails to parse is logged and skipped, so the result can be shorter than
         // the input.
-        for (String uri : reportData.K) {
+        for (String uri : reportData.getAttachmentUris()) {
             try {
                 uris.add(Uri.parse(uri));
             } catch (Exception e) {

@@ -2,9 +2,9 @@ package app.tv.ads;
 
 import android.animation.AnimatorSet;
 
-import app.util.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class BackPressAnimationCallback extends BackPressCallback {
+public final class BackPressAnimationCallback extends OnBackPressedCallback {
     public final AnimatorSet animatorSet;
     public final int kind;
 
