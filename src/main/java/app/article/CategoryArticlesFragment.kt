@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2
 import article.ui.ArticleAdapter
 import app.analytics.AnalyticsRecorder
 import app.base.BaseFragmentListener
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.category.CategoryViewModel
 import app.events.PlayerEventListener
 import app.log.Logger2

@@ -9,7 +9,7 @@ import androidx.lifecycle.f1_2
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.categories.CategoriesFragment
 import app.events.PlayerEventListener
 import app.events.ResultObserver

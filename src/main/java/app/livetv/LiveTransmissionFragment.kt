@@ -21,7 +21,7 @@ import app.base.BackPressHandler
 import app.events.BooleanListener
 import app.events.PlayerEventListener
 import app.viewmodel.ViewModelFactory
-import binding.viewBinding
+import viewbinding.viewBinding
 import com.bumptech.glide.Glide
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import com.google.android.play.core.appupdate.d_2

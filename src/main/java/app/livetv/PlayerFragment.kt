@@ -17,7 +17,7 @@ import app.base.BackPressHandler
 import og.FullscreenHandler
 import app.ui.DetailsObserver
 import pl.zalsavan.wilno.R
-import sf.viewBinding
+import viewbinding.viewBinding
 import app.viewmodel.ViewModelFactory
 import ue.LiveTransmissionViewModel
 

@@ -15,7 +15,7 @@ import app.base.BaseFragment
 import app.events.PlayerEventListener
 import app.livetv.LiveTransmissionFragment
 import app.logging.Logger2
-import app.viewbinding.FragmentViewBindings
+import viewbinding.FragmentViewBindings
 import app.viewmodel.ViewModelFactory
 import pl.zalsavan.info.databinding.FMainBinding
 import pl.zalsavan.wilno.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import app.audience.AudienceAnalytics
-import app.binding.FragmentViewBindings
+import viewbinding.FragmentViewBindings
 import app.events.PlayerEventListener
 import app.pushsettings.PushSettingsViewModel
 import app.util.AppUtils

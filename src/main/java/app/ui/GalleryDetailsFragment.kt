@@ -13,7 +13,7 @@ import app.list.OnItemClickListener
 import app.menu.MenuItemClickListener
 import app.screen.Screen
 import app.util.AppUtils
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import app.viewmodel.ViewModelFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject

@@ -11,8 +11,8 @@ import app.list.BaseListAdapter
 import app.list.StateViewHolder
 import app.log.Logger2
 import com.bumptech.glide.m_2
-import databinding.RetryLayoutBinding
-import databinding.WebArticleBinding
+import app.databinding.RetryLayoutBinding
+import pl.zalsavan.info.databinding.WebArticleBinding
 import pl.zalsavan.info.data.pojo.MediaElement
 import u1.j_2
 

@@ -23,7 +23,7 @@ import consent.ConsentViewModel
 import javax.inject.Inject
 import pl.zalsavan.info.databinding.FConsentsBinding
 import pl.zalsavan.wilno.R
-import viewbinding.fragmentViewBinding
+import viewbinding.viewBinding as fragmentViewBinding
 
 class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPressHandler {
 

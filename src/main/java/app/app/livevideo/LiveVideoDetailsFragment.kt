@@ -14,7 +14,7 @@ import app.events.BooleanListener
 import databinding.LiveVideoDetailsBinding
 import com.google.android.material.appbar.MaterialToolbar
 import pl.zalsavan.wilno.R
-import viewbinding.viewBindings
+import viewbinding.viewBinding as viewBindings
 import views.ViewLookup
 import android.widget.FrameLayout
 import android.widget.TextView

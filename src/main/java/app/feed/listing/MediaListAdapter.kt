@@ -12,10 +12,10 @@ import app.list.MediaElementList
 import app.list.StateViewHolder
 import app.ui.home.ItemClickListener
 import category.ArticleListRefreshAction
-import databinding.CategoryHeaderBinding
+import app.databinding.CategoryHeaderBinding
 import databinding.PromotedItemBinding
 import databinding.RegularItemBinding
-import databinding.RetryLayoutBinding
+import app.databinding.RetryLayoutBinding
 import com.bumptech.glide.m_2
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement

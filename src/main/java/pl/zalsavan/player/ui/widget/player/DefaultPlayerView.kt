@@ -26,7 +26,7 @@ import compat.ViewAccessibilityHelper
 import controls.ScreenOptions
 import databinding.ControlsBinding
 import databinding.ErrorBinding
-import databinding.SettingsBinding
+import wf.SettingsBinding
 import errorlayer.ErrorLayer
 import helpers.PlayerAccessibilityDelegate
 import helpers.SubtitleHelper

@@ -1,0 +1,31 @@
+package databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import pl.zalsavan.wilno.R
+import viewbinding.inflateLayout
+import viewbinding.requireChild
+
+class PromotedItemBinding private constructor(
+    @JvmField val root: LinearLayout,
+    @JvmField val categoryName: TextView,
+    @JvmField val imageView: ImageView,
+    @JvmField val playableImage: ImageView,
+    @JvmField val publicationTime: TextView,
+    @JvmField val title: TextView,
+) : ViewBinding {
+    override fun getRoot(): LinearLayout = root
+
+    companion object {
+        @JvmStatic fun inflate(inflater: LayoutInflater): PromotedItemBinding = inflate(inflater, null, false)
+        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PromotedItemBinding =
+            bind(inflater.inflateLayout(R.layout.media_promoted_item, parent, attachToParent))
+        @JvmStatic fun bind(view: View): PromotedItemBinding =
+            PromotedItemBinding(view as LinearLayout, view.requireChild(R.id.categoryName), view.requireChild(R.id.imageView), view.requireChild(R.id.playableImage), view.requireChild(R.id.publicationTime), view.requireChild(R.id.title))
+    }
+}
