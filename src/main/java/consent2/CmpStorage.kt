@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 /**
  * Storage of TC string.
  */
-internal class CmpStorage(
+class CmpStorage(
     application: Application,
 ) {
     /**

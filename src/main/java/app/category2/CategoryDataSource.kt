@@ -98,7 +98,7 @@ class CategoryDataSource(
             override fun onResponse(call: Call<ApiResponse<CategoryItemsListResponse>>, response: Response<ApiResponse<CategoryItemsListResponse>>) {
                 val body = response.body()
                 // A missing body or a 404 marks the end of the list.
-                if (body == null || response.raw().code() == 404) {
+                if (body == null || response.raw().code == 404) {
                     callback.onResult(emptyList(), null)
                     rangeState.postValue(ListingState.SUCCESS)
                 } else {

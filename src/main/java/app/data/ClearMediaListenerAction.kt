@@ -5,7 +5,7 @@ import paging.MediaPagingSourceFactory
 
 class ClearMediaListenerAction(private val holder: MediaPagingSourceFactory) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val source = holder.sourceLiveData.d()
+        val source = holder.sourceLiveData.value
         // Taken and cleared before invoking, so a retry runs at most once.
         val action = source?.retryAction
         source?.retryAction = null

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 class ClearPlayerListenerAction(private val holder: CategoryDataSourceFactory) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val source = holder.sourceLiveData.d()
+        val source = holder.sourceLiveData.value
         // The action is cleared before it runs, so it fires at most once even if it triggers
         // another retry.
         val action = source?.retryAction

@@ -1,16 +1,16 @@
 package app.data
 
 import android.net.Uri
-import androidx.lifecycle.j0_2
-import dh.a_2
+import androidx.lifecycle.MutableLiveData
+import logging.Logger
 import pl.zalsavan.info.data.pojo.cmp.CMPConfigurationResponse
-import resource.Resource
+import app.util.Resource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class CmpConfigCallback(
-    private val liveData: j0_2<Resource<String>>,
+    private val liveData: MutableLiveData<Resource<String>>,
     private val dependencies: CmpDependencies,
     private val showRejectAll: Boolean
 ) : Callback<List<CMPConfigurationResponse>> {
@@ -35,18 +35,18 @@ class CmpConfigCallback(
                 .build()
                 .toString()
             val resource = Resource<String>(Resource.Status.SUCCESS, url)
-            liveData.k(resource)
+            liveData.value = resource
         } else {
             // All failures collapse into one generic error with code -1.
             val resource = Resource<String>(Resource.Status.ERROR, "error", null, -1)
-            liveData.k(resource)
+            liveData.value = resource
         }
     }
 
     override fun onFailure(call: Call<List<CMPConfigurationResponse>>, t: Throwable) {
         // The throwable is logged before the error is published.
-        a_2.a.b(t)
+        Logger.log(t.toString())
         val resource = Resource<String>(Resource.Status.ERROR, "error", null, -1)
-        liveData.k(resource)
+        liveData.value = resource
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import android.content.res.Resources
-import storage.CmpStorage
+import consent2.CmpStorage
 import api.CmpApi
 
 /**

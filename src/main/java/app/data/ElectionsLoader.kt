@@ -1,9 +1,9 @@
 package app.data
 
-import androidx.lifecycle.j0_2
-import resource.Resource
+import androidx.lifecycle.MutableLiveData
+import app.util.Resource
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
-import errors.ErrorHandler
+import app.error2.ErrorHandler
 import api.MediaApi
 
 class ElectionsLoader(
@@ -11,10 +11,10 @@ class ElectionsLoader(
     private val errorHandler: ErrorHandler
 ) {
 
-    fun load(): j0_2<Resource<ElectionsResultsResponse>> {
-        val liveData = j0_2<Resource<ElectionsResultsResponse>>()
+    fun load(): MutableLiveData<Resource<ElectionsResultsResponse>> {
+        val liveData = MutableLiveData<Resource<ElectionsResultsResponse>>()
         // Observers see LOADING before the enqueued call can report back.
-        liveData.k(Resource<ElectionsResultsResponse>(Resource.Status.LOADING, null))
+        liveData.value = Resource<ElectionsResultsResponse>(Resource.Status.LOADING, null)
         val call = apiService.getElection()
         call.enqueue(ElectionsResultsCallback(liveData, errorHandler))
         return liveData

@@ -1,13 +1,13 @@
 package app.data
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.network2.ApiResponseCallback
-import resource.Resource
+import app.util.Resource
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
-import errors.ErrorHandler
+import app.error2.ErrorHandler
 
 class ElectionsResultsCallback(
-    private val liveData: j0_2<Resource<ElectionsResultsResponse>>,
+    private val liveData: MutableLiveData<Resource<ElectionsResultsResponse>>,
     errorHandler: ErrorHandler
 ) : ApiResponseCallback<ElectionsResultsResponse>(errorHandler) {
 
@@ -21,10 +21,10 @@ class ElectionsResultsCallback(
             resource.errorCode
         )
         // Unlike the other callbacks, this uses i instead of k to publish.
-        liveData.i(errorResource)
+        liveData.postValue(errorResource)
     }
 
     override fun onSuccess(resource: Resource<ElectionsResultsResponse>) {
-        liveData.i(resource)
+        liveData.postValue(resource)
     }
 }

@@ -15,17 +15,17 @@ internal suspend fun LiveDataScope<Resource<Video>>.loadLiveStreamDetails(reposi
     try {
         val videoDetailResponse = repository.apiService.getLiveVideoDetail()
         val videoDetail = videoDetailResponse.data
-        if (videoDetailResponse.isSuccessfull && videoDetail != null) {
+        if (videoDetailResponse.isSuccessfull() && videoDetail != null) {
             // The tokenizer call needs the detail's tokenizerUrl, so it can run only after a
             // successful detail response with data.
             val videoData = repository.tokenizerApiService.getVideoData(videoDetail.videoAccessData.tokenizerUrl)
             emit(Resource<Video>(SUCCESS, Video(videoDetail, videoData)))
         } else
-            emit(Resource<Video>(ERROR, repository.defaultErrorHandler.defaultMessage(), null, videoDetailResponse.error?.code))
+            emit(Resource<Video>(ERROR, repository.errorHandler.defaultMessage(), null, videoDetailResponse.error?.code))
     } catch (exception: Exception) {
         // Non-HTTP failures, such as network or parsing errors, have no status code and are
         // reported as 500.
         val code = if (exception is HttpException) exception.code() else 500
-        emit(Resource<Video>(ERROR, repository.defaultErrorHandler.messageFor(exception), null, code))
+        emit(Resource<Video>(ERROR, repository.errorHandler.messageFor(exception), null, code))
     }
 }

@@ -15,15 +15,15 @@ internal suspend fun LiveDataScope<Resource<Video>>.loadVideoDetails(repository:
         val videoDetail = videoDetailResponse.data
         // A successful response without data is treated as an error and falls through to the
         // default message.
-        if (videoDetailResponse.isSuccessfull && videoDetail != null) {
+        if (videoDetailResponse.isSuccessfull() && videoDetail != null) {
             val videoData = repository.tokenizerApiService.getVideoData(videoDetail.videoAccessData.tokenizerUrl)
             emit(Resource<Video>(SUCCESS, Video(videoDetail, videoData)))
         } else
-            emit(Resource<Video>(ERROR, repository.defaultErrorHandler.defaultMessage(), null, videoDetailResponse.error?.code))
+            emit(Resource<Video>(ERROR, repository.errorHandler.defaultMessage(), null, videoDetailResponse.error?.code))
     } catch (exception: Exception) {
         // Failures from either call land here; only HttpException carries a real status,
         // everything else gets 500.
         val code = if (exception is HttpException) exception.code() else 500
-        emit(Resource<Video>(ERROR, repository.defaultErrorHandler.messageFor(exception), null, code))
+        emit(Resource<Video>(ERROR, repository.errorHandler.messageFor(exception), null, code))
     }
 }

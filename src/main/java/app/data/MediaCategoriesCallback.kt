@@ -1,15 +1,15 @@
 package app.data
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.network2.ApiResponseCallback
-import resource.Resource
+import app.util.Resource
 import pl.zalsavan.info.data.pojo.ListResponse
 import pl.zalsavan.info.data.pojo.MediaCategory
 import pl.zalsavan.info.data.pojo.MediaCategoryType
-import errors.ErrorHandler
+import app.error2.ErrorHandler
 
 class MediaCategoriesCallback(
-    private val liveData: j0_2<Resource<List<MediaCategory>>>,
+    private val liveData: MutableLiveData<Resource<List<MediaCategory>>>,
     errorHandler: ErrorHandler
 ) : ApiResponseCallback<ListResponse<MediaCategory>>(errorHandler) {
 
@@ -25,7 +25,7 @@ class MediaCategoriesCallback(
             items,
             errorCode
         )
-        liveData.k(errorResource)
+        liveData.value = errorResource
     }
 
     override fun onSuccess(resource: Resource<ListResponse<MediaCategory>>) {
@@ -35,6 +35,6 @@ class MediaCategoriesCallback(
             Resource.Status.SUCCESS,
             items
         )
-        liveData.k(successResource)
+        liveData.value = successResource
     }
 }

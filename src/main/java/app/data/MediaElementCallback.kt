@@ -1,22 +1,22 @@
 package app.data
 
-import androidx.lifecycle.j0_2
+import androidx.lifecycle.MutableLiveData
 import app.network2.ApiResponseCallback
-import resource.Resource
+import app.util.Resource
 import pl.zalsavan.info.data.pojo.MediaElement
-import errors.ErrorHandler
+import app.error2.ErrorHandler
 
 class MediaElementCallback(
-    private val liveData: j0_2<Resource<MediaElement>>,
+    private val liveData: MutableLiveData<Resource<MediaElement>>,
     errorHandler: ErrorHandler
 ) : ApiResponseCallback<MediaElement>(errorHandler) {
 
     override fun onError(resource: Resource<MediaElement>) {
         // Errors are passed through unchanged, same as success.
-        liveData.k(resource)
+        liveData.value = resource
     }
 
     override fun onSuccess(resource: Resource<MediaElement>) {
-        liveData.k(resource)
+        liveData.value = resource
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import app.network2.ApiResponseCallback
-import resource.Resource
+import app.util.Resource
 import tasks.LoadTask
 import epg.ChannelItem
 

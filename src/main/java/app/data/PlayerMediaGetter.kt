@@ -1,16 +1,18 @@
 package app.data
 
+import androidx.lifecycle.LiveData
+import app.data.state.ListingState
 import kotlin.jvm.internal.Lambda
 import paging.MediaPagingSource
 
-class PlayerMediaGetter private constructor() : Lambda<Any?>(1), (Any?) -> Any? {
+class PlayerMediaGetter private constructor() : Lambda<LiveData<ListingState>>(1), (MediaPagingSource) -> LiveData<ListingState> {
 
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: MediaPagingSource): LiveData<ListingState> {
         // Input must be a MediaPagingSource; any other type throws.
-        return (it as MediaPagingSource).loadAfterState
+        return it.loadAfterState
     }
 
     companion object {
-        @JvmField val instance = PlayerMediaGetter()
+        @JvmField val INSTANCE = PlayerMediaGetter()
     }
 }

@@ -1,16 +1,18 @@
 package app.data
 
 import app.category2.CategoryDataSource
+import androidx.lifecycle.LiveData
+import app.data.state.ListingState
 import kotlin.jvm.internal.Lambda
 
-class PlayerQueueGetter private constructor() : Lambda<Any?>(1), (Any?) -> Any? {
+class PlayerQueueGetter private constructor() : Lambda<LiveData<ListingState>>(1), (CategoryDataSource) -> LiveData<ListingState> {
 
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: CategoryDataSource): LiveData<ListingState> {
         // Input must be a CategoryDataSource; the cast fails otherwise.
-        return (it as CategoryDataSource).initialState
+        return it.initialState
     }
 
     companion object {
-        @JvmField val instance = PlayerQueueGetter()
+        @JvmField val INSTANCE = PlayerQueueGetter()
     }
 }

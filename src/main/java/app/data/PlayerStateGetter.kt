@@ -1,16 +1,18 @@
 package app.data
 
 import app.category2.CategoryDataSource
+import androidx.lifecycle.LiveData
 import kotlin.jvm.internal.Lambda
+import pl.zalsavan.info.data.pojo.CategoryHeader
 
-class PlayerStateGetter private constructor() : Lambda<Any?>(1), (Any?) -> Any? {
+class PlayerStateGetter private constructor() : Lambda<LiveData<CategoryHeader>>(1), (CategoryDataSource) -> LiveData<CategoryHeader> {
 
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: CategoryDataSource): LiveData<CategoryHeader> {
         // Throws ClassCastException if given anything other than a CategoryDataSource.
-        return (it as CategoryDataSource).headerLiveData
+        return it.headerLiveData
     }
 
     companion object {
-        @JvmField val instance = PlayerStateGetter()
+        @JvmField val INSTANCE = PlayerStateGetter()
     }
 }

@@ -5,8 +5,8 @@ import paging.MediaPagingSourceFactory
 
 class ReleaseMediaPlayerAction(private val holder: MediaPagingSourceFactory) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        val source = holder.sourceLiveData.d()
+        val source = holder.sourceLiveData.value
         // Null-safe: no current source means no-op.
-        source?.b()
+        source?.invalidate()
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 class ReleasePlayerAction(private val holder: CategoryDataSourceFactory) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // Acts on whatever source is current; does nothing if none exists yet.
-        val source = holder.sourceLiveData.d()
-        source?.b()
+        val source = holder.sourceLiveData.value
+        source?.invalidate()
     }
 }

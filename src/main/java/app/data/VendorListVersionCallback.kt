@@ -1,14 +1,14 @@
 package app.data
 
-import androidx.lifecycle.j0_2
-import dh.a_2
+import androidx.lifecycle.MutableLiveData
+import logging.Logger
 import pl.zalsavan.info.data.pojo.cmp.VendorListVersionResponse
-import resource.Resource
+import app.util.Resource
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class VendorListVersionCallback(private val liveData: j0_2<Resource<Long?>>) : Callback<VendorListVersionResponse> {
+class VendorListVersionCallback(private val liveData: MutableLiveData<Resource<Long?>>) : Callback<VendorListVersionResponse> {
 
     override fun onResponse(call: Call<VendorListVersionResponse>, response: Response<VendorListVersionResponse>) {
         val body = response.body()
@@ -17,16 +17,16 @@ class VendorListVersionCallback(private val liveData: j0_2<Resource<Long?>>) : C
             val version = body.version
             // The version itself may be null inside a success resource.
             val resource = Resource<Long?>(Resource.Status.SUCCESS, version)
-            liveData.k(resource)
+            liveData.value = resource
         } else {
             val resource = Resource<Long?>(Resource.Status.ERROR, "error", null, -1)
-            liveData.k(resource)
+            liveData.value = resource
         }
     }
 
     override fun onFailure(call: Call<VendorListVersionResponse>, t: Throwable) {
-        a_2.a.b(t)
+        Logger.log(t.toString())
         val resource = Resource<Long?>(Resource.Status.ERROR, "error", null, -1)
-        liveData.k(resource)
+        liveData.value = resource
     }
 }

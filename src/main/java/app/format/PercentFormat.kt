@@ -8,5 +8,5 @@ object PercentFormat {
      * Default-locale percent instance; NumberFormat is not thread-safe, so share carefully.
      */
     @JvmField
-    val percent: NumberFormat = NumberFormat.getPercentInstance()
+    val percentFormat: NumberFormat = NumberFormat.getPercentInstance()
 }

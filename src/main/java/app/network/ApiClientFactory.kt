@@ -1,15 +1,15 @@
 package app.network
 
 import android.content.res.Resources
-import auth.AuthInterceptor
 import java.util.concurrent.TimeUnit
-import logging.LoggingInterceptor
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import pl.zalsavan.wilno.R
 
 class ApiClientFactory(private val resources: Resources, 
-        private val interceptorProvider: LoggingInterceptor, 
-        private val authInterceptor: AuthInterceptor) {
+        private val interceptorProvider: HttpLoggingInterceptor, 
+        private val authInterceptor: Interceptor) {
 
     /**
      * Timeouts come from integer resources in milliseconds, set before the caller's block, so the

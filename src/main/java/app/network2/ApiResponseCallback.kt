@@ -1,13 +1,13 @@
 package app.network2
 
-import app.error.ErrorMessageHandler
-import app.resource.Resource
+import app.error2.ErrorHandler
+import app.util.Resource
 import pl.zalsavan.info.data.networking.response.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-abstract class ApiResponseCallback<T>(private val errorMessageHandler : ErrorMessageHandler) :
+abstract class ApiResponseCallback<T>(private val errorMessageHandler : ErrorHandler) :
     Callback<ApiResponse<T>> {
 
     /**
@@ -23,12 +23,12 @@ abstract class ApiResponseCallback<T>(private val errorMessageHandler : ErrorMes
             } else {
                 // A missing body or missing error code is reported as 500.
                 val code = callResponse?.error?.code ?: 500
-                onError(Resource(Resource.Status.ERROR, errorMessageHandler.getDefaultMessage(), callResponse?.data, code))
+                onError(Resource(Resource.Status.ERROR, errorMessageHandler.defaultMessage(), callResponse?.data, code))
             }
         } else {
             // Non-2xx responses carry no usable data, so the message and code come from the HTTP
             // response itself.
-            val response = Resource(Resource.Status.ERROR, errorMessageHandler.getResponseMessage(response),
+            val response = Resource(Resource.Status.ERROR, errorMessageHandler.messageForResponse(response),
                 null, response.code())
             onError(response)
         }
@@ -39,7 +39,7 @@ abstract class ApiResponseCallback<T>(private val errorMessageHandler : ErrorMes
         throwable.printStackTrace()
 
         // A code of -1 marks a transport failure where no HTTP response arrived.
-        val response = Resource(Resource.Status.ERROR, errorMessageHandler.getThrowableMessage(throwable), null, -1)
+        val response = Resource(Resource.Status.ERROR, errorMessageHandler.messageFor(throwable), null, -1)
         onError(response)
     }
 

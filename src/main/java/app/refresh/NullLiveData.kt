@@ -1,13 +1,13 @@
 package app.refresh
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
 
-class NullLiveData<T> : d0_2<T>() {
+class NullLiveData<T> : LiveData<T>() {
 
     /**
      * Runs once at construction, before any observer can attach.
      */
     init {
-        i(null)
+        postValue(null)
     }
 }

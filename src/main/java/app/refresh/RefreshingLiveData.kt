@@ -1,10 +1,10 @@
 package app.refresh
 
 import android.os.Handler
-import androidx.lifecycle.d0_2
-import app.logging.Logger2
+import androidx.lifecycle.LiveData
+import logging.Logger as Logger2
 
-abstract class RefreshingLiveData<T>(val interval: Long) : d0_2<T>() {
+abstract class RefreshingLiveData<T>(val interval: Long) : LiveData<T>() {
 
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so build this on a thread
@@ -12,7 +12,7 @@ abstract class RefreshingLiveData<T>(val interval: Long) : d0_2<T>() {
      */
     val handler = Handler()
 
-    val refreshTask = Runnable { update() }
+    val refreshTask = Runnable { update(); scheduleUpdate() }
 
     final override fun onActive() {
         Logger2.log("onActive.")

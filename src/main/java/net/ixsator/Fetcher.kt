@@ -1,10 +1,13 @@
 package net.ixsator
 
 /**
- * Contract for issuing page requests; headers default to none and responses are not cached unless
- * isCachable is set.
+ * Contract for sending audience hits: a user action, or a screen with its id; extra data defaults
+ * to none and a hit is not forced unless forceReloaded is set.
  */
 interface Fetcher {
-    fun load(url: String, requestHdrs: Map<String, String>? = null, isCachable: Boolean = false)
-    fun loadWithParams(method: String, url: String, requestHdrs: Map<String, String>? = null, isCachable: Boolean = false)
+    fun load(action: String, extraData: Map<String, String>? = null, forceReloaded: Boolean = false)
+    fun loadWithParams(screenName: String?, screenId: String?, extraData: Map<String, String>? = null, forceReloaded: Boolean = false)
 }
+
+fun loadWithParams(fetcher: Fetcher, screenName: String?, tvpGemVar: String?) = fetcher.loadWithParams(screenName, tvpGemVar)
+

@@ -10,6 +10,8 @@ class ListingState(
         val SUCCESS = ListingState(ListingStatus.SUCCESS, null)
         @JvmField
         val LOADING = ListingState(ListingStatus.LOADING, null)
+
+        fun failed(message: String?) = Factory.failed(message)
     }
 
     /**

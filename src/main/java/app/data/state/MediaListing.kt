@@ -1,7 +1,6 @@
 package app.data.state
 
-import androidx.lifecycle.g_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.LiveData
 
 import app.data.ClearPlayerListenerAction
 import app.data.ReleasePlayerAction
@@ -13,10 +12,10 @@ import pl.zalsavan.info.data.pojo.MediaElement
  * callbacks.
  */
 class MediaListing(
-    networkState: h0_2,
-    pagedList: g_2,
-    state: h0_2,
-    refreshState: h0_2,
+    networkState: LiveData<*>,
+    pagedList: LiveData<*>,
+    state: LiveData<ListingState>,
+    refreshState: LiveData<ListingState>,
     retry: ReleasePlayerAction,
     refresh: ClearPlayerListenerAction
 ) : Listing<MediaElement>(pagedList, state, refreshState, retry, refresh)

@@ -1,0 +1,3 @@
+package app.data.state
+
+enum class ListingStatus { SUCCESS, LOADING, FAILED }
