@@ -1,0 +1,90 @@
+package app.data
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.category2.CategoryDataSourceFactory
+import app.data.state.Listing
+import app.data.state.ListingState
+import app.util.Resource
+import app.util.Resource.Status.SUCCESS
+import consent2.CmpStorage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import paging.MediaPagingSourceFactory
+import pl.zalsavan.info.data.pojo.CategoryTarget
+import pl.zalsavan.info.data.pojo.MediaElement
+
+/** The paged lists (categories, videos) and the consent (CMP) calls. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PagingAndConsentTest {
+    private val graph = Graph()
+    private val config = PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build()
+
+    @After
+    fun stop() = graph.server.stop()
+
+    /** Scrolls to the end of the list until no page follows; returns the items. */
+    private fun PagedList<MediaElement>.loadAll(): List<MediaElement> {
+        var seen = -1
+        while (seen != size) {
+            seen = size
+            loadAround(size - 1)
+            Thread.sleep(300)
+            MutableLiveData(this).await { true }
+        }
+        return snapshot()
+    }
+
+    @Test
+    fun pagesACategoryWithItsHeaderToTheEnd() {
+        val factory = CategoryDataSourceFactory(graph.api, 1)
+        val list = LivePagedListBuilder(factory, config).build().await { (it?.size ?: 0) > 0 }
+        assertEquals(45, list.loadAll().size)
+        assertEquals(CategoryTarget.ELECTIONS, factory.sourceLiveData.switchMap(PlayerStateGetter.INSTANCE).await { it != null }.targetType)
+        assertEquals(ListingState.SUCCESS, factory.sourceLiveData.switchMap(PlayerTimerGetter.INSTANCE).await { it != null })
+    }
+
+    @Test
+    fun pagesVideosAndRefreshes() {
+        val factory = MediaPagingSourceFactory(graph.api)
+        val sources = factory.sourceLiveData
+        val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(factory, config).build(),
+            isLoading = sources.switchMap(PlayerMediaGetter.INSTANCE), isEmpty = sources.switchMap(PlayerSourceGetter.INSTANCE),
+            release = ReleaseMediaPlayerAction(factory), clearMediaListener = ClearMediaListenerAction(factory))
+        val first = listing.pagedList.await { (it?.size ?: 0) > 0 }
+        assertEquals(ListingState.SUCCESS, listing.refreshState.await { it != null })
+        assertEquals(30, first.loadAll().size)
+        val source = sources.value
+        listing.refresh()
+        assertNotSame(first, listing.pagedList.await { it !== first })
+        assertNotSame(source, sources.value)
+    }
+
+    @Test
+    fun buildsTheConsentFormUrl() {
+        val storage = CmpStorage(graph.app).also { it.preferences.edit().putString("KEY_TC_STRING", "TC1").commit() }
+        val dependencies = CmpDependencies().also { it.apiService = graph.cmpApi; it.resources = graph.app.resources; it.cmpStorage = storage }
+        val form = MutableLiveData<Resource<String>>()
+        dependencies.apiService.getConfiguration("android").enqueue(CmpConfigCallback(form, dependencies, true))
+        val url = Uri.parse(form.await { it?.status == SUCCESS }.data)
+        assertEquals(graph.server.cmpBaseUrl() + "form", url.buildUpon().clearQuery().build().toString())
+        assertEquals(listOf("TC1", "android", "true"), listOf("tcstring", "app", "showRejectAll").map { url.getQueryParameter(it) })
+    }
+
+    @Test
+    fun readsTheVendorListVersion() {
+        val version = MutableLiveData<Resource<Long?>>()
+        graph.cmpApi.getVendorListVersion().enqueue(VendorListVersionCallback(version))
+        assertEquals(87L, version.await { it?.status == SUCCESS }.data)
+    }
+}
