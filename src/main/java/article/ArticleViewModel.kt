@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import app.data.Resource
+import app.util.Resource
 import app.data.ServiceHolder
-import app.util.AbsentLiveData
+import app.refresh.NullLiveData
 import pl.zalsavan.info.data.pojo.MediaElement
 
 class ArticleViewModel(private val repository: ServiceHolder) : ViewModel() {
@@ -18,7 +18,7 @@ class ArticleViewModel(private val repository: ServiceHolder) : ViewModel() {
      * gives a LiveData that never emits.
      */
     val mediaElement: LiveData<Resource<MediaElement>> = articleId.switchMap { id ->
-        if (id == null) AbsentLiveData<Resource<MediaElement>>()
+        if (id == null) NullLiveData<Resource<MediaElement>>()
         else repository.getArticle(id)
     }
 }

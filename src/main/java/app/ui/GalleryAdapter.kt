@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import app.list.OnItemClickListener
-import app.text.ImageUrlHelper
+import app.util.ImageUrlHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
@@ -18,9 +18,9 @@ internal class GalleryAdapter : PagerAdapter() {
      * PagerAdapter needs notifyDataSetChanged after this list is changed, or page count and pages
      * go stale.
      */
-    val images = ArrayList<GalleryImage>()
+    @JvmField val images = ArrayList<GalleryImage>()
 
-    var pageUpdateListener: OnItemClickListener<GalleryImage>? = null
+    @JvmField var pageUpdateListener: OnItemClickListener<GalleryImage>? = null
 
     /**
      * The view is always the root returned by instantiateItem, so the cast holds.
@@ -39,7 +39,7 @@ internal class GalleryAdapter : PagerAdapter() {
         val binding = IGalleryImageBinding.inflate(LayoutInflater.from(collection.context), collection, false)
 
         val url = images[position].run {
-            ImageUrlHelper.fillPlaceholders(imgWidth, imgHeigth, imageUrl)
+            ImageUrlHelper.buildImageUrl(imgWidth, imgHeigth, imageUrl)
         }
 
         // The listener keeps the position this page was created for.
@@ -47,8 +47,8 @@ internal class GalleryAdapter : PagerAdapter() {
 
         Glide.with(collection.context)
             .load(url)
-            .apply(RequestOptions().g())
-            .D(GalleryImageRequestListener(binding, images[position]))
+            .apply(RequestOptions().fitCenter())
+            .listener(GalleryImageRequestListener(binding, images[position]))
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.image)
 

@@ -2,7 +2,7 @@ package app.ui
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import app.model.Resource
+import app.util.Resource
 import pl.zalsavan.info.data.pojo.GalleryDetails
 
 internal class GalleryDetailsObserver(

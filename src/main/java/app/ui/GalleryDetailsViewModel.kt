@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import app.data.ApiServiceHolder
 import app.data.GalleryDetailsCallback
-import app.model.Resource
+import app.util.Resource
 import app.network.ConnectionState
 import app.network.NetworkConnectionLiveData
 import app.refresh.NullLiveData

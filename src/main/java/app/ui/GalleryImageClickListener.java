@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.list.MediaElementList;
+import app.list.OnItemClickListener;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class GalleryImageClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         GalleryAdapter galleryAdapter = adapter;
         Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
-        MediaElementList<GalleryImage> clickListener = galleryAdapter.clickListener;
+        OnItemClickListener<GalleryImage> clickListener = galleryAdapter.pageUpdateListener;
         if (clickListener != null) {
             ArrayList images = galleryAdapter.images;
             // Position is range-checked against the current list because images may have been

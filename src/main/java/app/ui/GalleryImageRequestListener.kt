@@ -29,9 +29,9 @@ internal class GalleryImageRequestListener(
     }
 
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
-        target: Target<Drawable?>?,
+        target: Target<Drawable?>,
         dataSource: DataSource,
         isFirstResource: Boolean,
     ): Boolean {

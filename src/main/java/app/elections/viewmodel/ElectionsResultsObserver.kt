@@ -2,7 +2,7 @@ package app.elections.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.common.resource.Resource
+import app.util.Resource
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 
 class ElectionsResultsObserver(

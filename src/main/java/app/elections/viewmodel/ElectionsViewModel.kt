@@ -2,7 +2,7 @@ package app.elections.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
-import app.common.resource.Resource
+import app.util.Resource
 import app.data.ElectionsLoader
 import app.network.ConnectionState
 import app.network.NetworkConnectionLiveData

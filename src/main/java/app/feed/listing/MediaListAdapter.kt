@@ -2,31 +2,28 @@ package app.feed.listing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.mediarouter.app.d_2
-import androidx.recyclerview.widget.c_2
-import androidx.recyclerview.widget.o_2
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import app.data.state.ListingState
 import app.list.BaseListAdapter
-import app.list.ElementClickListener
 import app.list.MediaElementList
 import app.list.StateViewHolder
-import app.ui.home.ItemClickListener
 import category.ArticleListRefreshAction
 import app.databinding.CategoryHeaderBinding
 import databinding.PromotedItemBinding
 import databinding.RegularItemBinding
 import app.databinding.RetryLayoutBinding
-import com.bumptech.glide.m_2
+import com.bumptech.glide.RequestManager
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
-import placeholder.PlaceholderViewHolder
-import u1.j_2
-import header.CategoryHeaderViewHolder
+import app.list.PlaceholderViewHolder
+import app.ui.category.CategoryHeaderViewHolder
 
 class MediaListAdapter constructor(
-    val requestManager: m_2,
+    val requestManager: RequestManager,
     articleListRefreshAction: ArticleListRefreshAction
-) : j_2<MediaElement, BaseListAdapter.BaseViewHolder<*>>(c_2.a_2(DIFF_CALLBACK).a()) {
+) : PagedListAdapter<MediaElement, BaseListAdapter.BaseViewHolder<*>>(AsyncDifferConfig.Builder(DIFF_CALLBACK).build()) {
 
     val itemListener: () -> Unit = articleListRefreshAction
 
@@ -40,10 +37,8 @@ class MediaListAdapter constructor(
 
     override fun getItemCount(): Int {
         val count = super.getItemCount()
-        // hasFooter is read but not added, so the returned count is the element count from the
-        // base adapter alone.
-        hasFooter
-        return count
+        // The header row and the footer row each add a position to the element count.
+        return count + (if (header != null) 1 else 0) + (if (hasFooter) 1 else 0)
     }
 
     /**
@@ -71,28 +66,28 @@ class MediaListAdapter constructor(
         when (getItemViewType(position)) {
             VIEW_TYPE_CATEGORY_HEADER -> header?.let {
                 (holder as CategoryHeaderViewHolder).bind(it)
-                holder.a.setOnClickListener(d_2(this, 7))
+                holder.itemView.setOnClickListener { _ -> categoryHeaders?.onItemClick(it) }
             }
             VIEW_TYPE_HOME_PROMOTED_ITEM -> {
                 // With a header at position 0, every element sits one row lower, so the adapter
                 // position is shifted back by one to index the element list; without a header the
                 // two coincide.
-                val item = a(if (header != null) position - 1 else position)
+                val item = getItem(if (header != null) position - 1 else position)
                 if (item != null) {
                     (holder as PromotedItemViewHolder).bind(item)
                     // Placeholder rows are bound but get no click listener, so tapping them does
                     // nothing.
                     if (holder !is PlaceholderViewHolder) {
-                        holder.a.setOnClickListener(ElementClickListener(this, item, 2))
+                        holder.itemView.setOnClickListener { mediaElements?.onItemClick(item) }
                     }
                 }
             }
             VIEW_TYPE_CATEGORY_REGULAR_ITEM -> {
-                val item = a(if (header != null) position - 1 else position)
+                val item = getItem(if (header != null) position - 1 else position)
                 if (item != null) {
                     (holder as RegularItemViewHolder).bind(item)
                     if (holder !is PlaceholderViewHolder) {
-                        holder.a.setOnClickListener(ItemClickListener(1, this, item))
+                        holder.itemView.setOnClickListener { mediaElements?.onItemClick(item) }
                     }
                 }
             }
@@ -110,7 +105,7 @@ class MediaListAdapter constructor(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             VIEW_TYPE_CATEGORY_HEADER -> CategoryHeaderViewHolder(
-                CategoryHeaderBinding.inflate(inflater, parent),
+                CategoryHeaderBinding.inflate(inflater, parent, false),
                 requestManager
             )
             VIEW_TYPE_HOME_PROMOTED_ITEM -> PromotedItemViewHolder(
@@ -119,7 +114,7 @@ class MediaListAdapter constructor(
             )
             // The state row receives the refresh action as its listener, so a retry from the
             // footer reloads the article list.
-            VIEW_TYPE_LIST_STATE -> StateViewHolder(RetryLayoutBinding.inflate(inflater, parent), itemListener)
+            VIEW_TYPE_LIST_STATE -> StateViewHolder(RetryLayoutBinding.inflate(inflater, parent, false), itemListener)
             else -> RegularItemViewHolder(
                 RegularItemBinding.inflate(inflater, parent, false),
                 requestManager
@@ -138,13 +133,13 @@ class MediaListAdapter constructor(
          * Rows are the same item when ids match; contents count as unchanged only when the whole
          * elements are equal.
          */
-        val DIFF_CALLBACK: o_2.e_2<MediaElement> = object : o_2.e_2<MediaElement>() {
-            override fun a(
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<MediaElement> = object : DiffUtil.ItemCallback<MediaElement>() {
+            override fun areContentsTheSame(
                 oldItem: MediaElement,
                 newItem: MediaElement
             ) = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: MediaElement,
                 newItem: MediaElement
             ) = oldItem.id == newItem.id

@@ -3,20 +3,20 @@ package app.feed.listing
 import android.view.View
 import app.list.BaseListAdapter
 import databinding.PromotedItemBinding
-import com.bumptech.glide.m_2
-import c3.e_2
-import j3.g_2
-import util.DateFormats
-import util.ImageUrlHelper
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import app.util.DateFormats
+import app.util.ImageUrlHelper
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.wilno.R
 
 class PromotedItemViewHolder(
     val binding: PromotedItemBinding,
-    requestManager: m_2,
+    requestManager: RequestManager,
 ) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
 
-    val requestManager: m_2 = requestManager
+    val requestManager: RequestManager = requestManager
 
     /**
      * Promoted rows use their own dimension, so their images are requested at a different width
@@ -26,7 +26,7 @@ class PromotedItemViewHolder(
 
     override fun bind(element: MediaElement) {
         binding.title.text = if (element.title != null) element.title else ""
-        binding.publicationTime.text = DateFormats.format(element.releaseDate)
+        binding.publicationTime.text = DateFormats.formatDate(element.releaseDate)
         // Falls back to image_url when the 16:9 URL is null or empty; the result may still be
         // null.
         val image: String? = if (element.image_16x9_url?.isNotEmpty() == true) {
@@ -37,12 +37,12 @@ class PromotedItemViewHolder(
         // Options are set under the shared request manager's lock because every holder of the list
         // uses the same instance.
         synchronized(requestManager) {
-            requestManager.p(g_2().l() as g_2)
+            requestManager.setDefaultRequestOptions(RequestOptions().centerCrop())
         }
         requestManager
-            .k(ImageUrlHelper.url(imageWidth, -1, image))
-            .F(e_2.c())
-            .B(binding.imageView)
+            .load(ImageUrlHelper.buildImageUrl(imageWidth, -1, image))
+            .transition(DrawableTransitionOptions.withCrossFade())
+            .into(binding.imageView)
         binding.categoryName.text = if (element.category != null && element.category!!.title != null) element.category!!.title else ""
         // Only an explicit true shows the play icon; null and false both hide it.
         val isPlayable = element.playable == true

@@ -14,17 +14,17 @@ import app.databinding.RetryLayoutBinding
 import app.list.BaseListAdapter.BaseViewHolder
 import app.list.MediaElementList
 import app.list.StateViewHolder
-import app.log.Logger
+import logging.Logger
 import app.ui.category.CategoryHeaderViewHolder
-import app.ui.placeholder.PlaceholderViewHolder
+import app.list.PlaceholderViewHolder
 import com.bumptech.glide.RequestManager
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
-import u1.j_2
+import androidx.paging.PagedListAdapter
 
 class ArticleListAdapter(private val requestManager: RequestManager,
                          listener: CategoryRefreshAction) :
-		j_2<MediaElement, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(DIFF_CALLBACK).build()) {
+		PagedListAdapter<MediaElement, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(DIFF_CALLBACK).build()) {
 
 	companion object {
 		private const val VT_CATEGORY_HEADER_ITEM = 1
@@ -41,7 +41,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 	var categoryHeader : CategoryHeader? = null
 	var loadState : ListingState? = null
 
-	private fun hasLoadState() : Boolean {
+	fun hasLoadState() : Boolean {
 		// SUCCESS counts as no state, so a finished load shows a normal item in the last slot.
 		return loadState != null && loadState != ListingState.SUCCESS
 	}
@@ -62,11 +62,9 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 	}
 
 	override fun getItemCount(): Int {
-		// The count is the differ's item count unchanged, so neither the header nor the state row
-		// adds a position. The state row replaces the last item slot instead of following it.
+		// The header row and the state row each add a position to the differ's item count.
 		val count = super.getItemCount()
-		hasLoadState()
-		return count
+		return count + (if (categoryHeader != null) 1 else 0) + (if (hasLoadState()) 1 else 0)
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -87,7 +85,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 			VT_PROMOTED_ITEM -> {
 				// A shown category header takes the first position
 				val pos = if (categoryHeader != null) position - 1 else position
-				val item = a(pos)
+				val item = getItem(pos)
 				if (item != null) {
 					val vh = baseViewHolder as PromotedViewHolder
 					vh.bind(item)
@@ -99,7 +97,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 			}
 			VT_NORMAL_ITEM -> {
 				val pos = if (categoryHeader != null) position - 1 else position
-				val item = a(pos)
+				val item = getItem(pos)
 				if (item != null) {
 					val vh = baseViewHolder as MediaElementViewHolder
 					vh.bind(item)

@@ -8,10 +8,10 @@ import app.databinding.HomeItemBinding
 import app.list.BaseListAdapter.BaseViewHolder
 import app.util.DateFormats
 import app.util.ImageUrlHelper
-import c3.e_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.RequestManager
-import f0.a_2
-import j3.g_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 import pl.zalsavan.info.data.pojo.DriverType
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.wilno.R
@@ -46,16 +46,16 @@ class MediaElementViewHolder(binding: HomeItemBinding, private val requestManage
 		// added later, uses the theme surface colour.
 		when (driverType) {
 			DriverType.DRIVER_EXTRA -> {
-				backgroundColor = a_2.getColor(context, R.color.deep_red)
-				indicatorColor = a_2.getColor(context, R.color.deep_red2)
-				titleColor = a_2.getColor(context, android.R.color.white)
+				backgroundColor = ContextCompat.getColor(context, R.color.deep_red)
+				indicatorColor = ContextCompat.getColor(context, R.color.deep_red2)
+				titleColor = ContextCompat.getColor(context, android.R.color.white)
 				secondaryColor = titleColor
 			}
 			else -> {
 				backgroundColor = surfaceColor
-				indicatorColor = a_2.getColor(context, R.color.silver)
-				titleColor = a_2.getColor(context, R.color.black)
-				secondaryColor = a_2.getColor(context, R.color.warm_grey)
+				indicatorColor = ContextCompat.getColor(context, R.color.silver)
+				titleColor = ContextCompat.getColor(context, R.color.black)
+				secondaryColor = ContextCompat.getColor(context, R.color.warm_grey)
 			}
 		}
 
@@ -73,16 +73,16 @@ class MediaElementViewHolder(binding: HomeItemBinding, private val requestManage
 		// is used, which may itself be null.
 		val url = if (item.image_16x9_url?.isNotEmpty()==true) item.image_16x9_url else item.image_url
 
-		val options = g_2().l() as g_2
+		val options = RequestOptions().centerCrop()
 		// Both holder types share one RequestManager, and this locks it while its default options
 		// change.
 		synchronized(requestManager) {
-			requestManager.p(options)
+			requestManager.setDefaultRequestOptions(options)
 		}
 
 		requestManager
 			.load(ImageUrlHelper.buildImageUrl(imageWidth, -1, url))
-			.transition(e_2.c())
+			.transition(DrawableTransitionOptions.withCrossFade())
 			.into(binding.imageView)
 
 		val category = item.category?.title ?: ""

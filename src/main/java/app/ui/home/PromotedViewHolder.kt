@@ -3,10 +3,10 @@ package app.ui.home
 import app.databinding.PromotedItemBinding
 import app.list.BaseListAdapter.BaseViewHolder
 import app.util.ImageUrlHelper
-import c3.e_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.RequestManager
-import f0.a_2
-import j3.g_2
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestOptions
 import pl.zalsavan.info.data.pojo.DriverType
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.wilno.R
@@ -31,24 +31,24 @@ class PromotedViewHolder(binding: PromotedItemBinding, private val requestManage
 		// here breaks compilation.
 		when (driverType) {
 			DriverType.DRIVER_NORMAL -> {
-				backgroundColor = a_2.getColor(context, R.color.pale_grey)
-				indicatorColor = a_2.getColor(context, R.color.steel)
-				titleColor = a_2.getColor(context, R.color.black)
+				backgroundColor = ContextCompat.getColor(context, R.color.pale_grey)
+				indicatorColor = ContextCompat.getColor(context, R.color.steel)
+				titleColor = ContextCompat.getColor(context, R.color.black)
 			}
 			DriverType.DRIVER_EXTRA -> {
-				indicatorColor = a_2.getColor(context, R.color.steel)
-				backgroundColor = a_2.getColor(context, R.color.deep_red)
-				titleColor = a_2.getColor(context, R.color.snow)
+				indicatorColor = ContextCompat.getColor(context, R.color.steel)
+				backgroundColor = ContextCompat.getColor(context, R.color.deep_red)
+				titleColor = ContextCompat.getColor(context, R.color.snow)
 			}
 			DriverType.DRIVER_MOURNING -> {
-				backgroundColor = a_2.getColor(context, R.color.black)
-				indicatorColor = a_2.getColor(context, R.color.steel)
-				titleColor = a_2.getColor(context, R.color.snow)
+				backgroundColor = ContextCompat.getColor(context, R.color.black)
+				indicatorColor = ContextCompat.getColor(context, R.color.steel)
+				titleColor = ContextCompat.getColor(context, R.color.snow)
 			}
 			DriverType.DRIVER_URGENT -> {
-				backgroundColor = a_2.getColor(context, R.color.deep_red)
-				indicatorColor = a_2.getColor(context, R.color.steel)
-				titleColor = a_2.getColor(context, R.color.snow)
+				backgroundColor = ContextCompat.getColor(context, R.color.deep_red)
+				indicatorColor = ContextCompat.getColor(context, R.color.steel)
+				titleColor = ContextCompat.getColor(context, R.color.snow)
 			}
 		}
 
@@ -60,16 +60,16 @@ class PromotedViewHolder(binding: PromotedItemBinding, private val requestManage
 		// The 16:9 image is preferred when it is non-empty, and the plain image is the fallback.
 		val url = if (item.image_16x9_url?.isNotEmpty()==true) item.image_16x9_url else item.image_url
 
-		val options = g_2().l() as g_2
+		val options = RequestOptions().centerCrop()
 		// The lock keeps this change to the shared manager's options from interleaving with the
 		// same call from the other holder type.
 		synchronized(requestManager) {
-			requestManager.p(options)
+			requestManager.setDefaultRequestOptions(options)
 		}
 
 		requestManager
 			.load(ImageUrlHelper.buildImageUrl(imageWidth, -1, url))
-			.transition(e_2.c())
+			.transition(DrawableTransitionOptions.withCrossFade())
 			.into(binding.imageView)
 	}
 }
