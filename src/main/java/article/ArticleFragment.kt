@@ -43,7 +43,7 @@ class ArticleFragment : ArticleBaseFragment(), WebViewHost, ScreenHost.ScreenHos
     /**
      * The identifier is read lazily from this fragment on first use in onStart.
      */
-    private val gemiusScreenIdentifier: String by com.google.android.play.core.appupdate.d_2.h(this)
+    private val gemiusScreenIdentifier: String by pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate(this)
 
     override fun getWebView(): WebView {
         return viewBinding.articleWebView

@@ -34,7 +34,7 @@ class EmbeddedArticleFragment : EmbeddedBaseFragment(), WebViewHost, ScreenHost.
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     val viewBinding: FWebviewArticleBinding by viewBinding(FWebviewArticleBinding::bind)
-    private val gemiusScreenIdentifier: String by com.google.android.play.core.appupdate.d_2.h(this)
+    private val gemiusScreenIdentifier: String by pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate(this)
 
     override fun getWebView(): WebView {
         return viewBinding.articleWebView
@@ -96,7 +96,7 @@ class EmbeddedArticleFragment : EmbeddedBaseFragment(), WebViewHost, ScreenHost.
                     inflateMenu(R.menu.menu_article)
                     // Back finishes the whole activity, because this fragment is its only screen
                     // when not embedded.
-                    setNavigationOnClickListener { requireActivity().finish() }
+                    setNavigationOnClickListener { navigator.onPause2() }
                     setOnMenuItemClickListener { item ->
                         when (item.itemId) {
                             R.id.menu_share -> {

@@ -1,13 +1,18 @@
 package category
 
-import analytics.logScreenView
+import app.util.logScreenView
+import app.category.openHeaderTarget
+import app.category.openMediaElement
+import app.list.MediaElementList
+import pl.zalsavan.info.data.pojo.CategoryHeader
+import pl.zalsavan.info.data.pojo.MediaElement
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import viewbinding.viewBinding
 import com.bumptech.glide.Glide
@@ -19,7 +24,6 @@ import javax.inject.Inject
 import app.feed.listing.MediaListAdapter
 import pl.zalsavan.wilno.R
 import app.data.state.ListingState
-import viewmodel.CategoryViewModel
 
 @AndroidEntryPoint
 class CategoryFragment : Fragment() {
@@ -48,7 +52,7 @@ class CategoryFragment : Fragment() {
 
         // The ViewModel is scoped to the activity and keyed by category id, so each category keeps
         // its own instance across fragments. A missing argument falls back to key "0".
-        viewModel = ViewModelProviders.of(requireActivity(), viewModelFactory)[
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[
                 (arguments?.getLong(categoryIdKey) ?: 0L).toString(), CategoryViewModel::class.java]
 
         viewModel.categoryId = arguments?.getLong(categoryIdKey) ?: 0L
@@ -56,8 +60,8 @@ class CategoryFragment : Fragment() {
         // The adapter is created once per fragment instance, so it outlives view recreation and
         // keeps its list.
         itemsAdapter = MediaListAdapter(Glide.with(this), ArticleListRefreshAction(this))
-        itemsAdapter.onMediaClicked = this::onMediaClicked
-        itemsAdapter.onSubcategoryClicked = this::onSubcategoryClicked
+        itemsAdapter.mediaElements = MediaElementList(this::onMediaClicked)
+        itemsAdapter.categoryHeaders = MediaElementList(this::onSubcategoryClicked)
     }
 
     override fun onCreateView(
@@ -135,7 +139,7 @@ class CategoryFragment : Fragment() {
                     // A message from a description takes precedence, with the raw message as
                     // fallback.
                     viewBinding.errorView.errorMessage.text =
-                        it.description?.getMessage(this) ?: it.message
+                        it.message
                     setLoadingVisible(false)
                 }
             }
@@ -170,6 +174,10 @@ class CategoryFragment : Fragment() {
             viewBinding.swipeRefresher.isRefreshing = false
         }
     }
+
+    fun onMediaClicked(item: MediaElement) = fragmentHelper.openMediaElement(viewModel.categoryId, item)
+
+    fun onSubcategoryClicked(header: CategoryHeader) = fragmentHelper.openHeaderTarget(header)
 
     companion object {
         private val categoryIdKey = "CATEGORY_ID"

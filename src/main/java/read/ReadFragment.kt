@@ -1,6 +1,7 @@
 package read
 
-import analytics.AudienceAnalytics
+import app.analytics.AudienceAnalytics
+import app.base.BaseFragment
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -15,15 +16,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import base.ScreenNameProvider
 import categories.CategoriesViewModel
-import com.google.android.play.core.appupdate.d_2
+import pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.Resource
+import app.util.Resource
 import databinding.FMainReadBinding
 import javax.inject.Inject
 import logging.Logger
 import app.home.categories.CategoryPagerAdapter
 import pl.zalsavan.wilno.R
-import util.logScreenView
+import app.util.logScreenView
 import viewbinding.viewBinding
 import app.viewmodel.ViewModelFactory
 
@@ -34,7 +35,7 @@ import app.viewmodel.ViewModelFactory
 class ReadFragment : BaseFragment(), ScreenNameProvider {
 
     private val viewBinding: FMainReadBinding by viewBinding(FMainReadBinding::bind)
-    private val gemiusScreenIdentifier: String by d_2.h(this)
+    private val gemiusScreenIdentifier: String by GemiusScreenIdDelegate(this)
     private lateinit var viewModel: CategoriesViewModel
     private lateinit var viewPagerAdapter: CategoryPagerAdapter
     var selectedTab: Int = 0
@@ -85,7 +86,7 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
 
     override fun onStart() {
         super.onStart()
-        audienceAnalytics.trackScreen("Czytaj", gemiusScreenIdentifier)
+        audienceAnalytics.loadWithParams("Czytaj", gemiusScreenIdentifier)
         logScreenView(firebaseAnalytics, "Czytaj")
     }
 
@@ -155,7 +156,7 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
                     setLoadingVisible(true)
                 }
                 // A null status is only logged; visibility stays as it was.
-                null -> Logger.logWarning("MediaCategory null")
+                null -> Logger.log("MediaCategory null")
             }
         })
     }

@@ -26,7 +26,7 @@ class TabSelectionListener(
                 val screenName = tabTitle.text
                 // Empty titles are not reported.
                 if (!screenName.isNullOrEmpty()) {
-                    fragment.audienceAnalytics.trackTabSelected(screenName.toString())
+                    fragment.audienceAnalytics.load(screenName.toString())
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.article
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import pl.zalsavan.info.databinding.FArticleBinding
@@ -13,13 +13,13 @@ object ArticleBinder : (View) -> FArticleBinding {
     override fun invoke(view: View): FArticleBinding {
         // id tracks the first view not yet found, so the exception names exactly the missing view.
         var id: Int = R.id.appBar
-        val appBar: AppBarLayout? = CommonUtils.findChildViewById(view, R.id.appBar) as AppBarLayout?
+        val appBar: AppBarLayout? = ViewBindings.findChildViewById<AppBarLayout>(view, R.id.appBar)
         if (appBar != null) {
             id = R.id.toolbar
-            val toolbar: MaterialToolbar? = CommonUtils.findChildViewById(view, R.id.toolbar) as MaterialToolbar?
+            val toolbar: MaterialToolbar? = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
             if (toolbar != null) {
                 id = R.id.vpArticles
-                val vpArticles: ViewPager2? = CommonUtils.findChildViewById(view, R.id.vpArticles) as ViewPager2?
+                val vpArticles: ViewPager2? = ViewBindings.findChildViewById<ViewPager2>(view, R.id.vpArticles)
                 if (vpArticles != null) {
                     // This cast throws if the root is not a ConstraintLayout, even when all
                     // children exist.

@@ -28,4 +28,9 @@ class ArticleWebHolder(binding: WebArticleBinding, articleUrlResolver: DeepLinkL
         web.binding.webView.onResume()
         web.binding.webView.loadUrl(web.url)
     }
+
+    /** Hides the page while a row waits for its next article. */
+    private fun setLoading(loading: Boolean) {
+        web.binding.webView.isInvisible = loading
+    }
 }

@@ -5,20 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import article.ui.ArticleAdapter
-import app.analytics.AnalyticsRecorder
+import net.ixsator.Fetcher
 import app.base.BaseFragmentListener
 import viewbinding.viewBinding
-import app.category.CategoryViewModel
+import category.CategoryViewModel
 import app.events.PlayerEventListener
-import app.log.Logger2
+import logging.Logger as Logger2
 import app.util.AppUtils
 import app.viewmodel.ViewModelFactory
 import app.web.DeepLinkListener
 import com.bumptech.glide.Glide
-import com.google.android.play.core.appupdate.d_2
+import pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import pl.zalsavan.info.databinding.FArticleBinding
@@ -33,7 +33,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
     }
 
     var articleId: Long = -1
-    private val gemiusScreenId: String by d_2.h(this)
+    private val gemiusScreenId: String by GemiusScreenIdDelegate(this)
     val binding: FArticleBinding by viewBinding(ArticleBinder)
     lateinit var viewModel: CategoryViewModel
     lateinit var adapter: ArticleAdapter
@@ -49,7 +49,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
     lateinit var appLinkHandler: AppLinkHandler
 
     @Inject
-    lateinit var audienceAnalytics: AnalyticsRecorder
+    lateinit var audienceAnalytics: Fetcher
 
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -87,16 +87,15 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
 
         // The category id string is the key, so fragments of the same category on one activity
         // share a view model.
-        viewModel = f1_2
-            .a(requireActivity(), viewModelFactory)
-            .b((arguments?.getLong(categoryIdExtra)
-                    ?: -1L).toString()) as CategoryViewModel
-        viewModel.setCategoryId(arguments?.getLong(categoryIdExtra) ?: -1L)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)
+            .get((arguments?.getLong(categoryIdExtra)
+                    ?: -1L).toString(), CategoryViewModel::class.java)
+        viewModel.categoryId = arguments?.getLong(categoryIdExtra) ?: -1L
 
         adapter = ArticleAdapter(
-            glide = Glide.with(this),
-            deepLinkListener = this,
-            refresh = RefreshArticles(this)
+            requestManager = Glide.with(this),
+            articleUrlResolver = this,
+            refreshArticles = RefreshArticles(this)
         )
     }
 
@@ -128,7 +127,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
         binding.toolbar.apply {
             inflateMenu(R.menu.menu_article)
             setNavigationIcon(R.drawable.ic_arrow_back_24)
-            setNavigationOnClickListener { requireActivity().finish() }
+            setNavigationOnClickListener { navigator.onPause2() }
             setOnMenuItemClickListener(this@CategoryArticlesFragment.menuItemListener())
         }
 
@@ -141,5 +140,9 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
         viewModel.categoryItemsList.observe(viewLifecycleOwner, CallbackObserver(ArticleListObserver(this)))
         viewModel.initDateState.observe(viewLifecycleOwner, CallbackObserver(InitDateObserver(this)))
         viewModel.loadMoreState.observe(viewLifecycleOwner, CallbackObserver(LoadMoreObserver(this)))
+    }
+
+    override fun shareArticle() {
+        adapter.currentList?.getOrNull(binding.pager.currentItem)?.let { navigator.onShare(it) }
     }
 }

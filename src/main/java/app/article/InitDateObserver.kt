@@ -1,8 +1,8 @@
 package app.article
 
 import app.data.state.ListingState
-import app.listing.ListingStatus
-import app.log.Logger2
+import app.data.state.ListingStatus
+import logging.Logger as Logger2
 
 class InitDateObserver(private val fragment: CategoryArticlesFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {

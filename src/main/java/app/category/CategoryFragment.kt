@@ -5,16 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.f1_2
-import androidx.navigation.fragment.findNavController
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 
 import viewbinding.viewBinding
-import app.categories.CategoriesFragment
+import app.base.BaseFragment
+import app.list.MediaElementList
 import app.events.PlayerEventListener
 import app.events.ResultObserver
 import app.livetv.DispatchingObserver
-import app.model.CategoryViewModel
+import category.CategoryViewModel
 import app.ui.DetailsObserver
 import app.ui.home.ArticleListAdapter
 import app.util.logScreenView
@@ -27,6 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import javax.inject.Inject
 
+import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.info.databinding.FHomePageBinding
 import pl.zalsavan.wilno.R
 
@@ -53,7 +55,7 @@ class CategoryFragment : BaseFragment() {
         // category gets its own instance, and it survives this fragment being recreated. A missing
         // argument uses the key "0".
         val homeViewModel =
-            f1_2.a(requireActivity(), viewModelFactory).b(getCategoryId().toString()) as CategoryViewModel
+            ViewModelProvider(requireActivity(), viewModelFactory).get(getCategoryId().toString(), CategoryViewModel::class.java)
 
         // initCategory runs on every onCreate, including when an existing ViewModel instance is
         // returned.
@@ -66,18 +68,9 @@ class CategoryFragment : BaseFragment() {
             Glide.with(this),
             CategoryRefreshAction(this)
         ).apply {
-            mediaItems = { changePlayingMedia(it) }
+            mediaItems = MediaElementList { changePlayingMedia(it) }
             // The first category image is passed if there is one, otherwise null.
-            categoryHeaders = { category: CategoryHeader ->
-                findNavController().navigate(
-                    CategoryFragmentDirections.navToChildCategory(
-                        category.id.toString(),
-                        category.name,
-                        category.articlesCount,
-                        category.images?.firstOrNull()
-                    )
-                )
-            }
+            categoryHeaders = MediaElementList { header -> dataProvider?.openHeaderTarget(header) }
         }
     }
 
@@ -87,17 +80,13 @@ class CategoryFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        viewBinding.loadingView.b()
+        viewBinding.loadingView.stopShimmer()
     }
 
     override fun onResume() {
         super.onResume()
         // restart the shimmer animation if it is attached and not running
-        val shimmer = viewBinding.loadingView.p
-        val animator = shimmer.e
-        if (animator != null && !animator.isStarted && shimmer.callback != null) {
-            shimmer.e.start()
-        }
+        viewBinding.loadingView.startShimmer()
     }
 
     override fun onStart() {
@@ -141,24 +130,24 @@ class CategoryFragment : BaseFragment() {
 
         // The observers are bound to viewLifecycleOwner, so they are removed with the view.
         // Returning from the back stack then adds no duplicate observers.
-        categoryViewModel.categoryItemsList.e(
+        categoryViewModel.categoryItemsList.observe(
             viewLifecycleOwner,
             ResultObserver(this, 2)
         )
 
-        categoryViewModel.categoryHeader.e(
+        categoryViewModel.categoryHeader.observe(
             viewLifecycleOwner,
             DispatchingObserver(this, 1)
         )
 
-        categoryViewModel.initDateState.e(viewLifecycleOwner, DetailsObserver(this, 2))
-        categoryViewModel.loadMoreState.e(viewLifecycleOwner, FragmentObserver(this, 3))
+        categoryViewModel.initDateState.observe(viewLifecycleOwner, FragmentObserver(this, 3))
+        categoryViewModel.loadMoreState.observe(viewLifecycleOwner, DetailsObserver(this, 3))
     }
 
     /**
      * Missing arguments give id 0, and that id is also used as the ViewModel key.
      */
-    fun getCategoryId() = arguments?.getLong(CategoriesFragment.CATEGORY_ID) ?: 0L
+    fun getCategoryId() = arguments?.getLong(CATEGORY_ID) ?: 0L
 
     fun setListVisible(visible: Boolean) {
         viewBinding.rvHomeCategory.visibility = if (visible) View.VISIBLE else View.GONE
@@ -171,6 +160,15 @@ class CategoryFragment : BaseFragment() {
         // Hiding the loading view also ends the pull-to-refresh spinner. Without this it would
         // stay visible after reload finishes.
         if (!visible) viewBinding.swipeRefresher.isRefreshing = false
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        dataProvider = context as? PlayerEventListener
+    }
+
+    fun changePlayingMedia(item: MediaElement) {
+        dataProvider?.openMediaElement(getCategoryId(), item)
     }
 
     companion object {

@@ -72,7 +72,7 @@ final public class ResultObserver implements Observer {
                     default -> {}
                 }
             }
-            case 2 -> ((LiveVideoListFragment) target).getAdapter().submitList((PagedList) event);
+            case 2 -> ((app.category.CategoryFragment) target).getItemsAdapter().submitList((PagedList) event);
             case 3 -> ((LiveTransmissionListFragment) target).getAdapter().submitList((PagedList) event);
             case 4 -> {
                 final PlayerFragment fragment = (PlayerFragment) target;

@@ -4,11 +4,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import category.CategoryFragment;
 import categorylist.CategoryListAdapter;
 import channel.ChannelItem;
 import app.feed.listing.MediaListAdapter;
+import app.ui.home.ArticleListAdapter;
 import app.livevideo.LiveVideoDetailsFragment;
 import network.Resource;
 import app.data.state.ListingState;
@@ -65,14 +66,14 @@ public final class DispatchingObserver implements Observer {
                 return;
             }
             case 1: {
-                CategoryFragment fragment = (CategoryFragment) owner;
+                app.category.CategoryFragment fragment = (app.category.CategoryFragment) owner;
                 CategoryHeader header = (CategoryHeader) value;
-                CategoryListAdapter adapter = fragment.getListAdapter();
-                CategoryHeader previous = adapter.header;
+                ArticleListAdapter adapter = fragment.getItemsAdapter();
+                CategoryHeader previous = adapter.getCategoryHeader();
                 // The header occupies position 0 only when non-null, so it is added or removed
                 // there rather than refreshing the whole list.
                 boolean hadHeader = previous != null;
-                adapter.header = header;
+                adapter.setCategoryHeader(header);
                 boolean hasHeader = header != null;
                 if (hadHeader != hasHeader) {
                     if (hadHeader) {

@@ -9,12 +9,12 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.commit
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelProvider
 import app.base.BackPressHandler
 import app.base.BaseFragment
 import app.events.PlayerEventListener
 import app.livetv.LiveTransmissionFragment
-import app.logging.Logger2
+import logging.Logger as Logger2
 import viewbinding.FragmentViewBindings
 import app.viewmodel.ViewModelFactory
 import pl.zalsavan.info.databinding.FMainBinding
@@ -50,7 +50,7 @@ internal class MainFragment : MainBaseFragment(), BackPressHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // viewModelFactory must be set before onCreate, or the lateinit access throws.
-        viewmodel = f1_2.a(requireActivity(), viewModelFactory).a(MainViewModel::class.java)
+        viewmodel = ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
 
         // Saved state wins over arguments. If arguments lack KEY_TAB, getInt gives 0. With neither
         // present, selectedTab keeps its current value.

@@ -6,22 +6,22 @@ import androidx.recyclerview.widget.DiffUtil
 import app.article.ArticleWebHolder
 import app.article.RefreshArticles
 import app.data.state.ListingState
-import app.links.DeepLinkListener
+import app.web.DeepLinkListener
 import app.list.BaseListAdapter
 import app.list.StateViewHolder
-import app.log.Logger2
-import com.bumptech.glide.m_2
+import logging.Logger as Logger2
+import com.bumptech.glide.RequestManager
 import app.databinding.RetryLayoutBinding
 import pl.zalsavan.info.databinding.WebArticleBinding
 import pl.zalsavan.info.data.pojo.MediaElement
-import u1.j_2
+import androidx.paging.PagedListAdapter
 
 class ArticleAdapter(
-    requestManager: m_2,
+    requestManager: RequestManager,
     private val articleUrlResolver: DeepLinkListener,
     refreshArticles: RefreshArticles,
 ) :
-    j_2<MediaElement, BaseListAdapter.BaseViewHolder<*>>(diffCallback) {
+    PagedListAdapter<MediaElement, BaseListAdapter.BaseViewHolder<*>>(diffCallback) {
 
     var loadState: ListingState? = null
     private val actionCallback: () -> Unit = refreshArticles
@@ -50,7 +50,7 @@ class ArticleAdapter(
         when (getItemViewType(position)) {
             // Article rows bind only when an item exists at that position; a null item leaves the
             // holder as it was.
-            VIEW_TYPE_ARTICLE -> a(position)?.let { (holder as ArticleWebHolder).bind(it) }
+            VIEW_TYPE_ARTICLE -> getItem(position)?.let { (holder as ArticleWebHolder).bind(it) }
             VIEW_TYPE_FOOTER -> loadState?.let { (holder as StateViewHolder).bind(it) }
         }
     }
@@ -66,7 +66,7 @@ class ArticleAdapter(
         Logger2.log("onCreateViewHolder")
         return when (viewType) {
             // The footer retry button calls refreshArticles through actionCallback.
-            VIEW_TYPE_FOOTER -> StateViewHolder(RetryLayoutBinding.inflate(layoutInflater, parent), actionCallback)
+            VIEW_TYPE_FOOTER -> StateViewHolder(RetryLayoutBinding.inflate(layoutInflater, parent, false), actionCallback)
             else -> {
                 // attachToRoot is false because RecyclerView adds the row view itself.
                 ArticleWebHolder(WebArticleBinding.inflate(layoutInflater, parent, false), articleUrlResolver)

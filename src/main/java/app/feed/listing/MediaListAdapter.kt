@@ -35,6 +35,30 @@ class MediaListAdapter constructor(
     val hasFooter: Boolean
         get() = footerState != null && footerState != ListingState.SUCCESS
 
+    /** Puts the header row in, takes it out or redraws it at position 0. */
+    fun setCategoryHeader(categoryHeader: CategoryHeader?) {
+        val hadHeader = header != null
+        val previous = header
+        header = categoryHeader
+        when {
+            hadHeader && categoryHeader == null -> notifyItemRemoved(0)
+            !hadHeader && categoryHeader != null -> notifyItemInserted(0)
+            categoryHeader != null && previous != categoryHeader -> notifyItemChanged(0)
+        }
+    }
+
+    /** Puts the footer row in, takes it out or redraws it after the last row. */
+    fun setLoadMoreState(state: ListingState?) {
+        val hadFooter = hasFooter
+        val previous = footerState
+        footerState = state
+        when {
+            hadFooter && !hasFooter -> notifyItemRemoved(itemCount)
+            !hadFooter && hasFooter -> notifyItemInserted(itemCount - 1)
+            hasFooter && previous != state -> notifyItemChanged(itemCount - 1)
+        }
+    }
+
     override fun getItemCount(): Int {
         val count = super.getItemCount()
         // The header row and the footer row each add a position to the element count.

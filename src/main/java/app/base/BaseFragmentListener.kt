@@ -1,0 +1,4 @@
+package app.base
+
+/** Marks a screen of the article area. */
+interface BaseFragmentListener
