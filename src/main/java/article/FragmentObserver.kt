@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.data.Resource
+import app.util.Resource
 import app.data.state.ListingState
 import app.data.state.ListingStatus
 import category.CategoryFragment

@@ -9,7 +9,7 @@ import androidx.lifecycle.k0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.category.CategoryFragment;
-import app.data.Resource;
+import app.util.Resource;
 import app.data.state.ListingState;
 import app.events.PlayerEventListener;
 import app.events.VideoAnalyticsProvider;
