@@ -14,4 +14,8 @@ class CmpStorage(
      * MODE_PRIVATE keeps this preferences file readable only by this app.
      */
     val preferences: SharedPreferences = application.getSharedPreferences("TC_CONFIG", Context.MODE_PRIVATE)
+
+    companion object {
+        const val KEY_VENDOR_LIST_VERSION = "KEY_VENDOR_LIST_VERSION"
+    }
 }

@@ -4,10 +4,10 @@ import android.os.Handler
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import cmp.CmpStorage
-import common.Resource
+import consent2.CmpStorage
+import app.util.Resource
 import consents.ConsentsCallback
-import consents.ConsentsRepository
+import app.data.CmpDependencies as ConsentsRepository
 
 class SplashViewModel(
     private val consentsRepository: ConsentsRepository,
@@ -28,8 +28,8 @@ class SplashViewModel(
         val consentsLiveData = MutableLiveData<Resource<Boolean>>().also {
             // Starts in LOADING with no data before the request is issued, so observers see a
             // state at once.
-            it.k(Resource(Resource.Status.LOADING, null))
-            consentsRepository.apiService.getVendors().G(ConsentsCallback(it))
+            it.value = Resource(Resource.Status.LOADING, null)
+            consentsRepository.apiService.getVendorListVersion().enqueue(ConsentsCallback(it, cmpStorage))
         }
 
         resultMediatorLiveData.addSource(

@@ -6,7 +6,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import dh.Logger
+import logging.Logger
 
 /**
  * Routes main-frame navigations to onDeeplink and reports loading, error and loaded states,

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.datastore.preferences.protobuf.j0_2;
 
 import api.CmpApi;
 import api.MediaApi;
@@ -16,10 +15,9 @@ import article.ArticleViewModel;
 
 import category.CategoryViewModel;
 
-import cmp.CmpStorage;
-import cmp.LocalStorage;
+import consent2.CmpStorage;
+import consent2.TcStringProvider;
 
-import com.google.android.play.core.appupdate.d_2;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -30,6 +28,7 @@ import consent.ConsentViewModel;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 import app.data.ApiServiceHolder;
@@ -39,13 +38,13 @@ import app.data.ElectionsLoader;
 import app.data.ServiceHolder;
 import app.data.VideoRepository;
 
-import details.DetailsViewModel;
+import app.video.viewmodel.DetailsViewModel;
 
 import device.DeviceInfo;
 
-import elections.ElectionViewModel;
+import app.elections.viewmodel.ElectionsViewModel;
 
-import errors.ErrorHandler;
+import app.error2.ErrorHandler;
 
 import app.events.VideoAnalyticsProvider;
 
@@ -53,7 +52,7 @@ import app.ui.GalleryDetailsViewModel;
 
 import gemius.GemiusAnalytics;
 
-import home.HomeViewModel;
+import app.main.MainViewModel;
 
 import app.network.ApiClientFactory;
 
@@ -65,9 +64,11 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import live.LiveTransmissionViewModel;
+import app.video2.LiveTransmissionViewModel;
 
-import menu.MenuViewModel;
+import categories.CategoriesViewModel;
+
+import app.pushsettings.PushSettingsViewModel;
 
 import modules.AppModule;
 
@@ -92,7 +93,7 @@ import preferences.PreferencesRepository;
 import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import services.AppServices;
+import app.network.NetworkConnectionLiveData;
 
 import settings.SettingsViewModel;
 
@@ -100,7 +101,6 @@ import splash.SplashViewModel;
 
 import storage.SettingsStore;
 
-import tracking.AnalyticsTracker;
 
 import video.viewmodel.VideoViewModel;
 
@@ -114,15 +114,15 @@ import app.viewmodel.ViewModelFactory;
  */
 public final class AppComponent extends ComponentBase {
     public final AppModule appModule;
-    public final d_2 appUpdateModule;
-    public final d_2 playCoreModule;
+    public final PlayCoreModule appUpdateModule;
+    public final PlayCoreModule playCoreModule;
     public final ConfigModule configModule;
     public final ApplicationContextModule applicationModule;
     /**
      * Handed to subcomponents so they reach this graph through a single reference.
      */
     public final AppComponent self = this;
-    public final Provider<AppServices> appServices;
+    public final Provider<NetworkConnectionLiveData> appServices;
     public final Provider<CmpDependencies> dataSource;
     public final Provider<UserAgentInterceptor> userAgentInterceptor;
     public final Provider<BasicAuthCredentials> basicAuthCredentials;
@@ -140,12 +140,12 @@ public final class AppComponent extends ComponentBase {
     public final Provider<VideoDataApi> localApi;
     public final Provider<ServiceHolder> epgDataSource;
     public final Provider<ElectionsLoader> electionDataSource;
-    public final Provider<LocalStorage> localStorage;
+    public final Provider<TcStringProvider> localStorage;
     public final Provider<ViewModelFactory> serviceRegistry;
     public final Provider<AppInitializer> configStore;
     public final Provider<ForegroundObserver> initializer;
     public final Provider<SettingsStore> dataStoreProvider;
-    public final Provider<AnalyticsTracker> inAppMessageManager;
+    public final Provider<AudienceAnalytics> inAppMessageManager;
     public final Provider<AppLinkHandler> appLinkHandler;
     public final Provider<FirebaseAnalytics> firebaseAnalytics;
     public final Provider<DeviceInfo> messageService;
@@ -167,8 +167,9 @@ public final class AppComponent extends ComponentBase {
     public final ProviderFactory liveService;
     public final ProviderFactory playerService;
     public final ProviderFactory programService;
+    public final ProviderFactory pushSettingsService;
 
-    public AppComponent(d_2 playCoreModule, AppModule appModule, d_2 appUpdateModule, ApplicationContextModule applicationModule, ConfigModule configModule) {
+    public AppComponent(PlayCoreModule playCoreModule, AppModule appModule, PlayCoreModule appUpdateModule, ApplicationContextModule applicationModule, ConfigModule configModule) {
         this.appModule = appModule;
         this.appUpdateModule = appUpdateModule;
         this.applicationModule = applicationModule;
@@ -178,49 +179,50 @@ public final class AppComponent extends ComponentBase {
         // resolved, and so do the bindings that read other fields through this.component. Every
         // field that a binding reads must already be assigned before that binding's get() can run.
         // serviceRegistry (index 2) is therefore assigned after all thirteen view model factories.
-        this.initializer = j0_2.j(this, 0);
-        this.configStore = j0_2.j(this, 1);
-        this.appServices = j0_2.j(this, 4);
+        this.initializer = DoubleCheck.provider(new ProviderFactory<>(this, 0));
+        this.configStore = DoubleCheck.provider(new ProviderFactory<>(this, 1));
+        this.appServices = DoubleCheck.provider(new ProviderFactory<>(this, 4));
         this.serviceWrapper = new ProviderFactory<>(this, 3);
-        this.dataStoreProvider = j0_2.j(this, 6);
+        this.dataStoreProvider = DoubleCheck.provider(new ProviderFactory<>(this, 6));
         this.notificationService = new ProviderFactory<>(this, 5);
-        this.basicAuthCredentials = j0_2.j(this, 10);
-        this.loggingInterceptor = j0_2.j(this, 12);
-        this.userAgentInterceptor = j0_2.j(this, 13);
-        this.okHttpClientFactory = j0_2.j(this, 11);
-        this.cmpApi = j0_2.j(this, 9);
-        this.localStore = j0_2.j(this, 14);
-        this.dataSource = j0_2.j(this, 8);
+        this.basicAuthCredentials = DoubleCheck.provider(new ProviderFactory<>(this, 10));
+        this.loggingInterceptor = DoubleCheck.provider(new ProviderFactory<>(this, 12));
+        this.userAgentInterceptor = DoubleCheck.provider(new ProviderFactory<>(this, 13));
+        this.okHttpClientFactory = DoubleCheck.provider(new ProviderFactory<>(this, 11));
+        this.cmpApi = DoubleCheck.provider(new ProviderFactory<>(this, 9));
+        this.localStore = DoubleCheck.provider(new ProviderFactory<>(this, 14));
+        this.dataSource = DoubleCheck.provider(new ProviderFactory<>(this, 8));
         this.interactor = new ProviderFactory<>(this, 7);
-        this.deviceIdInterceptor = j0_2.j(this, 20);
-        this.okHttpClient = j0_2.j(this, 19);
-        this.moshi = j0_2.j(this, 21);
-        this.retrofit = j0_2.j(this, 18);
-        this.api = j0_2.j(this, 17);
-        this.repository = j0_2.j(this, 16);
+        this.deviceIdInterceptor = DoubleCheck.provider(new ProviderFactory<>(this, 20));
+        this.okHttpClient = DoubleCheck.provider(new ProviderFactory<>(this, 19));
+        this.moshi = DoubleCheck.provider(new ProviderFactory<>(this, 21));
+        this.retrofit = DoubleCheck.provider(new ProviderFactory<>(this, 18));
+        this.api = DoubleCheck.provider(new ProviderFactory<>(this, 17));
+        this.repository = DoubleCheck.provider(new ProviderFactory<>(this, 16));
         this.articleRepository = new ProviderFactory<>(this, 15);
         this.favoritesRepository = new ProviderFactory<>(this, 22);
-        this.localApi = j0_2.j(this, 25);
-        this.contentDataSource = j0_2.j(this, 24);
+        this.localApi = DoubleCheck.provider(new ProviderFactory<>(this, 25));
+        this.contentDataSource = DoubleCheck.provider(new ProviderFactory<>(this, 24));
         this.videoService = new ProviderFactory<>(this, 23);
         this.liveService = new ProviderFactory<>(this, 26);
-        this.epgDataSource = j0_2.j(this, 28);
+        this.epgDataSource = DoubleCheck.provider(new ProviderFactory<>(this, 28));
         this.epgService = new ProviderFactory<>(this, 27);
         this.playerService = new ProviderFactory<>(this, 29);
         this.programService = new ProviderFactory<>(this, 30);
-        this.electionDataSource = j0_2.j(this, 32);
+        this.electionDataSource = DoubleCheck.provider(new ProviderFactory<>(this, 32));
         this.electionService = new ProviderFactory<>(this, 31);
-        this.localStorage = j0_2.j(this, 34);
+        this.localStorage = DoubleCheck.provider(new ProviderFactory<>(this, 34));
         this.pushNotificationService = new ProviderFactory<>(this, 33);
         this.playbackStatsService = new ProviderFactory<>(this, 35);
+        this.pushSettingsService = new ProviderFactory<>(this, 41);
         // Assigned only after every ProviderFactory it maps is set, so the map never holds a null
         // value.
-        this.serviceRegistry = j0_2.j(this, 2);
-        this.inAppMessageManager = j0_2.j(this, 36);
-        this.appLinkHandler = j0_2.j(this, 37);
-        this.firebaseAnalytics = j0_2.j(this, 38);
-        this.messageService = j0_2.j(this, 39);
-        this.adService = j0_2.j(this, 40);
+        this.serviceRegistry = DoubleCheck.provider(new ProviderFactory<>(this, 2));
+        this.inAppMessageManager = DoubleCheck.provider(new ProviderFactory<>(this, 36));
+        this.appLinkHandler = DoubleCheck.provider(new ProviderFactory<>(this, 37));
+        this.firebaseAnalytics = DoubleCheck.provider(new ProviderFactory<>(this, 38));
+        this.messageService = DoubleCheck.provider(new ProviderFactory<>(this, 39));
+        this.adService = DoubleCheck.provider(new ProviderFactory<>(this, 40));
     }
 
     @Override
@@ -280,7 +282,7 @@ public final class AppComponent extends ComponentBase {
                     return (T) new ForegroundObserver();
                 case 1:
                     AppComponent appComponent = this.component;
-                    d_2 appUpdateModule = appComponent.appUpdateModule;
+                    PlayCoreModule appUpdateModule = appComponent.appUpdateModule;
                     appUpdateModule.getClass();
                     return (T) new NoOpAppInitializer();
                 case 2:
@@ -289,16 +291,16 @@ public final class AppComponent extends ComponentBase {
                     // size of 13 matches the 13 put calls. Guava's build() throws
                     // IllegalArgumentException if the same class is put twice, so each view model
                     // class may appear only once.
-                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(13).put((Object) SettingsViewModel.class, (Object) this.component.serviceWrapper).put((Object) HomeViewModel.class, (Object) this.component.notificationService).put((Object) SplashViewModel.class, (Object) this.component.interactor).put((Object) MenuViewModel.class, (Object) this.component.articleRepository).put((Object) CategoryViewModel.class, (Object) this.component.favoritesRepository).put((Object) DetailsViewModel.class, (Object) this.component.videoService).put((Object) VideoViewModel.class, (Object) this.component.liveService).put((Object) ArticleViewModel.class, (Object) this.component.epgService).put((Object) GalleryDetailsViewModel.class, (Object) this.component.playerService).put((Object) LiveTransmissionViewModel.class, (Object) this.component.programService).put((Object) ElectionViewModel.class, (Object) this.component.electionService).put((Object) VideoAnalyticsProvider.class, (Object) this.component.pushNotificationService).put((Object) ConsentViewModel.class, (Object) this.component.playbackStatsService).build();
+                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put((Object) SettingsViewModel.class, (Object) this.component.serviceWrapper).put((Object) MainViewModel.class, (Object) this.component.notificationService).put((Object) SplashViewModel.class, (Object) this.component.interactor).put((Object) CategoriesViewModel.class, (Object) this.component.articleRepository).put((Object) CategoryViewModel.class, (Object) this.component.favoritesRepository).put((Object) DetailsViewModel.class, (Object) this.component.videoService).put((Object) VideoViewModel.class, (Object) this.component.liveService).put((Object) ArticleViewModel.class, (Object) this.component.epgService).put((Object) GalleryDetailsViewModel.class, (Object) this.component.playerService).put((Object) LiveTransmissionViewModel.class, (Object) this.component.programService).put((Object) ElectionsViewModel.class, (Object) this.component.electionService).put((Object) VideoAnalyticsProvider.class, (Object) this.component.pushNotificationService).put((Object) ConsentViewModel.class, (Object) this.component.playbackStatsService).put((Object) PushSettingsViewModel.class, (Object) this.component.pushSettingsService).build();
                     return (T) new ViewModelFactory(map);
                 case 3:
                     return (T) new SettingsViewModel(this.component.appServices.get());
                 case 4:
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule);
-                    return (T) new AppServices(application);
+                    return (T) new NetworkConnectionLiveData(application);
                 case 5:
                     AppComponent appComponent2 = this.component;
-                    HomeViewModel homeViewModel = new HomeViewModel();
+                    MainViewModel homeViewModel = new MainViewModel(appComponent2.appServices.get());
                     homeViewModel.settingsStore = appComponent2.dataStoreProvider.get();
                     return (T) homeViewModel;
                 case 6:
@@ -398,7 +400,7 @@ public final class AppComponent extends ComponentBase {
                     // LocalStorage (index 34).
                     return (T) new CmpStorage(application3);
                 case 15:
-                    return (T) new MenuViewModel(this.component.appServices.get(), this.component.repository.get());
+                    return (T) new CategoriesViewModel(this.component.appServices.get(), this.component.repository.get());
                 case 16:
                     AppComponent appComponent10 = this.component;
                     CategoryLoader categoryLoader = new CategoryLoader();
@@ -529,7 +531,7 @@ public final class AppComponent extends ComponentBase {
                 case 30:
                     return (T) new LiveTransmissionViewModel(this.component.contentDataSource.get());
                 case 31:
-                    return (T) new ElectionViewModel(this.component.electionDataSource.get(), this.component.appServices.get());
+                    return (T) new ElectionsViewModel(this.component.electionDataSource.get(), this.component.appServices.get());
                 case 32:
                     MediaApi mediaApi2 = this.component.api.get();
                     ErrorHandler errorHandler4 = new ErrorHandler();
@@ -545,23 +547,23 @@ public final class AppComponent extends ComponentBase {
                     Application application6 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent19.applicationModule);
                     appComponent19.playCoreModule.getClass();
                     GemiusAnalytics gemiusAnalytics = new GemiusAnalytics(application6);
-                    LocalStorage localStorage = this.component.localStorage.get();
+                    TcStringProvider localStorage = this.component.localStorage.get();
                     return (T) new VideoAnalyticsProvider(application5, gemiusAnalytics, localStorage);
                 case 34:
-                    return (T) new LocalStorage(this.component.localStore.get());
+                    return (T) new TcStringProvider(this.component.localStore.get());
                 case 35:
                     return (T) new ConsentViewModel(this.component.dataSource.get(), this.component.localStore.get());
                 case 36:
                     AppComponent appComponent20 = this.component;
-                    d_2 playCoreModule = appComponent20.playCoreModule;
+                    PlayCoreModule playCoreModule = appComponent20.playCoreModule;
                     Application application7 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent20.applicationModule);
                     playCoreModule.getClass();
                     return (T) new AudienceAnalytics(application7);
                 case 37:
-                    return (T) new AppLinkHandler();
+                    return (T) AppLinkHandler.INSTANCE;
                 case 38:
                     AppComponent appComponent21 = this.component;
-                    d_2 appUpdateModule2 = appComponent21.playCoreModule;
+                    PlayCoreModule appUpdateModule2 = appComponent21.playCoreModule;
                     Application application8 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent21.applicationModule);
                     appUpdateModule2.getClass();
                     // FirebaseAnalytics.getInstance takes the Application context. The null check
@@ -574,6 +576,8 @@ public final class AppComponent extends ComponentBase {
                 case 40:
                     // Shares the SettingsStore binding (index 6) with HomeViewModel.
                     return (T) new PreferencesRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), this.component.dataStoreProvider.get());
+                case 41:
+                    return (T) new PushSettingsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
                 default:
                     throw new AssertionError(this.providerIndex);
             }

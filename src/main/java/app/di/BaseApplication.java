@@ -2,8 +2,6 @@ package app.di;
 
 import android.app.Application;
 
-import com.google.android.play.core.appupdate.d_2;
-
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -27,9 +25,9 @@ public abstract class BaseApplication extends Application implements GeneratedCo
     public final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return new AppComponent(new d_2(),
+            return new AppComponent(new PlayCoreModule(),
                     new AppModule(),
-                    new d_2(),
+                    new PlayCoreModule(),
                     new ApplicationContextModule(BaseApplication.this),
                     new ConfigModule());
         }

@@ -5,23 +5,14 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
-import app.factories.DefaultFactories;
-import app.factories.InjectingViewModelFactory;
-import app.managers.ActivityComponentManager;
-import app.managers.RetainedComponentManager;
-import app.managers.RetainedViewModelFactory;
-import app.managers.SavedStateHolder;
-import app.runtime.KotlinClass;
-import app.runtime.Reflection;
 import app.util.AppUtils;
-import app.util.LifecycleActivity;
 
-import di.component.ComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import viewmodel.CreationExtras;
-import viewmodel.ViewModelResolver;
-
-public abstract class BaseActivity extends app.base.BaseActivity implements ComponentManager {
+public abstract class BaseActivity extends app.base.BaseActivity implements GeneratedComponentManager<Object> {
 
     //region ComponentManager
     public volatile ActivityComponentManager cachedComponentManager;
@@ -49,7 +40,7 @@ public abstract class BaseActivity extends app.base.BaseActivity implements Comp
     }
 
     @Override
-    public final Object get() { return getComponentManager().get(); }
+    public final Object generatedComponent() { return getComponentManager().generatedComponent(); }
     //endregion
 
     //region DefaultViewModel
@@ -58,37 +49,23 @@ public abstract class BaseActivity extends app.base.BaseActivity implements Comp
         // The base factory is wrapped, so view models without injection still come from it and
         // injected keys go through the component builder.
         final ViewModelProvider.Factory baseFactory = super.getDefaultViewModelProviderFactory();
-        final DefaultFactories.InternalFactoryFactory factoryFactory = ((DefaultFactories.ActivityEntryPoint) AppUtils.unwrapComponent(this, DefaultFactories.ActivityEntryPoint.class)).getFactoryFactory();
-        return new InjectingViewModelFactory(factoryFactory.viewModelKeys, baseFactory, factoryFactory.componentBuilder);
+        return DefaultViewModelFactories.getActivityFactory(this, baseFactory);
     }
     //endregion
 
     //region SavedStateHolder
-    public SavedStateHolder viewModel;
+    public SavedStateHandleHolder viewModel;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retained components are set up only when the application is itself a component manager.
-        if (getApplication() instanceof ComponentManager) {
-            final RetainedComponentManager retainedManager = getComponentManager().retainedComponentManager;
-            final LifecycleActivity owner = retainedManager.owner;
-            final RetainedViewModelFactory factory = new RetainedViewModelFactory(retainedManager.context);
-            final ViewModelStore store = owner.getViewModelStore();
-            final CreationExtras extras = owner.getDefaultViewModelCreationExtras();
-            final ViewModelResolver resolver = new ViewModelResolver(store, factory, extras);
-            // Resolves the retained view model under the same default key ViewModelProvider would
-            // use, so it is shared with the owner's store and survives configuration changes.
-            final KotlinClass modelClass = Reflection.getKotlinClass(RetainedComponentManager.RetainedComponentViewModel.class);
-            final String className = modelClass.getQualifiedName();
-            if (className == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels".toString());
-            }
-            viewModel = ((RetainedComponentManager.RetainedComponentViewModel) resolver.resolve(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).savedStateHolder;
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModel = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only when missing, so ones already held by the retained model are not
             // replaced.
-            if (viewModel.extras == null) {
-                viewModel.extras = getDefaultViewModelCreationExtras();
+            if (viewModel.isInvalid()) {
+                viewModel.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -98,7 +75,7 @@ public abstract class BaseActivity extends app.base.BaseActivity implements Comp
         super.onDestroy();
         // Extras are cleared on destroy so the retained holder does not keep this activity's data
         // past its lifetime.
-        if(viewModel != null) viewModel.extras = null;
+        if(viewModel != null) viewModel.clear();
     }
     //endregion
 }

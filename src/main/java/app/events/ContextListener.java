@@ -1,6 +1,8 @@
 package app.events;
 
-import app.contextaware.OnContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import pl.zalsavan.info.ui.MainActivity;
 
@@ -15,13 +17,13 @@ public final class ContextListener implements OnContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable() {
+    public final void onContextAvailable(final Context context) {
         // The flag makes injection happen only once per activity, even if the context becomes
         // available again.
         if (!owner.injected) {
             // The flag is set before inject runs, so a failing inject is not retried.
             owner.injected = true;
-            ((ActivityInjector) owner.get()).inject((MainActivity) owner);
+            ((ActivityInjector) owner.generatedComponent()).inject((MainActivity) owner);
         }
     }
 }

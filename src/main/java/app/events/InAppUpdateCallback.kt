@@ -1,20 +1,18 @@
 package app.events
 
-import com.google.android.play.core.appupdate.a_2
-import com.google.android.play.core.appupdate.c_2
-import kotlin.jvm.internal.Lambda
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import pl.zalsavan.info.ui.MainActivity
 
-class InAppUpdateCallback(val activity: MainActivity) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    override fun invoke(info: Any?): Any? {
-        val appUpdateInfo = info as a_2
-        // An update is started only when the status is 2 and the info yields a result for this
-        // update type.
-        if (appUpdateInfo.a == 2 &&
-                appUpdateInfo.a(c_2.c()) != null) {
-            activity.appUpdateManager.startUpdate(appUpdateInfo, activity)
+class InAppUpdateCallback(val activity: MainActivity) : OnSuccessListener<AppUpdateInfo> {
+    override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
+        // An update is started only when one is available and the flexible flow is allowed for it.
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
+            activity.getAppUpdateManager().startUpdateFlow(appUpdateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
         }
-        // The callback returns Unit; its result carries no meaning.
-        return Unit
     }
 }

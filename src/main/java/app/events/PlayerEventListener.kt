@@ -1,12 +1,13 @@
 package app.events
 
 import android.net.Uri
+import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.info.utils.AppLinkHandler
 
 interface PlayerEventListener {
-    fun onError(error: String?)
+    fun onError(error: String)
 
-    fun onLinkOpened(uri: Uri?)
+    fun onLinkOpened(uri: Uri)
 
     /**
      * Reports the current position together with the total duration.
@@ -15,15 +16,15 @@ interface PlayerEventListener {
 
     fun onPlay()
 
-    fun onPlaybackPaused()
+    fun onPause2()
 
-    fun onPlaybackStopped()
+    fun onStop2()
 
     fun onComplete()
 
     fun onReplay()
 
-    fun onAppLink(link: AppLinkHandler.AppLink?)
+    fun onAppLink(link: AppLinkHandler.DeepLink)
 
     fun onSeek(position: Long)
 
@@ -33,4 +34,10 @@ interface PlayerEventListener {
      * Reports fullscreen, playing and started flags together.
      */
     fun onStateChanged(isFullScreen: Boolean, isPlaying: Boolean, hasStarted: Boolean)
+
+    fun onShare(element: MediaElement)
+
+    fun onShare(url: String)
+
+    fun onVideoSelected(item: MediaElement)
 }

@@ -1,14 +1,16 @@
 package app.events;
 
 import app.di.ForegroundObserver;
-import app.logging.Logger2;
-import app.runtime.Intrinsics;
-import app.update.InstallState;
-import app.update.listener.InstallStateListener;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import logging.Logger;
 
 import pl.zalsavan.info.ui.MainActivity;
 
-public final class StatusListener implements InstallStateListener {
+public final class StatusListener implements InstallStateUpdatedListener {
     public final MainActivity activity;
 
     public StatusListener(final MainActivity activity) { this.activity = activity; }
@@ -16,8 +18,8 @@ public final class StatusListener implements InstallStateListener {
     @Override
     public final void onStateUpdate(final InstallState installState) {
         // Only status 11 is handled; every other install status is ignored.
-        if (installState.getInstallStatus() == 11) {
-            final ForegroundObserver observer = activity.appLifecycleObserver;
+        if (installState.installStatus() == 11) {
+            final ForegroundObserver observer = activity.foregroundObserver;
             if (observer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appLifecycleObserver");
                 throw null;
@@ -27,7 +29,7 @@ public final class StatusListener implements InstallStateListener {
             final Boolean inForeground = observer.isInForeground.getValue();
             if (Intrinsics.areEqual(inForeground, Boolean.TRUE)) activity.showUpdateSnackbar();
             else if (Intrinsics.areEqual(inForeground, Boolean.FALSE)) activity.getAppUpdateManager().completeUpdate();
-            else if (inForeground == null) Logger2.instance.log("UpdateManager = null");
+            else if (inForeground == null) Logger.log("UpdateManager = null");
         }
     }
 }

@@ -7,16 +7,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import di.ComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import playbackfragment.BasePlayerFragment;
 import app.util.AppUtils;
 
 /**
  * 播放器Fragment
  */
-public abstract class HiltDialogFragment extends BasePlayerFragment implements ComponentManager<Object> {
-    public volatile oa.f_2 componentManager;
-    public oa.i_2 componentContext;
+public abstract class HiltDialogFragment extends BasePlayerFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper componentContext;
     public boolean isContextAttached;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -25,17 +29,17 @@ public abstract class HiltDialogFragment extends BasePlayerFragment implements C
      * 生成di组件
      */
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field makes the instance built under the lock
         // visible to threads that skip the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new oa.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -62,19 +66,19 @@ public abstract class HiltDialogFragment extends BasePlayerFragment implements C
      */
     public final void ensureComponentContext() {
         if (componentContext == null){
-            componentContext = new oa.i_2(super.getContext(), this);
-            isContextAttached = la.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        oa.i_2 context = componentContext;
+        ContextWrapper context = componentContext;
         // A second attach must bring the same activity the wrapper was built for; a different one
         // fails this check.
         AppUtils.checkState(
-                context == null || oa.f_2.c(context) == activity,
+                context == null || FragmentComponentManager.findActivity(context) == activity,
         "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -88,18 +92,18 @@ public abstract class HiltDialogFragment extends BasePlayerFragment implements C
     private void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((HiltFragmentInjector)get()).inject((PlayerFragment)this);
+            ((HiltFragmentInjector)generatedComponent()).inject((PlayerFragment)this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new oa.i_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return na.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

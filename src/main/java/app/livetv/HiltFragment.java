@@ -7,35 +7,39 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
-import di.ComponentManager;
+import app.base.BaseFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.AppUtils;
 
 /**
  * 直播页面的Fragment
  */
-public abstract class HiltFragment extends BaseFragment implements ComponentManager<Object> {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public boolean isContextAttached;
     public boolean injected = false;
-    public oa.i_2 componentContext;
-    public volatile oa.f_2 componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * 生成di组件
      */
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field makes the instance built under the lock
         // visible to threads that skip the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new oa.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.b();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -53,19 +57,19 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
      */
     public final void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = new oa.i_2(super.getContext(), this);
-            isContextAttached = la.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        oa.i_2 context = componentContext;
+        ContextWrapper context = componentContext;
         // A second attach must bring the same activity the wrapper was built for; a different one
         // fails this check.
         AppUtils.checkState(
-                context == null || oa.f_2.c(context) == activity,
+                context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -86,7 +90,7 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
     private void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector)get()).inject((LiveTransmissionFragment)this);
+            ((FragmentInjector)generatedComponent()).inject((LiveTransmissionFragment)this);
         }
     }
 
@@ -95,11 +99,11 @@ public abstract class HiltFragment extends BaseFragment implements ComponentMana
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning the inflater with the wrapped context lets views inflated here reach the
         // fragment's component.
-        return layoutInflater.cloneInContext(new oa.i_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return na.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

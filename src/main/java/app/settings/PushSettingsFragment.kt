@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
-import app.audience.AudienceAnalytics
+import app.analytics.AudienceAnalytics
 import viewbinding.FragmentViewBindings
 import app.events.PlayerEventListener
 import app.pushsettings.PushSettingsViewModel
 import app.util.AppUtils
 import app.viewmodel.ViewModelFactory
-import com.google.android.material.datepicker.q_2
-import com.google.android.play.core.appupdate.d_2
+import pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import pl.zalsavan.info.databinding.FSettingsPushBinding
@@ -33,7 +32,7 @@ class PushSettingsFragment : BaseSettingsFragment() {
     lateinit var firebaseAnalytics: FirebaseAnalytics
     private lateinit var viewModel: PushSettingsViewModel
     private val viewBinding by FragmentViewBindings.viewBinding(this, FSettingsPushBinding::bind)
-    private val gemiusScreenIdentifier by d_2.h(this)
+    private val gemiusScreenIdentifier by GemiusScreenIdDelegate(this)
     /**
      * One listener instance is kept so it can be removed and reattached around programmatic
      * updates.
@@ -59,19 +58,19 @@ class PushSettingsFragment : BaseSettingsFragment() {
         super.onStart()
         // The system notification setting is read again on every start, so a change made outside
         // the app shows when the screen returns.
-        viewModel.notificationsEnabled.k(viewModel.notificationManagerCompat.areNotificationsEnabled())
+        viewModel.notificationsEnabled.value = viewModel.notificationManagerCompat.areNotificationsEnabled()
         // The same screen name goes to both analytics services so their reports match.
-        audienceAnalytics.trackScreen("Ustawienia push notyfikacji", gemiusScreenIdentifier)
+        audienceAnalytics.loadWithParams("Ustawienia push notyfikacji", gemiusScreenIdentifier)
         AppUtils.logScreenView(firebaseAnalytics, "Ustawienia push notyfikacji")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.toolbar.setNavigationOnClickListener(q_2(this, 6))
+        viewBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
         viewBinding.switchAll.setOnCheckedChangeListener(notificationSwitchListener)
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so the
         // binding is never touched after that.
-        viewModel.notificationsEnabled.e(viewLifecycleOwner, ::onSettingChecked)
+        viewModel.notificationsEnabled.observe(viewLifecycleOwner, ::onSettingChecked)
     }
 
     // The listener is detached while syncing the switch so the update is not sent back to the view model.

@@ -9,6 +9,6 @@ class SnackbarHideListener(val behaviour: CustomSnackbarBehviour<View>) : Animat
     override fun onAnimationEnd(animation: Animator) {
         // Clearing the reference on animation end lets the behaviour start a new animation without
         // treating this one as still running.
-        behaviour.currentAnimator = null
+        behaviour.animator = null
     }
 }

@@ -5,28 +5,28 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.e1_2;
+import android.content.ContextWrapper;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.BaseFragment;
 import app.util.AppUtils;
 
-import di.compat.GetContextFix;
-import di.component.ComponentManager;
-import di.fragment.ComponentContextWrapper;
-import di.fragment.FragmentComponentHolder;
-import di.viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that lazily builds its component and hands out a wrapped context, so views and
  * injection resolve through the fragment component.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements ComponentManager {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     public boolean contextChecked;
 
-    public volatile FragmentComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -37,7 +37,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater with the component context lets inflated views reach the fragment
         // component.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -45,15 +45,15 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
      * fully built by others, and at most one holder is ever created.
      */
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentHolder(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.get();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -62,14 +62,14 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     public final void initComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
-            contextChecked = GetContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final e1_2.b_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,17 +87,17 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper componentContext = this.componentContext;
+        ContextWrapper componentContext = this.componentContext;
         // A retained fragment reattached to a new activity would keep a wrapper over the old one,
         // so a different activity fails this check.
-        AppUtils.checkState(componentContext == null || FragmentComponentHolder.unwrap(componentContext) == activity,
+        AppUtils.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // The injected flag makes injection run once even though both onAttach overloads can fire
         // for one attach.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) this.get()).inject((GalleryDetailsFragment) this);
+            ((FragmentInjector) this.generatedComponent()).inject((GalleryDetailsFragment) this);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Component
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) this.get()).inject((GalleryDetailsFragment) this);
+            ((FragmentInjector) this.generatedComponent()).inject((GalleryDetailsFragment) this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package consents.ui
 
-import analytics.GemiusAudienceAnalytics
+import app.analytics.AudienceAnalytics
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,13 +12,13 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BackPressHandler
-import app.navigation.Navigator
+import app.events.PlayerEventListener
 import app.util.logScreenView
 import app.viewmodel.ViewModelFactory
 import article.ScreenHost
-import com.google.android.play.core.appupdate.h
+import pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
-import common.Resource
+import app.util.Resource
 import consent.ConsentViewModel
 import javax.inject.Inject
 import pl.zalsavan.info.databinding.FConsentsBinding
@@ -30,15 +30,15 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
     @Inject
     lateinit var factory: ViewModelFactory
     @Inject
-    lateinit var navigator: Navigator
+    lateinit var navigator: PlayerEventListener
     @Inject
-    lateinit var gemiusAudienceAnalytics: GemiusAudienceAnalytics
+    lateinit var gemiusAudienceAnalytics: AudienceAnalytics
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     private lateinit var viewModel: ConsentViewModel
     private val viewBinding by fragmentViewBinding(FConsentsBinding::bind)
-    private val gemiusScreenId by h(this)
+    private val gemiusScreenId by GemiusScreenIdDelegate(this)
 
     private val isFirstUse by lazy {
         // Missing arguments default to a non-first use.
@@ -77,7 +77,7 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
 
     override fun onStart() {
         super.onStart()
-        gemiusAudienceAnalytics.trackScreen("Moje zgody", gemiusScreenId)
+        gemiusAudienceAnalytics.loadWithParams("Moje zgody", gemiusScreenId)
         logScreenView(firebaseAnalytics, "Moje zgody")
     }
 
@@ -132,7 +132,7 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
                         // On first use there is no earlier screen to return to, so the app goes
                         // straight to the main screen.
                         if (isFirstUse) {
-                            navigator.navigateToMain()
+                            navigator.onReplay()
                         } else {
                             val backStackCount = parentFragmentManager.backStackEntryCount
                             // With no entries on this fragment manager's back stack, popping would
@@ -140,7 +140,7 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
                             if (backStackCount > 0) {
                                 parentFragmentManager.popBackStack()
                             } else {
-                                navigator.navigateBack()
+                                navigator.onPause2()
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package app.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import logging.Logger2
+import logging.Logger
 
 /**
  * Logs each lifecycle callback before calling super. onStart, onPause and onStop are final, so
@@ -11,32 +11,32 @@ import logging.Logger2
 abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This logs before super, so a failure inside super still shows the callback was reached.
-        Logger2.debug(javaClass.simpleName + " onCreate()")
+        Logger.debug(javaClass.simpleName + " onCreate()")
         super.onCreate(savedInstanceState)
     }
 
     final override fun onStart() {
-        Logger2.debug(javaClass.simpleName + " onStart()")
+        Logger.debug(javaClass.simpleName + " onStart()")
         super.onStart()
     }
 
     override fun onResume() {
-        Logger2.debug(javaClass.simpleName + " onResume()")
+        Logger.debug(javaClass.simpleName + " onResume()")
         super.onResume()
     }
 
     final override fun onPause() {
-        Logger2.debug(javaClass.simpleName + " onPause()")
+        Logger.debug(javaClass.simpleName + " onPause()")
         super.onPause()
     }
 
     final override fun onStop() {
-        Logger2.debug(javaClass.simpleName + " onStop()")
+        Logger.debug(javaClass.simpleName + " onStop()")
         super.onStop()
     }
 
     override fun onDestroy() {
-        Logger2.debug(javaClass.simpleName + " onDestroy()")
+        Logger.debug(javaClass.simpleName + " onDestroy()")
         super.onDestroy()
     }
 }

@@ -3,7 +3,7 @@ package app.base
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import logging.Logger2
+import logging.Logger
 
 /**
  * Logs fragment lifecycle callbacks before calling super. onActivityCreated, onStop and onDestroy
@@ -11,7 +11,7 @@ import logging.Logger2
  */
 abstract class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
-        Logger2.debug(javaClass.simpleName + " onCreate()")
+        Logger.debug(javaClass.simpleName + " onCreate()")
         super.onCreate(savedInstanceState)
     }
 
@@ -20,42 +20,42 @@ abstract class BaseFragment : Fragment() {
      * callback.
      */
     final override fun onActivityCreated(savedInstanceState: Bundle?) {
-        Logger2.debug(javaClass.simpleName + " onActivityCreated()")
+        Logger.debug(javaClass.simpleName + " onActivityCreated()")
         super.onActivityCreated(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Logger2.debug(javaClass.simpleName + " onViewCreated()")
+        Logger.debug(javaClass.simpleName + " onViewCreated()")
         super.onViewCreated(view, savedInstanceState)
     }
 
     override fun onResume() {
-        Logger2.debug(javaClass.simpleName + " onResume()")
+        Logger.debug(javaClass.simpleName + " onResume()")
         super.onResume()
     }
 
     override fun onPause() {
-        Logger2.debug(javaClass.simpleName + " onPause()")
+        Logger.debug(javaClass.simpleName + " onPause()")
         super.onPause()
     }
 
     final override fun onStop() {
-        Logger2.debug(javaClass.simpleName + " onStop()")
+        Logger.debug(javaClass.simpleName + " onStop()")
         super.onStop()
     }
 
     override fun onStart() {
-        Logger2.debug(javaClass.simpleName + " onStart()")
+        Logger.debug(javaClass.simpleName + " onStart()")
         super.onStart()
     }
 
     override fun onDestroyView() {
-        Logger2.debug(javaClass.simpleName + " onDestroyView()")
+        Logger.debug(javaClass.simpleName + " onDestroyView()")
         super.onDestroyView()
     }
 
     final override fun onDestroy() {
-        Logger2.debug(javaClass.simpleName + " onDestroy()")
+        Logger.debug(javaClass.simpleName + " onDestroy()")
         super.onDestroy()
     }
 }

@@ -1,4 +1,4 @@
-package pl.zalsavan.info.app
+package app.di
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -9,16 +9,16 @@ import androidx.lifecycle.OnLifecycleEvent
  * Publishes whether the observed lifecycle is started (true) or stopped (false); the value stays
  * unset until the first event.
  */
-class AppLifecycleObserver : LifecycleObserver {
-  val foregroundState = MutableLiveData<Boolean>()
+class ForegroundObserver : LifecycleObserver {
+  @JvmField val isInForeground = MutableLiveData<Boolean>()
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun onBackground() {
-    foregroundState.value = false
+    isInForeground.value = false
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onForeground() {
-    foregroundState.value = true
+    isInForeground.value = true
   }
 }

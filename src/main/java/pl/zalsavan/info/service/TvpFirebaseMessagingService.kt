@@ -12,6 +12,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import app.di.ServiceComponent
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import logging.Logger
@@ -23,6 +25,12 @@ import pl.zalsavan.wilno.R
 class TvpFirebaseMessagingService : FirebaseMessagingService() {
   @Inject
   lateinit var notifications: Notifications
+
+  override fun onCreate() {
+    // What the generated Hilt base would do: fill the fields from the service component.
+    (ServiceComponentManager(this).generatedComponent() as ServiceComponent).inject(this)
+    super.onCreate()
+  }
 
   /**
    * A notification is shown only when both title and body are present and non-empty, while

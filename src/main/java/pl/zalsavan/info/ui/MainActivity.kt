@@ -22,34 +22,35 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.InstallStatus
 import javax.inject.Inject
-import events.BaseActivity
+import app.events.BaseActivity
 import app.events.BooleanListener
 import app.events.InAppUpdateCallback
-import events.InstallStateObserver
+import app.events.StatusListener
 import app.events.PlayerEventListener
 import app.events.ResultObserver
 import app.base.BackPressHandler
-import base.BaseFragment
+import app.base.BaseFragment
 import app.viewmodel.ViewModelFactory
-import app.video.player.VideoHostFragment
+import ui.video.VideoPlayerFragment
 import app.ui.GalleryDetailsFragment
 import article.ArticleFragment
-import article.ArticleWebViewFragment
-import app.article.ArticleBaseFragment
+import article.EmbeddedArticleFragment
+import app.article.CategoryArticlesFragment
 import app.di.ForegroundObserver
 import net.ixsator.Fetcher
 import pl.zalsavan.info.utils.AppLinkHandler
-import home.MainFragment
-import home.MainViewModel
+import app.main.MainFragment
+import app.main.MainViewModel
 import ui.video.VideoDetailsFragment
 import consents.ui.ConsentsFragment
 import splash.SplashFragment
-import push.SettingsPushFragment
+import app.settings.PushSettingsFragment
 import settings.SettingsMainFragment
 import databinding.AMainBinding
 import logging.Logger
-import cmp.CmpStorage
-import connection.ConnectionStatus
+import consent2.CmpStorage
+import app.network.ConnectionStatus
+import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.wilno.R
 
 class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
@@ -74,7 +75,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
 
   val appUpdateManagerProvider = lazy { AppUpdateManagerFactory.create(this) }
 
-  val installStateListener = InstallStateObserver(this)
+  val installStateListener = StatusListener(this)
 
   val fragmentCallbacks: FragmentManager.FragmentLifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
     override fun onFragmentViewCreated(fm: FragmentManager, fragment: Fragment, v: View, savedInstanceState: Bundle?) {
@@ -83,7 +84,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
       // Full-screen media screens get a black status bar, and all other screens use the app
       // colour. The colour is reapplied each time a fragment view is created, so returning from
       // media restores it.
-      if (fragment is VideoDetailsFragment || fragment is GalleryDetailsFragment || fragment is VideoHostFragment) {
+      if (fragment is VideoDetailsFragment || fragment is GalleryDetailsFragment || fragment is VideoPlayerFragment) {
         statusBarColor = ContextCompat.getColor(activity, R.color.black)
       } else {
         statusBarColor = ContextCompat.getColor(activity, R.color.statusBarColor)
@@ -105,7 +106,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
     // This falls back to showing the failed url in a WebView, pushed onto the shared back stack.
-    ft.replace(R.id.content, ArticleWebViewFragment.newInstance(url, "Artyku\u0142", false), "ArticleWebViewFragment")
+    ft.replace(R.id.content, EmbeddedArticleFragment.newInstance(url, "Artyku\u0142", false), "ArticleWebViewFragment")
     ft.addToBackStack("FRAGMENT_BACKSTACK")
     ft.commit()
   }
@@ -128,12 +129,12 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   override fun onProgress(categoryId: Long, articleId: Long) {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
-    val articleFragment = ArticleBaseFragment()
+    val articleFragment = CategoryArticlesFragment()
     val args = Bundle()
-    args.putLong(ArticleBaseFragment.categoryIdExtra, categoryId)
-    args.putLong(ArticleBaseFragment.articleIdExtra, articleId)
+    args.putLong(CategoryArticlesFragment.categoryIdExtra, categoryId)
+    args.putLong(CategoryArticlesFragment.articleIdExtra, articleId)
     articleFragment.setArguments(args)
-    ft.replace(R.id.content, articleFragment, ArticleBaseFragment.logTag)
+    ft.replace(R.id.content, articleFragment, CategoryArticlesFragment.logTag)
     ft.addToBackStack("FRAGMENT_BACKSTACK")
     ft.commit()
   }
@@ -173,7 +174,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   override fun onComplete() {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
-    ft.replace(R.id.content, SettingsPushFragment(), "SettingsPushFragment")
+    ft.replace(R.id.content, PushSettingsFragment(), "SettingsPushFragment")
     ft.addToBackStack("FRAGMENT_BACKSTACK")
     ft.commit()
   }
@@ -185,8 +186,8 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     this.handleDeepLink()
   }
 
-  override fun onAppLink(result: AppLinkHandler.Result) {
-    if (result is AppLinkHandler.Result.Gallery) {
+  override fun onAppLink(result: AppLinkHandler.DeepLink) {
+    if (result is AppLinkHandler.GalleryDeepLink) {
       val fm = this.getSupportFragmentManager()
       val ft = fm.beginTransaction()
       val galleryFragment = GalleryDetailsFragment()
@@ -196,7 +197,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
       ft.replace(R.id.content, galleryFragment, "ImageGalleryFragment")
       ft.addToBackStack("FRAGMENT_BACKSTACK")
       ft.commit()
-    } else if (result is AppLinkHandler.Result.Article) {
+    } else if (result is AppLinkHandler.NewsDeepLink) {
       val fm = this.getSupportFragmentManager()
       val ft = fm.beginTransaction()
       val articleDetailsFragment = ArticleFragment()
@@ -206,9 +207,9 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
       ft.replace(R.id.content, articleDetailsFragment, "ArticleDetailFragment")
       ft.addToBackStack("FRAGMENT_BACKSTACK")
       ft.commit()
-    } else if (result is AppLinkHandler.Result.Video) {
+    } else if (result is AppLinkHandler.VideoDeepLink) {
       this.onSeek(result.id)
-    } else if (result is AppLinkHandler.Result.Settings) {
+    } else if (result is AppLinkHandler.LiveDeepLink) {
       this.showPrivacyFragment(1, null)
     }
   }
@@ -272,6 +273,19 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     ft.commit()
   }
 
+  override fun onShare(element: MediaElement) {
+    element.web_url?.let { onShare(it) }
+  }
+
+  override fun onShare(url: String) {
+    val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+    startActivity(Intent.createChooser(intent, null))
+  }
+
+  override fun onVideoSelected(item: MediaElement) {
+    this.onSeek(item.id)
+  }
+
   override fun onBackPressed() {
     val fragment = this.getSupportFragmentManager().findFragmentById(R.id.content)
     // The current fragment gets the first chance to consume back. When it returns false, or does
@@ -289,7 +303,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     val binding = AMainBinding.inflate(this.getLayoutInflater())
     viewBindingh = binding
     this.setContentView(binding.root)
-    viewmodel = ViewModelProvider(getViewModelStore(), viewModelFactory)[MainViewModel::class]
+    viewmodel = ViewModelProvider(getViewModelStore(), viewModelFactory)[MainViewModel::class.java]
     viewmodel.connectionStatus.observe(this, ResultObserver(this, 0))
     // The listener is registered on every create but the update check runs only on a fresh start.
     // unregisterListener in onDestroy must stay paired with this call, or the manager keeps a
@@ -328,7 +342,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     val tcString = cmpStorage.preferences.getString("KEY_TC_STRING", null)
     if (tcString != null && !tcString.isEmpty()) {
       val fm = this.getSupportFragmentManager()
-      val fragment = fm.findFragmentByTag(MainFragment.DEFAULT_TYPE)
+      val fragment = fm.findFragmentByTag(MainFragment.TAG)
       if (fragment != null) {
         this.handleDeepLink()
       } else {
@@ -376,7 +390,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   }
 
   /**
-   * flag is stored under MainFragment.NO_FLAGS. In this file, 0 is passed after startup and 1 is
+   * flag is stored under MainFragment.KEY_TAB. In this file, 0 is passed after startup and 1 is
    * passed for a settings app link. The id is only put into the arguments when it is non-null.
    */
   fun showPrivacyFragment(flag: Int, typeVendorId: Long?) {
@@ -388,12 +402,12 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     val navigator = fm.beginTransaction()
     val privacyFragment = MainFragment()
     val args = Bundle()
-    args.putInt(MainFragment.NO_FLAGS, flag)
+    args.putInt(MainFragment.KEY_TAB, flag)
     if (typeVendorId != null) {
-      args.putLong(MainFragment.ARG_ITEM_ID, typeVendorId)
+      args.putLong(MainFragment.KEY_CATEGORY, typeVendorId)
     }
     privacyFragment.setArguments(args)
-    navigator.replace(R.id.content, privacyFragment, MainFragment.DEFAULT_TYPE)
+    navigator.replace(R.id.content, privacyFragment, MainFragment.TAG)
     navigator.commit()
   }
 

@@ -69,7 +69,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
         return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL
     }
 
-    final override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, view: V, target: View, dy: Int) {
+    final override fun onNestedPreScroll(coordinatorLayout: CoordinatorLayout, view: V, target: View, dx: Int, dy: Int, consumed: IntArray, type: Int) {
         // A positive dy hides the view and a negative one shows it; zero does nothing. The state
         // check keeps a repeat in the same direction from restarting the animation. Any running
         // animation is cancelled first so two never drive translationY at once.

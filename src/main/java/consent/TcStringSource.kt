@@ -1,0 +1,6 @@
+package consent
+
+/** Where the stored TC string is read from. */
+interface TcStringSource {
+    fun getTcString(): String?
+}

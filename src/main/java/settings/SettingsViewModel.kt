@@ -1,0 +1,6 @@
+package settings
+
+import androidx.lifecycle.ViewModel
+import app.network.NetworkConnectionLiveData
+
+class SettingsViewModel(val networkConnectionLiveData: NetworkConnectionLiveData) : ViewModel()
