@@ -303,7 +303,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     val binding = AMainBinding.inflate(this.getLayoutInflater())
     viewBindingh = binding
     this.setContentView(binding.root)
-    viewmodel = ViewModelProvider(getViewModelStore(), viewModelFactory)[MainViewModel::class.java]
+    viewmodel = ViewModelProvider(viewModelStore, viewModelFactory)[MainViewModel::class.java]
     viewmodel.connectionStatus.observe(this, ResultObserver(this, 0))
     // The listener is registered on every create but the update check runs only on a fresh start.
     // unregisterListener in onDestroy must stay paired with this call, or the manager keeps a
