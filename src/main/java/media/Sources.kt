@@ -1,7 +1,7 @@
 package media
 
 /** One playable file of a video: its MIME type, total bitrate, URL and track flags. */
-data class Source(val mimeType: String, val bitrate: Long, val url: String, val flags: Int)
+data class Source(val mimeType: String, val bitrate: Long, val url: String, val flags: Int, val fragmentedMp4: Boolean? = null)
 
 /** What the player shows about the media while it plays. */
 data class MediaInfo(val title: String, val subtitles: String?, val imageUrl: String?, val isLive: Boolean)
@@ -12,5 +12,16 @@ data class Sources(
     val duration: Long?,
     val vastUrl: String?,
     val subtitles: String?,
-    val mediaInfo: MediaInfo
-)
+    val mediaInfo: MediaInfo,
+    val id: String? = null,
+    val tokenizerUrl: String? = null,
+    val timeshiftEnabled: Boolean? = null
+) {
+    /** The names the player reads them under. */
+    val adTagUrl: String? get() = vastUrl
+    val subtitlesUrl: String? get() = subtitles
+    val metadata: MediaInfo get() = mediaInfo
+}
+
+/** A playback position in whole seconds with the play-when-ready flag. */
+data class PlaybackProgress(val progress: Int, val playWhenReady: Boolean)

@@ -12,31 +12,31 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import hg.ItemClickListener
-import sg.SettingsSection
+import app.settings.SettingsSection
 import app.menu.AudioTrackMenuItem
-import ug.CaptionMenuAdapter
-import ug.MenuItem
+import app.settings2.CaptionMenuAdapter
+import app.settings2.MenuItem
 import vg.FontSection
 import wf.SettingsBinding
 import app.player.speed.PlaybackSpeedOption
-import app.format.Format
+import app.format.PercentFormat as Format
 
 /**
  * Switches the settings panel between the root menu and its sub-sections, sharing one
  * RecyclerView.
  */
-internal class SettingsController(private val context: Context, private val binding: SettingsBinding) {
-    private val menuAdapter = CaptionMenuAdapter()
-    private val styleSection = FontSection(menuAdapter)
-    private val sizeSection = PlaybackSpeedOption(menuAdapter)
-    private val colorSection = AudioTrackMenuItem(menuAdapter)
+class SettingsController(private val context: Context, private val binding: SettingsBinding) {
+    val menuAdapter = CaptionMenuAdapter()
+    val styleSection = FontSection(menuAdapter)
+    val sizeSection = PlaybackSpeedOption(menuAdapter)
+    val colorSection = AudioTrackMenuItem(menuAdapter)
 
     private var selectedSection: SettingsSection = menuAdapter
 
     init {
         // Menu ids 1001-1003 open a sub-section, 1004 opens the system caption settings
-        menuAdapter.adapter.listener = ItemClickListener<MenuItem> {
-            val menuId = it.id
+        menuAdapter.adapter.listener = ItemClickListener<Any> {
+            val menuId = (it as MenuItem).id
 
             when (menuId) {
                 1001L -> styleSection
@@ -86,12 +86,12 @@ internal class SettingsController(private val context: Context, private val bind
         })
 
         // The back button is shown only for sections that have a parent.
-        binding.button.isVisible = section.getParentSection() != null
-        binding.recyclerView.adapter = section.getAdapter()
-        binding.title.text = section.getName()
+        binding.button.isVisible = section.delegate != null
+        binding.recyclerView.adapter = section.adapter
+        binding.title.text = section.name
 
         binding.root.run {
-            contentDescription = section.getName()
+            contentDescription = section.name
             // Moves accessibility focus to the root so the new section name is announced.
             performAccessibilityAction(AccessibilityNodeInfoCompat.ACTION_ACCESSIBILITY_FOCUS, null)
         }

@@ -3,14 +3,17 @@ package settings
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui2.R
+import pl.zalsavan.wilno.R
 import wf.SettingsBinding
 
 /**
  * Builds the settings list layout and its controller around one binding.
  */
-internal class SettingsView(val binding: SettingsBinding) {
+class SettingsView(val binding: SettingsBinding) {
     private val controller: SettingsController
+
+    /** The menus of the panel. */
+    val settingsMenu: SettingsController get() = controller
 
     init {
         val context = binding.root.context

@@ -1,7 +1,7 @@
 package app.layout
 
 import android.view.ViewGroup
-import screen.ScreenOptions
+import controls.ScreenOptions
 import settings.SettingsView
 
 /**

@@ -8,7 +8,7 @@ class AudioTrackMenuItem(override val delegate: SettingsSection) : SettingsSecti
      /**
       * Each section owns its own adapter instance, created with the section.
       */
-     override val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder> = MenuItemAdapter()
+     override val adapter = MenuItemAdapter()
 
      /**
       * A fixed user-visible label that is not read from resources.

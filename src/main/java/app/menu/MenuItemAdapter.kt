@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseMenuAdapter
 import app.databinding.SettingsItemBinding
 import app.list.MenuClickListener
-import app.listener.MenuItemListener
 import app.settings.SettingsViewHolder
-import app.track.AudioTrack
+import audio.AudioTrack
 import pl.zalsavan.wilno.R
+import trackmenu.TrackSelectionListener
 
 class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
 
     var selectedItem: AudioTrack? = null
 
-    var listener: MenuItemListener? = null
+    var listener: TrackSelectionListener? = null
 
     override fun getItemCount(): Int {
         return items.size
@@ -27,7 +27,7 @@ class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
         (holder as SettingsViewHolder).run {
             val item = items[position]
             // The label comes from the wrapped track's field p.
-            label.text = item.item.p
+            label.text = item.format.label
             // Equality is used here, so with no selection every icon is hidden.
             val isSelected = selectedItem == item
             // INVISIBLE rather than GONE keeps the row layout aligned whether or not it is

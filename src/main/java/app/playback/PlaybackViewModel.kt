@@ -10,6 +10,8 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import app.player.CastPlaybackController
+import app.media.LoadOptions
+import audio.AudioTrack
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -18,9 +20,10 @@ import pl.zalsavan.player.playback.controller.exception.ControllerException
 import pl.zalsavan.player.playback.controller.exception.EmptySourcesException
 import pl.zalsavan.player.playback.controller.exception.UnsupportedMediaException
 import pl.zalsavan.player.playback.model.PlaybackState
-import source.LoadOption
-import source.PlaybackSource
+import media.Sources
+import subtitles.Subtitle
 import tracks.AvailableTracks
+import video.VideoFormat
 
 abstract class PlaybackViewModel :
     ViewModel(),
@@ -28,7 +31,7 @@ abstract class PlaybackViewModel :
     PlaybackListener,
     CastPlaybackController.PlayerListener {
 
-    var source: PlaybackSource? = null
+    var source: Sources? = null
 
     private val tracks: MutableStateFlow<AvailableTracks?> = MutableStateFlow(null)
     val tracksFlow: StateFlow<AvailableTracks?> = tracks
@@ -62,10 +65,10 @@ abstract class PlaybackViewModel :
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
-    fun loadSource(source: PlaybackSource) {
+    fun loadSource(source: Sources) {
         try {
             val currentSource = controller.currentSource
-            val playbackState = controller.exoPlayer?.c()
+            val playbackState = controller.exoPlayer?.playbackState
             // State 1 is the idle state, in which the same source is loaded again
             if (playbackState != null && playbackState != 1 && currentSource != null && currentSource == source) {
                 if (Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, "Skipped playing source, as we already playing same")
@@ -75,18 +78,18 @@ abstract class PlaybackViewModel :
             // Clears tracks, error and parameters from the previous source so collectors never see
             // them next to the new one.
             resetStates()
-            controller.load(source, LoadOption.DEFAULT)
+            controller.loadMedia(source, LoadOptions.DEFAULT)
             // Assigned only after load returns, so after any caught exception this still holds the
             // previous source.
             this.source = source
         } catch (e: EmptySourcesException) {
-            onPlayerError(PlaybackException(1000003, e))
+            onPlayerError(PlaybackException(e.message, e, 1000003))
         } catch (e: UnsupportedMediaException) {
-            onPlayerError(PlaybackException(1000004, e))
+            onPlayerError(PlaybackException(e.message, e, 1000004))
         } catch (e: ControllerException) {
-            onPlayerError(PlaybackException(2000001, e))
+            onPlayerError(PlaybackException(e.message, e, 2000001))
         } catch (e: UnsupportedDrmException) {
-            onPlayerError(PlaybackException(3000001, e))
+            onPlayerError(PlaybackException(e.message, e, 3000001))
         }
     }
 
@@ -95,15 +98,15 @@ abstract class PlaybackViewModel :
      */
     abstract fun createController(): CastPlaybackController
 
-    override fun onTracksChanged(
-        audioFormats: ArrayList<*>,
-        videoFormats: ArrayList<*>,
-        subtitleFormats: ArrayList<*>,
+    override fun onTracksAvailable(
+        videoFormats: List<VideoFormat>,
+        subtitles: List<Subtitle>,
+        audioTracks: List<AudioTrack>,
     ) {
         if (Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, "Tracks has changed")
         // StateFlow emits only when the new value differs by equals() from the current one.
         tracks.update {
-            AvailableTracks(audioFormats, videoFormats, subtitleFormats)
+            AvailableTracks(videoFormats, subtitles, audioTracks)
         }
     }
 
@@ -155,7 +158,7 @@ abstract class PlaybackViewModel :
         if (Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, "App goes to background, PlaybackController.onStop")
         controller.apply {
             // Remembers where playback was before the player is released
-            val state = player?.let { PlaybackState(it.O(), it.G(), it.n()) }
+            val state = player?.let { PlaybackState(it.currentMediaItemIndex, it.currentPosition, it.playWhenReady) }
             // With no player, lastPlaybackState keeps its earlier value instead of being set to
             // null.
             if (state != null) {
@@ -163,7 +166,7 @@ abstract class PlaybackViewModel :
             }
             // Called with false here but with true in releaseController.
             releasePlayer(false)
-            castPlayer?.listener = null
+            castPlayer?.setSessionAvailabilityListener(null)
         }
     }
 

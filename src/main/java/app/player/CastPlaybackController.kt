@@ -8,39 +8,48 @@ import android.util.Log
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import app.cast.RemotePlayer
 import app.consent.ConsentProvider
 import app.drm.DrmSupportVerifier
-import app.events.CastListener
 import app.media.LoadOptions
-import app.media.MediaDescription
-import app.media.MediaRequest
 import app.media.MultiQualityMedia
 import app.media.PlayableMedia
-import app.media.PlaybackSnapshot
 import app.media.QualityComparator
-import app.media.VideoSource
 import app.playback.PlaybackListener
 import app.quality.QualityOption
+import audio.AudioTrack
+import listener.PlaybackListener as CastListener
+import media.MediaInfo as MediaDescription
+import media.PlaybackProgress as PlaybackSnapshot
+import media.Source as VideoSource
+import media.Sources as MediaRequest
+import subtitles.Subtitle
+import video.VideoFormat
 
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.v_2
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
+import com.google.android.exoplayer2.ext.ima.ImaAdsLoader
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ads.AdsLoader
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.EventLogger
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaTrack
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.images.WebImage
-
-import e6.e0_2
-import e6.f0_2
-import e6.i_2
 
 import java.util.Collections
 
@@ -59,9 +68,7 @@ import pl.zalsavan.player.playback.controller.exception.EmptySourcesException
 import pl.zalsavan.player.playback.controller.exception.UnsupportedMediaException
 import pl.zalsavan.player.playback.model.PlaybackState
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
-
-import q8.t0_2
-import q8.u_2
+import com.google.common.collect.ImmutableList
 
 /**
  * Chooses how one loaded request is played, locally or on a Cast receiver, and moves playback
@@ -73,23 +80,29 @@ class CastPlaybackController(
     private val sessionHolder: PlayerParams,
     drmSupportVerifier: DrmSupportVerifier,
     private val consentProvider: ConsentProvider? = null,
-) : n4.c_2, com.google.android.exoplayer2.source.ads.b_2.b_3 {
+) : SessionAvailabilityListener, AdsLoader.Provider {
 
     companion object {
         val TAG = "PLAYER_" + "PlaybackControl"
+
+        /** Shows the ad frame only while an ad plays. */
+        fun syncAdsView(controller: CastPlaybackController) {
+            controller.adViewManager.adFrame.visibility =
+                if (controller.exoPlayer?.isPlayingAd == true) android.view.View.VISIBLE else android.view.View.GONE
+        }
     }
 
-    interface PlayerListener : w_2.c_2
+    interface PlayerListener : Player.Listener
 
     private val appContext = context
     private val dependencies = PlayerDependencies(params = sessionHolder)
-    private val drmSupport = DrmSupportVerifier()
+    private val drmSupport = drmSupportVerifier
     private val adViewManager = AdViewHost(context.applicationContext)
 
     private var loadOptions = LoadOptions.DEFAULT
-    private val mediaState = MutableStateFlow<MediaRequest?>(null)
-    private val adState = MutableStateFlow<MediaRequest?>(null)
-    private val sourceState = MutableStateFlow<MediaRequest?>(null)
+    val mediaState = MutableStateFlow<VideoFormat?>(null)
+    val adState = MutableStateFlow<AudioTrack?>(null)
+    val sourceState = MutableStateFlow<Subtitle?>(null)
 
     init {
         MutableStateFlow(false)
@@ -100,44 +113,51 @@ class CastPlaybackController(
      * request wins and the source request is the fallback. The check reads exoPlayer when a value
      * changes, so it follows whichever player is current at that moment.
      */
-    private val combinedState: Flow<MediaRequest?> =
+    val combinedState: Flow<Any?> =
         combine(adState, mediaState, sourceState) { ad, media, source ->
-            if (exoPlayer?.h() == true) ad else media ?: source
+            if (exoPlayer?.isPlayingAd == true) ad else media ?: source
         }
 
     private val eventListeners = mutableSetOf<Any>()
-    var normalParameters: v_2 = v_2.r
-    val adParameters: v_2 = v_2.r
+    var normalParameters: PlaybackParameters = PlaybackParameters.DEFAULT
+    val adParameters: PlaybackParameters = PlaybackParameters.DEFAULT
 
-    val audioAttributes = com.google.android.exoplayer2.audio.a_2(
-        3,
-        0,
-        1,
-        1,
-        0
-    )
+    /** The speed the settings menu sets; applied by applyPlaybackParameters. */
+    var playbackParameters: PlaybackParameters
+        get() = normalParameters
+        set(value) { normalParameters = value }
+
+    val audioAttributes = AudioAttributes.Builder()
+        .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
+        .setUsage(C.USAGE_MEDIA)
+        .build()
 
     init {
-        i_2("PLAYER_" + "EventLogger")
+        EventLogger("PLAYER_" + "EventLogger")
     }
 
-    private val playerListeners = ArrayList<PlayerListener>()
-    private val analyticsListeners = ArrayList<j4.b_2>()
+    val playerListeners = ArrayList<PlayerListener>()
+    private val analyticsListeners = ArrayList<AnalyticsListener>()
 
-    private val playerEventListener = PlayerEventListener(this)
-    private val analyticsEventListener = AnalyticsEventListener(this)
+    private val playerEventListener = TrackChangeListener(this)
+    private val analyticsEventListener = PlaybackEventListener(this)
 
     var playerListener: PlaybackListener? = null
 
+    /** The analytics side of playerListener, which PlaybackEventListener tells of playback events. */
+    val analyticsListener: PlaybackListener? get() = playerListener
+
     var adEventListener: AdEvent.AdEventListener? = null
 
-    private var adsLoader: o4.b_2? = null
-    private var castPlayback: RemotePlayer? = null
-    var activePlayer: w_2? = null
+    private var adsLoader: ImaAdsLoader? = null
+    private var castPlayback: CastPlayer? = null
+    var activePlayer: Player? = null
         private set
-    private var currentItem: PlayableMedia? = null
-    private var exoPlayer: k_2? = null
-    var castListener: CastListener? = null
+    var currentItem: PlayableMedia? = null
+        private set
+    var exoPlayer: ExoPlayer? = null
+        private set
+    var castSessionListener: CastListener? = null
     private var loadRequest: MediaRequest? = null
     private var scope: CoroutineScope? = null
     var lastPlaybackState: PlaybackState? = null
@@ -169,7 +189,7 @@ class CastPlaybackController(
      * The ads loader is built lazily on the first request and then reused until releaseAdsLoader
      * clears it. Later calls return the same instance, even if adEventListener has changed since.
      */
-    override fun a(config: q_2.a_2): o4.b_2? {
+    override fun getAdsLoader(config: MediaItem.AdsConfiguration): AdsLoader? {
         if (adsLoader == null) {
             if (Log.isLoggable(TAG, Log.DEBUG)) {
                 Log.d(TAG, "Preparing ads loader")
@@ -187,29 +207,20 @@ class CastPlaybackController(
 
             val app = appContext.applicationContext
 
-            val adOptions =
-                o4.c_2.a_2(
-                    10000L,
-                    -1,
-                    15000,
-                    true,
-                    true,
-                    -1,
-                    adEventListener,
-                    settings
-                )
-
-            adsLoader = o4.b_2(
-                app,
-                adOptions,
-                o4.b_2.a_2()
-            )
+            adsLoader = ImaAdsLoader.Builder(app)
+                .setAdPreloadTimeoutMs(10000L)
+                .setMediaLoadTimeoutMs(15000)
+                .setFocusSkipButtonWhenAvailable(true)
+                .setPlayAdBeforeStartPosition(true)
+                .setAdEventListener(adEventListener)
+                .setImaSdkSettings(settings)
+                .build()
         }
 
         return adsLoader
     }
 
-    override fun b() {
+    override fun onCastSessionAvailable() {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "cast session available")
         }
@@ -223,7 +234,7 @@ class CastPlaybackController(
         }
     }
 
-    override fun c() {
+    override fun onCastSessionUnavailable() {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "cast session unavailable")
         }
@@ -244,12 +255,12 @@ class CastPlaybackController(
     fun getPlaybackSnapshot(): PlaybackSnapshot {
         return PlaybackSnapshot(
             ((exoPlayer?.currentPosition ?: 0L) / 1000).toInt(),
-            exoPlayer?.n() ?: false
+            exoPlayer?.playWhenReady ?: false
         )
     }
 
     fun isCastUnsupported(): Boolean {
-        return sessionHolder.trackSelector.a().N.contains(3).not()
+        return sessionHolder.trackSelector.parameters.disabledTrackTypes.contains(3).not()
     }
 
     /**
@@ -339,10 +350,7 @@ class CastPlaybackController(
      * Converts the chosen source into a local media item. Source MIME names are mapped to the ones
      * the player expects, and any other name is passed through unchanged.
      */
-    fun buildMediaItem(item: PlayableMedia): q_2 {
-
-        val clippingBuilder = q_2.b_2.a_2()
-        val drmBuilder = q_2.d_2.a_2()
+    fun buildMediaItem(item: PlayableMedia): MediaItem {
 
         val source = item.source
         val url = source.url
@@ -354,7 +362,7 @@ class CastPlaybackController(
             "video/mp4" -> "application/mp4"
             else -> source.mimeType
         }
-        var adsConfig: q_2.a_2? = null
+        var adsConfig: MediaItem.AdsConfiguration? = null
         val adTag = item.adTagUrl
 
         if (adTag != null) {
@@ -375,79 +383,41 @@ class CastPlaybackController(
                 uri = builder.build()
             }
 
-            val config = q_2.a_2.a_3()
-            config.a = uri
-            adsConfig = q_2.a_2(config)
+            adsConfig = MediaItem.AdsConfiguration.Builder(uri).build()
         }
 
         val sub = item.subtitlesUrl
-        var subtitles: u_2<*> = t0_2.s
+        var subtitles: List<MediaItem.SubtitleConfiguration> = ImmutableList.of()
 
         if (sub != null) {
             val uri = Uri.parse(sub)
 
-            val subsConfig = q_2.j_2.a_2()
-            subsConfig.a = uri
-            subsConfig.b = "application/ttml+xml"
-            subsConfig.c = "Polski"
-            subsConfig.d = 1
-            subsConfig.e = 0
-            subsConfig.f = "EXTERNAL_SUBS"
+            val subsConfig = MediaItem.SubtitleConfiguration.Builder(uri)
+            subsConfig.setMimeType("application/ttml+xml")
+            subsConfig.setLanguage("Polski")
+            subsConfig.setSelectionFlags(1)
+            subsConfig.setRoleFlags(0)
+            subsConfig.setLabel("EXTERNAL_SUBS")
 
-            subtitles = u_2.j(
+            subtitles = ImmutableList.copyOf(
                 listOf(
-                    q_2.j_2(subsConfig)
+                    subsConfig.build()
                 )
             )
 
         }
 
-        // The DRM builder is left empty here, so drm is always null in this method.
-        f0_2.e(drmBuilder.b == null || drmBuilder.a != null)
-
-        val drm = if (drmBuilder.a != null) {
-            q_2.d_2(
-                drmBuilder
-            )
-        } else {
-            null
-        }
-
-        var playbackProperties: q_2.g_2? = null
-
         // A null source URL gives an item with no playback properties, so it carries no ads or
         // subtitles either.
-        if (url != null) {
-            handler = Uri.parse(url)
+        handler = Uri.parse(url)
 
-            playbackProperties = q_2.g_2(
-                handler,
-                type,
-                drm,
-                adsConfig,
-                Collections.emptyList(),
-                null,
-                subtitles,
-                null
-            )
-        }
-
-        // The -9223372036854775807 values are Long.MIN_VALUE + 1, and -3.4028235E38 is
-        // -Float.MAX_VALUE. They leave each live setting unset.
-        return q_2(
-            "",
-            q_2.c_2(clippingBuilder),
-            playbackProperties,
-            q_2.e_2(
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -3.4028235E38f,
-                -3.4028235E38f
-            ),
-            com.google.android.exoplayer2.r_2.U,
-            q_2.h_2.r
-        )
+        return MediaItem.Builder()
+            .setMediaId("")
+            .setUri(handler)
+            .setMimeType(type)
+            .setAdsConfiguration(adsConfig)
+            .setSubtitleConfigurations(subtitles)
+            .build()
     }
 
     /**
@@ -459,87 +429,41 @@ class CastPlaybackController(
 
         releasePlayer(true)
 
-        val builder = j_2.b_2(dependencies.context)
-        // Each builder field may only be set before builder.t becomes true. Setting t last closes
-        // the builder, so every assignment has to come before that.
-        f0_2.e(!builder.t)
-        builder.g = i4.j_2(dependencies.bandwidthMeter, 0)
-        f0_2.e(!builder.t)
-        builder.f = i4.g_2(dependencies.loadControl, 0)
-        f0_2.e(!builder.t)
-        builder.e = i4.g_2(dependencies.trackSelector, 1)
+        val builder = ExoPlayer.Builder(dependencies.context)
+        builder.setBandwidthMeter(dependencies.bandwidthMeter)
+        builder.setLoadControl(dependencies.loadControl)
+        builder.setTrackSelector(dependencies.trackSelector)
 
         val params = dependencies.params
-        val mediaSourceFactory = com.google.android.exoplayer2.source.d_2(
+        val mediaSourceFactory = DefaultMediaSourceFactory(
             params.dataSourceFactory,
-            p4.f_2()
+            DefaultExtractorsFactory()
         )
-        mediaSourceFactory.d = adViewManager
-        mediaSourceFactory.c = this
-        val drmProvider = com.google.android.exoplayer2.drm.a_2()
-        drmProvider.d = params.httpConfig
-        mediaSourceFactory.f(drmProvider)
+        mediaSourceFactory.setLocalAdInsertionComponents(this, adViewManager)
+        val drmProvider = DefaultDrmSessionManagerProvider()
+        drmProvider.setDrmHttpDataSourceFactory(params.httpConfig)
+        mediaSourceFactory.setDrmSessionManagerProvider(drmProvider)
 
-        f0_2.e(!builder.t)
-        builder.d = i4.h_2(mediaSourceFactory, 1)
-        f0_2.e(!builder.t)
-        builder.o = 10000L
-        f0_2.e(!builder.t)
-        builder.n = 10000L
-        f0_2.e(!builder.t)
-        builder.t = true
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        builder.setSeekForwardIncrementMs(10000L)
+        builder.setSeekBackIncrementMs(10000L)
 
-        val player = k_2(builder)
+        val player = builder.build()
 
         for (listener in playerListeners) {
-            player.H(listener)
+            player.addListener(listener)
         }
-
-        val analytics = player.r
 
         for (listener in analyticsListeners) {
-            analytics.k0(listener)
+            player.addAnalyticsListener(listener)
         }
 
-        player.E0()
+        // Audio attributes with audio focus handling.
+        player.setAudioAttributes(audioAttributes, true)
 
-        // Audio attributes are applied only if the player has not been released (f0). The
-        // listeners are notified only when the attributes actually change.
-        if (!player.f0) {
-            val my = player.Z
-            val x = audioAttributes
+        player.addListener(playerEventListener)
 
-            if (!e0_2.a(my, x)) {
-                player.Z = x
-
-                player.v0(1, 3, x)
-
-                val stream = e0_2.A(x.q)
-
-                player.B.b(stream)
-
-                player.l.c(20, a9.b_2(x, 6))
-            }
-
-            val driver = player.A
-            val y = x
-
-            driver.c(y)
-
-            val p = player.h
-            p.e(y)
-
-            val v1 = player.n()
-            val t1 = driver.e(player.c(), v1)
-
-            player.B0(t1, if (v1 && t1 != 1) 2 else 1, v1)
-
-            player.l.b()
-        }
-
-        player.H(playerEventListener)
-
-        analytics.k0(analyticsEventListener)
+        player.addAnalyticsListener(analyticsEventListener)
 
         exoPlayer = player
 
@@ -555,8 +479,8 @@ class CastPlaybackController(
             }
 
             castPlayback = if (context != null) {
-                val ret = RemotePlayer(context)
-                ret.E(true)
+                val ret = CastPlayer(context)
+                ret.playWhenReady = true
                 ret
             } else {
                 null
@@ -569,7 +493,7 @@ class CastPlaybackController(
 
         val cast = castPlayback
 
-        cast?.sessionAvailabilityListener = this
+        cast?.setSessionAvailabilityListener(this)
 
         // The remote player is chosen only if a Cast session already has a media client; otherwise
         // local playback is used.
@@ -591,19 +515,7 @@ class CastPlaybackController(
                 Log.d(TAG, "Releasing AdsLoader")
             }
 
-            val l = adsLoader!!.l
-
-            if (l != null) {
-                l.w(adsLoader!!.d)
-                adsLoader!!.l = null
-                adsLoader!!.g()
-            }
-
-            adsLoader!!.j = null
-            adsLoader!!.f.values.forEach { it.release() }
-            adsLoader!!.f.clear()
-            adsLoader!!.e.values.forEach { it.release() }
-            adsLoader!!.e.clear()
+            adsLoader!!.release()
         }
 
         adsLoader = null
@@ -630,13 +542,12 @@ class CastPlaybackController(
             }
 
             for (listener in playerListeners) {
-                exoPlayer?.G()
-                exoPlayer?.b()
+                exoPlayer?.removeListener(listener)
             }
 
             val player = exoPlayer!!
 
-            player.s0()
+            player.release()
         }
 
         // activePlayer is cleared only if it was the local player. A remote activePlayer stays
@@ -659,8 +570,8 @@ class CastPlaybackController(
             val item = currentItem?.let { buildMediaItem(it) }
 
             if (item != null) {
-                player.y(listOf(item), false)
-                player.a()
+                player.setMediaItems(listOf(item), false)
+                player.prepare()
                 return
             }
         }
@@ -674,7 +585,7 @@ class CastPlaybackController(
      * Switching to null, or to the player that is already active, does nothing. The position comes
      * from the load options unless the previous player gives one to resume from.
      */
-    fun switchPlayer(player: w_2?) {
+    fun switchPlayer(player: Player?) {
         if (activePlayer == player || player == null) {
             return
         }
@@ -695,16 +606,16 @@ class CastPlaybackController(
             if (previousPlayer != null) {
                 // State 4 means playback has ended. In that case the player's position is not
                 // carried over.
-                if (previousPlayer.c() != 4) {
+                if (previousPlayer.playbackState != 4) {
                     // if playback didn't end, get position for resuming new play
                     lastPlaybackPosition = previousPlayer.getCurrentPosition()
-                    previousPlayer.n()
-                    previousPlayer.O()
+                    previousPlayer.playWhenReady
+                    previousPlayer.currentMediaItemIndex
                 }
 
                 // stop previous player
                 previousPlayer.stop()
-                previousPlayer.o()
+                previousPlayer.clearMediaItems()
             }
 
             // Any negative position becomes -1. A time-unset value is also sent as -1, so the
@@ -727,7 +638,7 @@ class CastPlaybackController(
                 val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply {
                     putString(
                         MediaMetadata.KEY_SUBTITLE,
-                        config.subtitle ?: ""
+                        config.subtitles ?: ""
                     )
                     putString(MediaMetadata.KEY_TITLE, config.title)
 
@@ -758,7 +669,7 @@ class CastPlaybackController(
                     .setContentType(mimeType)
                     .setMetadata(metadata)
 
-                if (config.live) {
+                if (config.isLive) {
                     mediaBuilder.setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                 } else {
                     mediaBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -816,12 +727,12 @@ class CastPlaybackController(
             // Coming back from Cast, the position, play-when-ready and window are taken from the
             // remote player. Otherwise a saved lastPlaybackState is used once and then cleared.
             if (previousPlayer != null && previousPlayer === cast) {
-                val castPlayer = previousPlayer as RemotePlayer
+                val castPlayer = previousPlayer as CastPlayer
 
                 if (castPlayer.playbackState != 4) {
                     lastPlaybackPosition = castPlayer.getCurrentPosition()
-                    playImmediately = castPlayer.n()
-                    resumeWindow = castPlayer.O()
+                    playImmediately = castPlayer.playWhenReady
+                    resumeWindow = castPlayer.currentMediaItemIndex
                 } else {
                     resumeWindow = -1
                 }
@@ -829,9 +740,9 @@ class CastPlaybackController(
                 val state = lastPlaybackState
 
                 if (state != null) {
-                    resumeWindow = state.windowIndex
+                    resumeWindow = state.resumeStateWindow
                     if (resumeWindow != -1) {
-                        lastPlaybackPosition = state.position
+                        lastPlaybackPosition = state.resumeStatePosition
                     }
                     lastPlaybackState = null
                     playImmediately = state.playWhenReady
@@ -842,7 +753,7 @@ class CastPlaybackController(
 
             if (previousPlayer != null) {
                 previousPlayer.stop()
-                previousPlayer.o()
+                previousPlayer.clearMediaItems()
             }
 
             val current = currentItem
@@ -850,37 +761,36 @@ class CastPlaybackController(
             if (current != null) {
                 // local player is comfortable with media item representation
                 val mi = buildMediaItem(current)
-                val eo = player as j_2
+                val eo = player as ExoPlayer
 
-                eo.E(playImmediately)
+                eo.playWhenReady = playImmediately
 
-                eo.m(mi)
+                eo.setMediaItem(mi)
 
                 val loader = adsLoader
 
                 // The ads loader is attached here. Both the caller and the player must be on the
                 // main looper, or the assertions throw.
                 if (loader != null) {
-                    f0_2.e(Looper.myLooper() == Looper.getMainLooper())
+                    Assertions.checkState(Looper.myLooper() == Looper.getMainLooper())
 
-                    f0_2.e(
-                        player.V() == Looper.getMainLooper()
+                    Assertions.checkState(
+                        player.applicationLooper == Looper.getMainLooper()
                     )
 
-                    loader.j = player
-                    loader.i = true
+                    loader.setPlayer(player)
                 }
 
                 if (resumeWindow != -1) {
-                    eo.k(
+                    eo.seekTo(
                         resumeWindow,
                         lastPlaybackPosition
                     )
                 } else {
-                    eo.f(lastPlaybackPosition)
+                    eo.seekTo(lastPlaybackPosition)
                 }
 
-                eo.a()
+                eo.prepare()
             }
         }
 
@@ -889,17 +799,33 @@ class CastPlaybackController(
 
     fun updateTrackParameters() {
         exoPlayer?.apply {
-            if (h()) {
+            if (isPlayingAd) {
                 // We're playing an ad.
-                if (e() != adParameters) {
-                    x0(adParameters)
+                if (playbackParameters != adParameters) {
+                    setPlaybackParameters(adParameters)
                 }
             } else {
                 // We're not playing an ad.
-                if (e() != normalParameters) {
-                    x0(normalParameters)
+                if (playbackParameters != normalParameters) {
+                    setPlaybackParameters(normalParameters)
                 }
             }
         }
     }
+    /** The request loaded last. */
+    val currentSource: MediaRequest? get() = loadRequest
+
+    /** The player that plays now, local or remote. */
+    val player: Player? get() = activePlayer
+
+    val castPlayer: CastPlayer? get() = castPlayback
+
+    /** Releases the remote player. */
+    fun release() {
+        castPlayback?.release()
+        castPlayback = null
+    }
+
+    private val CastPlayer.remoteMediaClient
+        get() = castContext.sessionManager.currentCastSession?.remoteMediaClient
 }

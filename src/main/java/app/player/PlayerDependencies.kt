@@ -1,20 +1,23 @@
 package app.player
 
 import android.content.Context
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 
 /**
- * Copies the player, track selector and bandwidth meter out of one PlayerParams, so all three
+ * Copies the load control, track selector and bandwidth meter out of one PlayerParams, so all three
  * share one instance per params object.
  */
 internal class PlayerDependencies(val params: PlayerParams) {
     val context: Context = params.context
-    val trackSelector: b6.f_2
-    val bandwidthMeter: i4.e_2
-    val player: d6.l_2
+    val trackSelector: DefaultTrackSelector
+    val bandwidthMeter: DefaultBandwidthMeter
+    val loadControl: DefaultLoadControl
 
     init {
         trackSelector = params.trackSelector
         bandwidthMeter = params.bandwidthMeter
-        player = params.player
+        loadControl = params.loadControl
     }
 }

@@ -4,18 +4,25 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.HttpDataSource
 import kotlin.math.max
 import kotlin.math.min
 
-internal class PlayerParams(val context: Context) {
-    val dataSourceFactory: d6.m_2.a_2
-    val trackSelector: b6.f_2
-    val bandwidthMeter: i4.e_2
-    val player: d6.l_2
-    val httpConfig: d6.p_2
+class PlayerParams(val context: Context) {
+    val dataSourceFactory: DefaultDataSource.Factory
+    val trackSelector: DefaultTrackSelector
+    val bandwidthMeter: DefaultBandwidthMeter
+    val loadControl: DefaultLoadControl
+    val httpConfig: HttpDataSource.Factory
 
     init {
-        trackSelector = b6.f_2(context, b6.a_2.b_2())
+        trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())
 
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val metrics = DisplayMetrics()
@@ -31,29 +38,21 @@ internal class PlayerParams(val context: Context) {
         }
 
         // limit the selected video size to the landscape screen size
-        trackSelector.f(
-            b6.f_2.c_2(
-                b6.f_2.c_2.a_2(trackSelector.a()).apply {
-                    a = maxWidth
-                    b = maxHeight
-                }
-            )
+        trackSelector.setParameters(
+            trackSelector.parameters.buildUpon().setMaxVideoSize(maxWidth, maxHeight).build()
         )
 
-        bandwidthMeter = i4.e_2()
+        loadControl = DefaultLoadControl()
 
-        // The builder only supplies the constructor arguments; the player is built directly from
-        // its fields a to e.
-        val playerBuilder = d6.l_2.a_2(context)
-        player = d6.l_2(playerBuilder.a, playerBuilder.b, playerBuilder.c, playerBuilder.d, playerBuilder.e)
+        bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
 
-        val httpConfiguration = d6.n_2.a_2().apply {
+        val httpConfiguration = DefaultHttpDataSource.Factory().apply {
             // user agent
-            b = "Player-Android"
+            setUserAgent("Player-Android")
         }
         // Keeps the same configuration object that the data source factory received, so later
         // reads of httpConfig see what the factory was built with.
-        dataSourceFactory = d6.m_2.a_2(context, httpConfiguration)
+        dataSourceFactory = DefaultDataSource.Factory(context, httpConfiguration)
         httpConfig = httpConfiguration
     }
 

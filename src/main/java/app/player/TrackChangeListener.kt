@@ -1,24 +1,16 @@
 package app.player
 
+import app.media.MultiQualityMedia
 import audio.AudioTrack
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.d0_2
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.i_2
-import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.w_2
-import com.google.android.exoplayer2.v_2
-import f6.o_2
-import media.VideoTracksItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
 import subtitles.Subtitle
 import video.VideoFormat
 import video.VideoTrack
 
-internal class TrackChangeListener(val controller: CastPlaybackController) : w_2.c_2 {
+internal class TrackChangeListener(val controller: CastPlaybackController) : Player.Listener {
 
-    override fun C(tracks: e0_2) {
+    override fun onTracksChanged(tracks: Tracks) {
         // The three selection states are cleared first, so a track type with no selected group
         // stays null after this pass.
         controller.adState.value = null
@@ -29,19 +21,19 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : w_2
         val audioTracks = mutableListOf<AudioTrack>()
         val subtitleTracks = mutableListOf<Subtitle>()
 
-        tracks.o.forEach { trackGroups ->
-            val android = trackGroups.p.q
+        tracks.groups.forEach { trackGroups ->
+            val android = trackGroups.mediaTrackGroup.type
             // Walks every track inside each group; the group's type code picks audio (1), video
             // (2) or text (3), and other types are ignored.
-            repeat(trackGroups.o) { trackIndex ->
-                val format = trackGroups.a(trackIndex)
-                val isSelected = trackGroups.s[trackIndex]
+            repeat(trackGroups.length) { trackIndex ->
+                val format = trackGroups.getTrackFormat(trackIndex)
+                val isSelected = trackGroups.isTrackSelected(trackIndex)
 
                 when (android) {
                     // audio
                     1 -> {
                         val audioTrack = AudioTrack(
-                            trackGroups.p,
+                            trackGroups.mediaTrackGroup,
                             trackIndex,
                             format,
                         )
@@ -49,7 +41,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : w_2
 
                         // Only a selected track in a group passing d() becomes the current audio
                         // state; if several qualify, the last one wins.
-                        if (trackGroups.d() && isSelected) {
+                        if (trackGroups.isSelected && isSelected) {
                             controller.adState.value = audioTrack
                         }
                     }
@@ -61,13 +53,13 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : w_2
                         // skipped.
                         val videoTrack = controller.currentItem?.let { movie ->
                             when (movie) {
-                                is VideoTracksItem -> {
+                                is MultiQualityMedia -> {
                                     videoTracks.addAll(movie.videoTracks)
                                     return@let null
                                 }
 
                                 else -> VideoTrack(
-                                    trackGroups.p,
+                                    trackGroups.mediaTrackGroup,
                                     trackIndex,
                                     format
                                 )
@@ -78,9 +70,9 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : w_2
                         // The selected video track is published only when the active player's M
                         // map holds an entry for this group.
                         controller.activePlayer
-                            ?.X()
-                            ?.M
-                            ?.get(trackGroups.p)
+                            ?.trackSelectionParameters
+                            ?.overrides
+                            ?.get(trackGroups.mediaTrackGroup)
                             ?.let {
                                 if (isSelected) {
                                     controller.mediaState.value = videoTrack
@@ -91,22 +83,22 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : w_2
                     // text
                     3 -> {
                         val subtitle = Subtitle(
-                            trackGroups.p,
+                            trackGroups.mediaTrackGroup,
                             trackIndex,
                             format
                         )
 
                         // A subtitle is listed only when y is set or it is marked EXTERNAL_SUBS;
                         // the selected-state check below still runs for unlisted ones.
-                        if (format.y != null || format.p == "EXTERNAL_SUBS") {
+                        if (format.containerMimeType != null || format.label == "EXTERNAL_SUBS") {
                             subtitleTracks.add(subtitle)
                         }
 
-                        if (trackGroups.d() && isSelected) {
+                        if (trackGroups.isSelected && isSelected) {
                             controller.sourceState.value = subtitle
                         }
 
-                        if (format.p == "EXTERNAL_SUBS") {
+                        if (format.label == "EXTERNAL_SUBS") {
                         }
                     }
                 }
@@ -120,43 +112,4 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : w_2
             audioTracks,
         )
     }
-
-    override fun m0(shuffleModeEnabled: Boolean) {
-    }
-
-    override fun e(metadata: Metadata?) {}
-    override fun I(events: w_2.a_2?) {}
-    override fun S(isLoading: Boolean) {}
-    override fun a0() {}
-    override fun X(audio: com.google.android.exoplayer2.audio.a_2?) {}
-    override fun g0(prev: Int, next: Int) {}
-    override fun g(cues: o_2?) {}
-    override fun T(commands: w_2.b_2?) {}
-    override fun O(parameters: i_2?) {}
-    override fun t(cueGroup: r5.c_2?) {}
-    override fun H(error: PlaybackException?) {}
-    override fun d0(error: ExoPlaybackException?) {}
-    override fun L(state: Int) {}
-    override fun Z(repeatMode: Int) {}
-    override fun c0(
-        state: Int,
-        playWhenReady: Boolean,
-    ) {
-    }
-
-    override fun F() {}
-    override fun h0(videoSize: v_2?) {}
-    override fun V(nnn: Int, key: Boolean) {}
-
-    override fun K(mediaItem: d0_2?, reason: Int) {}
-    override fun l(isLoading: Boolean) {}
-    override fun y(trackSelectionParameters: b6.q_2?) {}
-    override fun n(cues: MutableList<Any?>?) {}
-    override fun J(reason: Int, playWhenReady: Boolean) {}
-
-    override fun x(shuffleModeEnabled: Int) {}
-    override fun R(mediaMetadata: r_2?) {}
-    override fun b0(mediaItem: com.google.android.exoplayer2.q_2?, reason: Int) {}
-    override fun E(playing: Boolean) {}
-    override fun P(reason: Int, oldPosition: w_2.d_2?, newPosition: w_2.d_2?) {}
 }

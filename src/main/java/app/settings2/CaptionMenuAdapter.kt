@@ -5,19 +5,19 @@ import app.settings.SettingsSection
 
 class CaptionMenuAdapter : SettingsSection {
 
-    override fun getName(): String =
+    override val name: String get() =
         "Ustawienia"
 
     /**
      * With no parent, this section sits at the root.
      */
-    override fun parent(): SettingsSection? =
+    override val delegate: SettingsSection? get() =
         null
 
-    val adapter = SettingsAdapter()
+    override val adapter = SettingsAdapter()
 
     /**
      * Every call returns the same instance.
      */
-    override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = adapter
+    fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> = adapter
 }

@@ -2,7 +2,7 @@ package app.settings2
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import app.player.R
+import pl.zalsavan.wilno.R
 import app.settings.BaseSettingsAdapter
 import app.settings.SettingsViewHolder
 
@@ -18,6 +18,13 @@ class SettingsAdapter : BaseSettingsAdapter() {
     val playbackSpeedItem = MenuItem(1002L, "Prędkość odtwarzania")
 
     val subtitleItem = MenuItem(1004L, "Dostosuj napisy")
+
+    /** The names the settings layer reads the rows under. */
+    val videoMenu get() = qualityItem
+    val audioMenu get() = audioTrackItem
+    val subtitleMenu get() = subtitleItem
+    val sizeItem get() = playbackSpeedItem
+    fun refreshItems() = sortItems()
 
     init {
         addItems(

@@ -2,11 +2,11 @@ package app.player.speed
 
 import android.content.Context
 import androidx.core.view.isVisible
-import app.ui2.R
-import com.google.android.play.core.appupdate.d_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.format.PercentFormat
-import settings.SettingsAdapter
-import settings.SettingsHolder
+import app.settings.BaseSettingsAdapter as SettingsAdapter
+import app.settings.SettingsViewHolder as SettingsHolder
+import pl.zalsavan.wilno.R
 
 class PlaybackSpeedAdapter : SettingsAdapter() {
 
@@ -24,16 +24,16 @@ class PlaybackSpeedAdapter : SettingsAdapter() {
         // checked by default.
         val isSelected = (selectedScale == scale) ||
                 (selectedScale == null && scale==1F)
-        holder.x.isVisible = isSelected
+        holder.iconView.isVisible = isSelected
         // Normal speed gets a fixed label instead of a percentage, e.g. 1.5 is formatted by
         // PercentFormat.
-        holder.v.text = if (scale==1F) "Normalna" else PercentFormat.percentFormat.format(scale)
-        holder.u.isSelected = isSelected
+        holder.titleView.text = if (scale==1F) "Normalna" else PercentFormat.percentFormat.format(scale)
+        holder.itemView.isSelected = isSelected
     }
 
     override fun bindIcon(context: Context, holder: SettingsHolder) {
-        val icon = d_2.y(context, R.drawable.tvp_player_ic_menu_checked)
-        holder.x.setImageDrawable(icon)
+        val icon = AppCompatResources.getDrawable(context, R.drawable.tvp_player_ic_menu_checked)
+        holder.iconView.setImageDrawable(icon)
     }
 
     /**

@@ -1,17 +1,16 @@
 package app.player.speed
 
-import settings.SettingsSection
-import captions.CaptionMenuAdapter
+import app.settings.SettingsSection
+import app.settings2.CaptionMenuAdapter
 
 class PlaybackSpeedOption(private val captionMenu: CaptionMenuAdapter) : SettingsSection {
 
-    override fun getName() = "Prędkość odtwarzania"
-    override fun getAdapter() = adapter
-    override fun getBase() = captionMenu
+    override val name = "Prędkość odtwarzania"
+    override val delegate = captionMenu
 
     /**
      * One adapter per option, so the selected speed survives while the option lives.
      */
-    private val adapter = PlaybackSpeedAdapter()
+    override val adapter = PlaybackSpeedAdapter()
 
 }

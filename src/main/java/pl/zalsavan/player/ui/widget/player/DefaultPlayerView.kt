@@ -15,27 +15,25 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import androidx.mediarouter.app.d_2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.DefaultTimeBar
-import com.google.android.exoplayer2.ui.c_2
-import com.google.android.material.datepicker.q_2
-import com.google.android.material.textfield.s_2
+import com.google.android.exoplayer2.ui.PlayerView
 import common.CommonUtils
-import compat.ViewAccessibilityHelper
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.ViewCompat as ViewAccessibilityHelper
 import controls.ScreenOptions
 import databinding.ControlsBinding
 import databinding.ErrorBinding
 import wf.SettingsBinding
-import errorlayer.ErrorLayer
+import app.widget.ErrorLayer
 import helpers.PlayerAccessibilityDelegate
 import helpers.SubtitleHelper
 import app.layout.ScreenBinding
-import progress.ProgressIndicatorDrawable
-import res.Drawables
-import res.ViewDimens
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable as ProgressIndicatorDrawable
+import pl.zalsavan.wilno.R.drawable as Drawables
+import pl.zalsavan.wilno.R.dimen as ViewDimens
 import app.ui2.ViewIds
-import res.ViewStyles
+import pl.zalsavan.wilno.R.attr as ViewStyles
 import settings.SettingsView
 import app.playerui.TimeStyle
 
@@ -43,7 +41,7 @@ import app.playerui.TimeStyle
  * Binds its controls, settings and error layers by hand from the inflated layout. Construction
  * fails if any required child view is missing.
  */
-class DefaultPlayerView : c_2 {
+class DefaultPlayerView : PlayerView {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -58,6 +56,9 @@ class DefaultPlayerView : c_2 {
      * Nullable, so layouts without this view are accepted.
      */
     private val chromecastMessage: TextView? = findViewById(ViewIds.tvChromecastMessage)
+
+    /** Shown while a Cast device plays. */
+    val castingView: View get() = chromecastMessage!!
 
     private val subtitleHelper: SubtitleHelper
     val mainControlsLayer: ScreenOptions
@@ -212,12 +213,12 @@ class DefaultPlayerView : c_2 {
         playbackLayer = ScreenBinding(this, mainControlsLayer, settingsLayer)
         errorLayer = ErrorLayer(errorBinding)
 
-        val liveClickListener = s_2(this, 8)
-        val settingsClickListener = d_2(this, 10)
-        val closeMenuClickListener = q_2(this, 12)
+        val liveClickListener = View.OnClickListener { player?.seekToDefaultPosition() }
+        val settingsClickListener = View.OnClickListener { settingsView.visibility = View.VISIBLE }
+        val closeMenuClickListener = View.OnClickListener { settingsView.visibility = View.GONE }
 
-        progressBar.background = com.google.android.play.core.appupdate.d_2
-                .y(context, Drawables.tvp_player_circular_btn_background)
+        progressBar.background = AppCompatResources
+                .getDrawable(context, Drawables.tvp_player_circular_btn_background)
 
         // White spinner whose stroke width comes from a dimension resource; getDimension already
         // returns pixels.
@@ -226,7 +227,7 @@ class DefaultPlayerView : c_2 {
             strokeWidth = context.resources.getDimension(ViewDimens.tvp_player_progress_width)
         }
 
-        ViewAccessibilityHelper.setDelegate(this, PlayerAccessibilityDelegate(this))
+        ViewAccessibilityHelper.setAccessibilityDelegate(this, PlayerAccessibilityDelegate(this))
 
         playerOptions.setOnClickListener(settingsClickListener)
         liveLabelContainer.setOnClickListener(liveClickListener)
@@ -261,7 +262,7 @@ class DefaultPlayerView : c_2 {
     fun setLoading(loading: Boolean) {
         if(loading){
             val player = player
-            if(player == null || player.c() == 1)
+            if(player == null || player.playbackState == 1)
                 progressBar.visibility = View.VISIBLE
         } else {
             progressBar.visibility = View.GONE

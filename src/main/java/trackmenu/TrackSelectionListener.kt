@@ -1,0 +1,11 @@
+package trackmenu
+
+import audio.AudioTrack
+import video.VideoFormat
+
+/** Told the quality or audio track chosen in the settings panel. */
+interface TrackSelectionListener {
+    fun onAutoQualitySelected()
+    fun onAudioFormatSelected(audioFormat: AudioTrack)
+    fun onVideoFormatSelected(videoFormat: VideoFormat)
+}
