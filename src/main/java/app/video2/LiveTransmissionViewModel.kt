@@ -1,11 +1,14 @@
 package app.video2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import app.channel.ChannelItem
+import epg.ChannelItem
 import app.data.ClearMediaListenerAction
 import app.data.MediaListLoadTask
 import app.data.PlayerMediaGetter
@@ -13,7 +16,7 @@ import app.data.PlayerSourceGetter
 import app.data.ReleaseMediaPlayerAction
 import app.data.VideoRepository
 import app.data.state.Listing
-import app.resource.Resource
+import app.util.Resource
 import paging.MediaPagingSourceFactory
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.info.data.pojo.video.Video
@@ -64,6 +67,22 @@ class LiveTransmissionViewModel(private val videoRepository: VideoRepository) : 
     val videoResult = MediatorLiveData<Resource<Video>>()
     val listResult = MediatorLiveData<Resource<List<ChannelItem>>>()
 
+    /** What the watch tab and its player read. */
+    val liveData: LiveData<Resource<Video>> get() = videoResult
+    val loadState: LiveData<Resource<Video>> get() = videoResult
+    val epg: LiveData<List<ChannelItem>?> = listResult.map { it.data }
+    val videos get() = pagedList
+    val videoPager get() = mediaPager
+    val noTransmission: LiveData<Boolean> = videoResult.map { it.status == Resource.Status.ERROR && it.errorCode == 404 }
+    val fullscreen = MutableLiveData<Boolean>()
+
+    /** Loads the live details, the programme guide and the video grid again. */
+    fun reload() {
+        observeVideo()
+        observeEpg()
+        mediaPager.refresh()
+    }
+
     fun observeVideo() {
         val localResult = videoRepository.loadLiveStreamDetails()
         videoResult.addSource(localResult) { newData ->
@@ -80,7 +99,17 @@ class LiveTransmissionViewModel(private val videoRepository: VideoRepository) : 
 
     init {
         observeVideo()
+        observeEpg()
 
+        val task = MediaListLoadTask(REFRESH_INTERVAL_MS, videoRepository)
+        // Task output is always wrapped as SUCCESS, and this source is never removed. Whichever
+        // source emits last sets listResult.
+        listResult.addSource(task) {
+            listResult.value = Resource(Resource.Status.SUCCESS, it)
+        }
+    }
+
+    private fun observeEpg() {
         val localResult = videoRepository.loadLiveStreams()
         listResult.addSource(localResult) { newData ->
             listResult.value = newData
@@ -89,13 +118,6 @@ class LiveTransmissionViewModel(private val videoRepository: VideoRepository) : 
                 else -> {
                 }
             }
-        }
-
-        val task = MediaListLoadTask(REFRESH_INTERVAL_MS, videoRepository)
-        // Task output is always wrapped as SUCCESS, and this source is never removed. Whichever
-        // source emits last sets listResult.
-        listResult.addSource(task) {
-            listResult.value = Resource(Resource.Status.SUCCESS, it)
         }
     }
 }

@@ -1,13 +1,12 @@
 package app.video.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
-import app.common.utils.CommonUtils
-import app.data.LoadVideoDetails
+import app.data.loadVideoDetails
 import app.data.VideoRepository
 import app.refresh.NullLiveData
-import pb.m0_2
 
 class DetailsViewModel(videoRepository: VideoRepository) : ViewModel() {
 
@@ -19,9 +18,8 @@ class DetailsViewModel(videoRepository: VideoRepository) : ViewModel() {
     val videoMetadata = videoIdLiveData.switchMap { id: Long? ->
         if (null == id) {
             NullLiveData()
-        } else CommonUtils.liveData(
-            m0_2.b,
-            LoadVideoDetails(videoRepository, id)
-        )
+        } else liveData {
+            loadVideoDetails(videoRepository, id)
+        }
     }
 }
