@@ -24,25 +24,23 @@ import app.viewmodel.ViewModelFactory
 import viewbinding.viewBinding
 import com.bumptech.glide.Glide
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
-import com.google.android.play.core.appupdate.d_2
+import pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.hilt.android.AndroidEntryPoint
-import data.Resource
+import app.util.Resource
 import databinding.FLiveTransmissionBinding
 import decoration.GridSpacingDecoration
 import device.DeviceInfo
 import epg.ChannelItem
 import epg.EpgAdapter
-import extensions.findCurrent
-import extensions.logScreenView
+import epg.findCurrent
+import app.util.logScreenView
 import javax.inject.Inject
-import live.LiveTransmissionViewModel
-import main.MainFragment
+import app.video2.LiveTransmissionViewModel
+import app.main.MainFragment
 import pl.zalsavan.wilno.R
 import app.video.VideoListAdapter
 
-@AndroidEntryPoint
-class LiveTransmissionFragment : Hilt_LiveTransmissionFragment(), BackPressHandler {
+class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
 
     lateinit var parentMainFragment: MainFragment
     @Inject
@@ -56,7 +54,7 @@ class LiveTransmissionFragment : Hilt_LiveTransmissionFragment(), BackPressHandl
     @Inject lateinit var firebaseAnalytics: FirebaseAnalytics
 
     // Screen identifier reported to audience measurement
-    private val gemiusScreenIdentifier by d_2.h(this)
+    private val gemiusScreenIdentifier by GemiusScreenIdDelegate(this)
     private val viewBinding by viewBinding(FLiveTransmissionBinding::bind)
     private val defaultConstraints = ConstraintSet()
     private val fullscreenConstraints = ConstraintSet()
@@ -80,7 +78,7 @@ class LiveTransmissionFragment : Hilt_LiveTransmissionFragment(), BackPressHandl
         viewmodel = ViewModelProvider(viewModelStore, factory)[LiveTransmissionViewModel::class]
         adapter = VideoListAdapter(Glide.with(this@LiveTransmissionFragment)) {
             // Retry of a failed page reloads the pager source rather than the whole screen.
-            viewmodel.videoPager.source.retry()
+            viewmodel.videoPager.retry()
         }.apply {
             onVideoClick = { router.onVideoSelected(it) }
         }
@@ -94,7 +92,7 @@ class LiveTransmissionFragment : Hilt_LiveTransmissionFragment(), BackPressHandl
     override fun onStart() {
         super.onStart()
         audienceAnalytics.loadWithParams("Ogl\u0105daj", gemiusScreenIdentifier)
-        firebaseAnalytics.logScreenView("Ogl\u0105daj")
+        logScreenView(firebaseAnalytics, "Ogl\u0105daj")
 
         // Retries in onStart only after an error, so returning to the screen recovers without
         // reloading good data.
@@ -242,7 +240,7 @@ class LiveTransmissionFragment : Hilt_LiveTransmissionFragment(), BackPressHandl
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             // Items count as the same when their programme id matches; the whole item is compared
             // only for contents.
-            return oldList[oldItemPosition].program.id == newList[newItemPosition].program.id
+            return oldList[oldItemPosition].item.id == newList[newItemPosition].item.id
         }
 
         override fun getOldListSize() = oldList.size

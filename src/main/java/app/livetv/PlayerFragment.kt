@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider
 import ce.PlayerBinding
 import app.events.VideoAnalyticsProvider
 import javax.inject.Inject
-import jg.PlayerControls
-import jg.TimeStyle
+import playerconfig.PlayerConfig as PlayerControls
+import app.playerui.TimeStyle
 import app.base.BackPressHandler
-import og.FullscreenHandler
+import fullscreen.FullscreenHandler
 import app.ui.DetailsObserver
 import pl.zalsavan.wilno.R
 import viewbinding.viewBinding
 import app.viewmodel.ViewModelFactory
-import ue.LiveTransmissionViewModel
+import app.video2.LiveTransmissionViewModel
 
 /**
  * Dialog fragment hosting the live player, nested in a LiveTransmissionFragment; it keeps the
@@ -33,7 +33,7 @@ class PlayerFragment : HiltDialogFragment(), BackPressHandler {
 
     val viewBinding by viewBinding(PlayerBinding::bind)
     lateinit var parentTransmissionsFragment: LiveTransmissionFragment
-    private val fullscreenHandler = object : FullscreenHandler() {
+    val fullscreenHandler = object : FullscreenHandler() {
         override fun onEnterFullscreen() {
             parentTransmissionsFragment.enterFullscreen()
             setFullscreen(true)
@@ -114,7 +114,7 @@ class PlayerFragment : HiltDialogFragment(), BackPressHandler {
             }
         }
 
-        viewmodel.liveData.observe(viewLifecycleOwner, DetailsObserver(this))
+        viewmodel.liveData.observe(viewLifecycleOwner, DetailsObserver(this, 2))
     }
 
     override fun getChannelViewModel(): VideoAnalyticsProvider {

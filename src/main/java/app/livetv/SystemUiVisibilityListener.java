@@ -16,8 +16,8 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
         PlayerFragment fragment = this.fragment;
         // 全屏模式下系统栏重新出现时，重新进入全屏
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0
-                && fragment.fullscreenHandler.mode == FullscreenHandler.Mode.ON) {
-            fragment.applyFullscreen(true);
+                && fragment.getFullscreenHandler().getState() == FullscreenHandler.FullscreenState.ON) {
+            fragment.setFullscreen(true);
         }
     }
 }

@@ -15,7 +15,7 @@ import databinding.LiveVideoDetailsBinding
 import com.google.android.material.appbar.MaterialToolbar
 import pl.zalsavan.wilno.R
 import viewbinding.viewBinding as viewBindings
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -51,20 +51,20 @@ open class LiveVideoDetailsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Fullscreen constraints come from the layout as it was inflated, so they have to be
+        // Default constraints come from the layout as it was inflated, so they have to be
         // captured before any other set is applied.
-        fullscreenConstraints.c(viewBinding.rootLayout)
-        defaultConstraints.apply {
-            // The default set changes the video container's dimensions and pairs of its anchors.
+        defaultConstraints.clone(viewBinding.rootLayout)
+        fullscreenConstraints.apply {
+            // The fullscreen set changes the video container's dimensions and pairs of its anchors.
             // It is built once per view creation.
-            g(R.id.videoContainer).d.b = 0
-            g(R.id.videoContainer).d.c = 0
-            d(6, 6)
-            d(7, 7)
-            d(3, 3)
-            d(4, 4)
+            getConstraint(R.id.videoContainer).layout.mWidth = 0
+            getConstraint(R.id.videoContainer).layout.mHeight = 0
+            connect(R.id.videoContainer, 6, ConstraintSet.PARENT_ID, 6)
+            connect(R.id.videoContainer, 7, ConstraintSet.PARENT_ID, 7)
+            connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
+            connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
 
-            g(R.id.videoContainer).d.c = 0
+            getConstraint(R.id.videoContainer).layout.mHeight = 0
         }
     }
 
@@ -75,21 +75,21 @@ open class LiveVideoDetailsFragment : BaseFragment() {
     fun enterFullscreen() {
         val activity = activity ?: return
 
-        viewBinding.fullscreenGroup.visibility = View.VISIBLE
-        fullscreenConstraints.a(viewBinding.rootLayout)
-        (activity as BooleanListener).onChanged(true)
+        viewBinding.fullscreenGroup.visibility = View.GONE
+        fullscreenConstraints.applyTo(viewBinding.rootLayout)
+        (activity as BooleanListener).onChanged(false)
     }
 
     /**
-     * Same as enterFullscreen, but it hides the fullscreen group and applies the default set.
+     * Same as enterFullscreen, but it shows the fullscreen group and applies the default set.
      */
     fun exitFullscreen() {
         val activity = activity ?: return
 
-        viewBinding.fullscreenGroup.visibility = View.GONE
-        defaultConstraints.a(viewBinding.rootLayout)
+        viewBinding.fullscreenGroup.visibility = View.VISIBLE
+        defaultConstraints.applyTo(viewBinding.rootLayout)
 
-        (activity as BooleanListener).onChanged(false)
+        (activity as BooleanListener).onChanged(true)
     }
 
     /**
