@@ -4,14 +4,16 @@ import android.view.View
 import g2.c_2
 import g2.o_2
 import g2.t_2
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import pl.zalsavan.player.R as tvp_player_R
 
-// Zbiera po kolei strumienie z view modelu i przenosi ich stan do widoku playera
-internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() {
+// Zbiera strumienie z view modelu (każdy w osobnej korutynie) i przenosi ich stan do widoku playera
+internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() = coroutineScope {
     // Null state is treated as having no tracks, which hides the video, audio and subtitle menus
     // and the subtitles button.
-    getViewModel().state.collectLatest { availableTracks ->
+    launch { getViewModel().state.collectLatest { availableTracks ->
         val availableAudioTracks = availableTracks?.availableAudioTracks.orEmpty()
         val availableSubtitles = availableTracks?.availableSubtitles.orEmpty()
         val availableVideoFormats = availableTracks?.availableVideoFormats.orEmpty()
@@ -102,20 +104,18 @@ internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() {
             t_2.a(root, transition)
             subsButton.visibility = if (areSubsVisible) View.VISIBLE else View.GONE
         }
-    }
+    } }
 
-    // This collection starts only after the state flow above completes, because collectLatest
-    // suspends until its flow ends.
-    getViewModel().error.collectLatest { error ->
+    // Each flow is collected in its own coroutine, since the state flows never complete.
+    launch { getViewModel().error.collectLatest { error ->
         if (error != null) {
             with(playerHelper.value.mapError(error)) {
                 playerView.errorLayer.show(second, first, settingsClickListener)
             }
         }
-    }
+    } }
 
-    // This collection likewise starts only after the error flow completes.
-    getViewModel().volume.collectLatest { volume ->
+    launch { getViewModel().volume.collectLatest { volume ->
         playerView.settingsLayer.binding.updateSizeLabel(volume?.o)
-    }
+    } }
 }
