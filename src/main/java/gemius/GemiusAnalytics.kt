@@ -4,9 +4,9 @@ import app.analytics.StreamAnalytics
 import app.analytics.StreamProgram
 import android.app.Application
 import com.gemius.sdk.stream.Player
-import logs.DebugLog
-import playback.PlaybackEvent
-import program.ProgramMetadata
+import logging.Logger as DebugLog
+import media.PlaybackProgress as PlaybackEvent
+import app.analytics.ProgramData as ProgramMetadata
 import stream.StreamData
 import stream.StreamInfo
 import net.ixsator.TagAttributes
@@ -20,6 +20,11 @@ import java.util.Date
 class GemiusAnalytics(application: Application) : AnalyticsListener  {
     private val sender = StreamAnalytics(application, AppUtils())
     var currentProgram: ProgramMetadata? = null
+
+    /** The program VideoAnalyticsProvider.trackVideoView hands over. */
+    var program: ProgramMetadata?
+        get() = currentProgram
+        set(value) { currentProgram = value }
 
     override fun closeEvent(event: PlaybackEvent) {
         DebugLog.log("closeEvent")
@@ -60,11 +65,11 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
         // With no metadata set, only the PLAY event is sent.
         currentProgram?.let {
             val progData = StreamData().apply {
-                url = it.url
-                id = it.id
-                name = it.name
-                imageUrl = it.imageUrl
-                referer = it.referer
+                url = it.id
+                articleId = it.videoDuration
+                title = it.title
+                imageUrl = it.site
+                webUrl = it.category
             }
 
             val arrs = arrayOf<TagAttributes>(GemiusProgramParams(it))
@@ -81,7 +86,7 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
             }
 
             // A program is announced again only when its id differs from the current URL.
-            if (currentProgram != null && currentProgram.programId != it.url.toString()) {
+            if (currentProgram != null && currentProgram.programId != it.id) {
                 val newProgram1 = StreamProgram.ProgramFactory.create(progData, sender.decorators)
                 sender.currentProgram = newProgram1
                 playerProxy.newProgram(newProgram1.programId, newProgram1.programData)
@@ -104,7 +109,7 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
     private fun PlaybackEvent.toEventData(): StreamInfo {
         // When useCurrentTime is true, progress is wall-clock epoch seconds, for example
         // 1700000000123 ms becomes 1700000000.
-        val playAds = currentProgram?.useCurrentTime
+        val playAds = currentProgram?.isLive
         val progress = if (playAds == true) ((Date().time) / 1000).toInt()
         else this.progress
 

@@ -1,7 +1,7 @@
 package media
 
 /** One playable file of a video: its MIME type, total bitrate, URL and track flags. */
-data class Source(val mimeType: String, val bitrate: Long, val url: String, val flags: Int, val fragmentedMp4: Boolean? = null)
+data class Source(val mimeType: String, val bitrate: Long, val url: String, val flags: Int = 0, val fragmentedMp4: Boolean? = null)
 
 /** What the player shows about the media while it plays. */
 data class MediaInfo(val title: String, val subtitles: String?, val imageUrl: String?, val isLive: Boolean)
@@ -23,5 +23,8 @@ data class Sources(
     val metadata: MediaInfo get() = mediaInfo
 }
 
-/** A playback position in whole seconds with the play-when-ready flag. */
-data class PlaybackProgress(val progress: Int, val playWhenReady: Boolean)
+/** A playback position in whole seconds with the play-when-ready flag, in part itemId of the media. */
+data class PlaybackProgress(val progress: Int, val playWhenReady: Boolean, val itemId: Int = 1) {
+    /** Whether playback goes on by itself (the Gemius autoplay flag). */
+    val streamType: Boolean get() = playWhenReady
+}

@@ -7,21 +7,20 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.SessionManagerListener
-import com.google.android.material.datepicker.q_2
-import com.google.android.material.search.b_2
-import com.google.android.material.textfield.s_2
-import content.ContentItem
+import com.google.android.exoplayer2.C
+import media.Sources as ContentItem
 import kotlinx.coroutines.launch
 import pl.zalsavan.player.playback.model.PlaybackState
 import pl.zalsavan.player.ui.widget.player.DefaultPlayerView
 import playerbase.PlayerHostFragment
 import playerconfig.PlayerConfig
 import playerhelper.PlayerHelper
+import pl.zalsavan.player.R as tvp_player_R
 
 abstract class BasePlayerFragment : PlayerHostFragment() {
     lateinit var playerView: DefaultPlayerView
 
-    val playerHelper by lazy { PlayerHelper(requireContext()) }
+    val playerHelper = lazy { PlayerHelper(requireContext()) }
 
     /**
      * Every session transition, including failures, re-evaluates whether the casting overlay is
@@ -47,9 +46,18 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
         override fun onSessionSuspended(p0: CastSession, p1: Int) = updateCast()
     }
 
-    val subtitlesClickListener = q_2(this, 11)
+    /** The subtitles button: switches the text tracks off or on again. */
+    val subtitlesClickListener = View.OnClickListener {
+        playbackController.player?.let { player ->
+            val disabledTrackTypes = playbackController.disabledTrackTypes
+            if (!disabledTrackTypes.remove(C.TRACK_TYPE_TEXT)) disabledTrackTypes.add(C.TRACK_TYPE_TEXT)
+            player.trackSelectionParameters = player.trackSelectionParameters.buildUpon().setDisabledTrackTypes(disabledTrackTypes).build()
+            playerView.mainControlsLayer.binding.subsButton.setImageResource(
+                if (playbackController.subtitlesOn()) tvp_player_R.drawable.tvp_player_ic_subs_on else tvp_player_R.drawable.tvp_player_ic_subs_off)
+        }
+    }
 
-    val playerClickListener = s_2(this, 7)
+    val playerClickListener = View.OnClickListener { }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +78,7 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
         // restore that has not happened yet is not lost.
         val playbackState = playbackController.savedPlaybackState
             ?: playbackController.player?.let {
-                PlaybackState(it.O(), it.G(), it.n())
+                PlaybackState(it.currentMediaItemIndex, it.currentPosition, it.playWhenReady)
             }
 
         playbackState?.let {
@@ -132,11 +140,11 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
             // The election and settings controls always start hidden here.
             electionController.visibility = View.GONE
             settings.visibility = View.GONE
-            settings.setOnClickListener(s_2(null, 9))
-            electionController.setOnClickListener(b_2(null, 11))
+            settings.setOnClickListener { }
+            electionController.setOnClickListener { }
             val visibility = if (playerConfig.playlistListener != null) View.VISIBLE else View.GONE
             playlist.visibility = visibility
-            playlist.setOnClickListener(q_2(playerConfig.playlistListener, 13))
+            playlist.setOnClickListener { playerConfig.playlistListener?.onClick(it) }
             playerConfig.menuItems.forEach { menuItem ->
                 playerMenuContainer.addView(menuItem.createView())
             }

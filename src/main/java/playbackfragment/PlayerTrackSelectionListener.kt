@@ -1,11 +1,11 @@
 package playbackfragment
 
-import audio.AudioFormat
-import b6.p_2
+import audio.AudioTrack as AudioFormat
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.C
 import content.PrepareReason
-import content.ProgressiveSource
-import content.VideoFile
+import app.media.MultiQualityMedia as ProgressiveSource
+import media.Source as VideoFile
 import pl.zalsavan.player.playback.model.PlaybackState
 import trackmenu.TrackSelectionListener
 import video.AdaptiveVideoFormat
@@ -20,11 +20,11 @@ class PlayerTrackSelectionListener constructor(
         val controller = fragment.playbackController
         // For progressive sources, quality is fixed by the file, so auto quality means
         // re-preparing the current item with the position saved first.
-        if (controller.currentSource is ProgressiveSource) {
+        if (controller.currentItem is ProgressiveSource) {
             val item = controller.currentItem
             if (item != null) {
                 val state = controller.player?.let {
-                    PlaybackState(it.O(), it.G(), it.n())
+                    PlaybackState(it.currentMediaItemIndex, it.currentPosition, it.playWhenReady)
                 }
 
                 if (state != null) {
@@ -40,7 +40,8 @@ class PlayerTrackSelectionListener constructor(
                 // video tracks again.
                 disabledTrackTypes.remove(C.TRACK_TYPE_VIDEO)
 
-                it.e0(it.X().a().b(C.TRACK_TYPE_VIDEO).a().a().e(disabledTrackTypes).a())
+                it.trackSelectionParameters = it.trackSelectionParameters.buildUpon().clearOverridesOfType(C.TRACK_TYPE_VIDEO).build()
+                    .buildUpon().setDisabledTrackTypes(disabledTrackTypes).build()
             }
         }
         // Null marks auto quality as the current choice.
@@ -53,22 +54,22 @@ class PlayerTrackSelectionListener constructor(
             val disabledTrackTypes = controller.disabledTrackTypes
             // Re-enabling audio makes sure the override for the chosen audio track is not ignored.
             disabledTrackTypes.remove(C.TRACK_TYPE_AUDIO)
-            val parametersBuilder = it.X().a()
-            val trackSelectionOverride = p_2(audioFormat.trackGroup, listOf(audioFormat.trackIndex))
+            val parametersBuilder = it.trackSelectionParameters.buildUpon()
+            val trackSelectionOverride = TrackSelectionOverride(audioFormat.trackGroup, listOf(audioFormat.trackIndex))
 
-            it.e0(parametersBuilder.f(trackSelectionOverride).a().a().e(disabledTrackTypes).a())
+            it.trackSelectionParameters = parametersBuilder.setOverrideForType(trackSelectionOverride).build().buildUpon().setDisabledTrackTypes(disabledTrackTypes).build()
         }
     }
 
     override fun onVideoFormatSelected(videoFormat: VideoFormat) {
         val controller = fragment.playbackController
         if (videoFormat is ProgressiveVideoFormat) {
-            val source = controller.currentSource
+            val source = controller.currentItem
             // Changing a progressive quality swaps in another file, keeping the tracks, title and
             // description, with playback state saved so it can resume.
             if (source != null && source is ProgressiveSource) {
                 val state = controller.player?.let {
-                    PlaybackState(it.O(), it.G(), it.n())
+                    PlaybackState(it.currentMediaItemIndex, it.currentPosition, it.playWhenReady)
                 }
 
                 if (state != null) {
@@ -78,10 +79,10 @@ class PlayerTrackSelectionListener constructor(
                 controller.setSource(
                     ProgressiveSource(
                         videoFile,
-                        source.tracks,
-                        source.resumePosition,
-                        source.title,
-                        source.description
+                        source.qualities,
+                        source.id,
+                        source.adTagUrl,
+                        source.subtitlesUrl
                     )
                 )
             }
@@ -92,14 +93,14 @@ class PlayerTrackSelectionListener constructor(
             controller.player?.let {
                 val disabledTrackTypes = controller.disabledTrackTypes
                 disabledTrackTypes.remove(C.TRACK_TYPE_VIDEO)
-                val parametersBuilder = it.X().a()
+                val parametersBuilder = it.trackSelectionParameters.buildUpon()
                 // Pins exactly one track in the group, the chosen rendition.
-                val trackSelectionOverride = p_2(
+                val trackSelectionOverride = TrackSelectionOverride(
                     videoRenditionVariant.trackGroup,
                     listOf(videoRenditionVariant.trackIndex)
                 )
 
-                it.e0(parametersBuilder.f(trackSelectionOverride).a().a().e(disabledTrackTypes).a())
+                it.trackSelectionParameters = parametersBuilder.setOverrideForType(trackSelectionOverride).build().buildUpon().setDisabledTrackTypes(disabledTrackTypes).build()
             }
         }
         // Records the choice even when there was no player or the source was not progressive.

@@ -1,25 +1,25 @@
 package playbackfragment
 
 import android.view.View
-import g2.c_2
-import g2.o_2
-import g2.t_2
+import androidx.transition.AutoTransition
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import pl.zalsavan.player.R as tvp_player_R
 
 // Zbiera strumienie z view modelu (każdy w osobnej korutynie) i przenosi ich stan do widoku playera
-internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() = coroutineScope {
+internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope {
     // Null state is treated as having no tracks, which hides the video, audio and subtitle menus
     // and the subtitles button.
-    launch { getViewModel().state.collectLatest { availableTracks ->
+    launch { playerViewModel.tracksFlow.collectLatest { availableTracks ->
         val availableAudioTracks = availableTracks?.availableAudioTracks.orEmpty()
         val availableSubtitles = availableTracks?.availableSubtitles.orEmpty()
         val availableVideoFormats = availableTracks?.availableVideoFormats.orEmpty()
 
-        playerView.settingsLayer.binding.apply {
-            val videoFormat = getPlayerState().selectedVideoFormat.value
+        playerView.settingsLayer.settingsMenu.apply {
+            val videoFormat = playbackController.selectedVideoFormat.value
             val menuAdapter = menuSection.adapter
             // With no selected format, the menu shows the automatic label.
             menuAdapter.videoMenu.subtitle = videoFormat?.title() ?: "Automatycznie"
@@ -34,9 +34,9 @@ internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() = coroutineS
                 notifyDataSetChanged()
             }
 
-            val audioTrack = getPlayerState().selectedAudioTrack.value
+            val audioTrack = playbackController.selectedAudioTrack.value
             // A missing or blank track label falls back to the alternative label.
-            menuAdapter.audioMenu.subtitle = audioTrack?.format?.p?.takeUnless { it.isBlank() } ?: "Alternatywna"
+            menuAdapter.audioMenu.subtitle = audioTrack?.format?.label?.takeUnless { it.isBlank() } ?: "Alternatywna"
             val audioMenuIndex = menuAdapter.items.indexOf(menuAdapter.audioMenu)
             if (audioMenuIndex != -1) {
                 menuAdapter.notifyItemChanged(audioMenuIndex)
@@ -95,19 +95,19 @@ internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() = coroutineS
         }
 
         playerView.mainControlsLayer.binding.apply {
-            val areSubtitlesEnabled = getPlayerState().subtitlesOn()
+            val areSubtitlesEnabled = playbackController.subtitlesOn()
             subsButton.setImageResource(if (areSubtitlesEnabled) tvp_player_R.drawable.tvp_player_ic_subs_on else tvp_player_R.drawable.tvp_player_ic_subs_off)
 
             val areSubsVisible = availableSubtitles.isNotEmpty()
-            val transition: o_2 = c_2()
-            transition.c(subsButton)
-            t_2.a(root, transition)
+            val transition: Transition = AutoTransition()
+            transition.addTarget(subsButton)
+            TransitionManager.beginDelayedTransition(root, transition)
             subsButton.visibility = if (areSubsVisible) View.VISIBLE else View.GONE
         }
     } }
 
     // Each flow is collected in its own coroutine, since the state flows never complete.
-    launch { getViewModel().error.collectLatest { error ->
+    launch { playerViewModel.errorFlow.collectLatest { error ->
         if (error != null) {
             with(playerHelper.value.mapError(error)) {
                 playerView.errorLayer.show(second, first, settingsClickListener)
@@ -115,7 +115,7 @@ internal suspend fun DefaultPlaybackFragment.subscribeToViewmodel() = coroutineS
         }
     } }
 
-    launch { getViewModel().volume.collectLatest { volume ->
-        playerView.settingsLayer.binding.updateSizeLabel(volume?.o)
+    launch { playerViewModel.playbackParametersFlow.collectLatest { volume ->
+        playerView.settingsLayer.settingsMenu.setTextScale(volume?.speed)
     } }
 }

@@ -33,6 +33,14 @@ class SettingsController(private val context: Context, private val binding: Sett
 
     private var selectedSection: SettingsSection = menuAdapter
 
+    /** The names the player fragment reads the sections under. */
+    val menuSection get() = menuAdapter
+    val qualitySubmenu get() = styleSection
+    val subtitleSubmenu get() = colorSection
+    val playbackSpeedSubmenu get() = sizeSection
+
+    fun updatePlaybackSpeed(speed: Float) = setTextScale(speed)
+
     init {
         // Menu ids 1001-1003 open a sub-section, 1004 opens the system caption settings
         menuAdapter.adapter.listener = ItemClickListener<Any> {

@@ -20,6 +20,8 @@ class FontSection(override val delegate: SettingsSection) : SettingsSection {
 
     override val adapter = QualityAdapter()
 
+    val menu get() = adapter
+
     class QualityAdapter : BaseMenuAdapter<VideoFormat>() {
         var selectedItem: VideoFormat? = null
 

@@ -2,40 +2,40 @@ package app.events
 
 import android.app.Application
 import app.analytics.ProgramData
-import app.common.CommonUtils
-import app.ima.ImaConfiguration
+import app.drm.DrmSupportVerifier as CommonUtils
+import consent.TcStringSource as ImaConfiguration
 import app.player.CastPlaybackController
 import app.player.PlayerParams
-import app.videoplayer.BasePlayerProvider
+import app.playback.PlaybackViewModel as BasePlayerProvider
 import gemius.GemiusAnalytics
 import java.util.Date
 import pl.zalsavan.info.data.pojo.video.Video
 
 class VideoAnalyticsProvider(val application: Application, val analytics: GemiusAnalytics, val imaConfiguration: ImaConfiguration) : BasePlayerProvider() {
 
-    override fun createAdsLoader(): CastPlaybackController {
-        return CastPlaybackController(application, PlayerParams(application), CommonUtils(), imaConfiguration).apply {
+    override fun createController(): CastPlaybackController {
+        return CastPlaybackController(application, PlayerParams(application), CommonUtils(), imaConfiguration::getTcString).apply {
             playerListener = analytics
             // Analytics listens to player events here; ad events get no listener.
             adEventListener = null
         }
     }
     fun trackVideoView(video: Video) {
-        val isLive = video.getVideoTokenizerData().isLive == true
-        val id = video.getVideoDetail().getId().toString()
+        val isLive = video.videoTokenizerData.isLive == true
+        val id = video.videoDetail.id.toString()
         // Pipe characters in the title are replaced with hyphens, so "A|B" is sent as "A-B".
-        val title = video.getVideoDetail().getTitle()?.replace("|", "-")
+        val title = video.videoDetail.title?.replace("|", "-")
         // Live streams always report a fixed category; otherwise non-empty breadcrumb titles are
         // joined, e.g. "News" and "World" give "News/World", or "" when there are none.
-        val category = if (isLive) "Telewizja na \u017cywo" else video.getVideoDetail().getBreadcrumbs()?.mapNotNull { breadcrumb -> breadcrumb.getTitle()?.takeIf { it.isNotEmpty() } }?.joinToString("/") ?: ""
+        val category = if (isLive) "Telewizja na \u017cywo" else video.videoDetail.breadcrumbs?.mapNotNull { breadcrumb -> breadcrumb.title?.takeIf { it.isNotEmpty() } }?.joinToString("/") ?: ""
         val duration = Date().getTime().toString()
         val region = if (isLive) "NEWS CHANNEL" else null
         val programId = if (isLive) 2 else 1
         // Publish time is given in epoch seconds, and only for live streams.
         val publishAt = if (isLive) Date().time / 1000 else null
-        val site = video.getVideoDetail().getWebsite()?.getTitle()
+        val site = video.videoDetail.website?.title
         // Live streams have no fixed length, so -1 is reported in place of the tokenizer duration.
-        val videoDuration = video.getVideoTokenizerData().let { if (it.isLive == true) -1L else it.duration }
+        val videoDuration = video.videoTokenizerData.let { if (it.isLive == true) -1L else it.duration }
         val program = ProgramData(
                 id = id,
                 title = title,

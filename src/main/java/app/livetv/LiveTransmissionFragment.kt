@@ -39,10 +39,11 @@ import app.video2.LiveTransmissionViewModel
 import app.main.MainFragment
 import pl.zalsavan.wilno.R
 import app.video.VideoListAdapter
+import app.list.OnItemClickListener
 
 class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
 
-    lateinit var parentMainFragment: MainFragment
+    internal lateinit var parentMainFragment: MainFragment
     @Inject
     lateinit var factory: ViewModelFactory
     private lateinit var viewmodel: LiveTransmissionViewModel
@@ -80,7 +81,7 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
             // Retry of a failed page reloads the pager source rather than the whole screen.
             viewmodel.videoPager.retry()
         }.apply {
-            onVideoClick = { router.onVideoSelected(it) }
+            itemClickListener = OnItemClickListener { router.onVideoSelected(it) }
         }
         epgAdapter = EpgAdapter()
     }
@@ -149,7 +150,7 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
 
         viewmodel.epg.observe(viewLifecycleOwner) { updateEpgList(it) }
 
-        viewmodel.videos.observe(viewLifecycleOwner) { adapter.mediaList = it }
+        viewmodel.videos.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewmodel.noTransmission.observe(viewLifecycleOwner) { viewBinding.noTransmissionContainer.root.isVisible = it }
         viewmodel.fullscreen.observe(viewLifecycleOwner) { if (it) enterFullscreen() else exitFullscreen() }
 
@@ -206,8 +207,8 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
             }
 
             with(parentMainFragment) {
-                binding.appBar.setExpanded(true, false)
-                binding.bottomNavigation.isVisible = true
+                viewBinding.appBar.setExpanded(true, false)
+                viewBinding.bottomNavigation.isVisible = true
             }
 
             viewBinding.fullscreenGroup.isVisible = true
@@ -220,8 +221,8 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
     fun enterFullscreen() {
         activity?.let {
             with(parentMainFragment) {
-                binding.appBar.setExpanded(false, false)
-                binding.bottomNavigation.isVisible = false
+                viewBinding.appBar.setExpanded(false, false)
+                viewBinding.bottomNavigation.isVisible = false
             }
 
             // On phones let the sensor decide the orientation while in fullscreen

@@ -20,6 +20,7 @@ import pl.zalsavan.wilno.R
 import viewbinding.viewBinding
 import app.viewmodel.ViewModelFactory
 import app.video2.LiveTransmissionViewModel
+import media.Sources
 
 /**
  * Dialog fragment hosting the live player, nested in a LiveTransmissionFragment; it keeps the
@@ -155,6 +156,9 @@ class PlayerFragment : HiltDialogFragment(), BackPressHandler {
             requireActivity().window.decorView.systemUiVisibility = 0
         }
     }
+
+    /** Plays the live stream's sources (DetailsObserver, on success). */
+    fun setPlayerSources(sources: Sources) = playerViewModel.loadContent(sources)
 
     companion object {
         private const val KEY_CURRENT_STATE = "KEY_CURRENT_STATE"

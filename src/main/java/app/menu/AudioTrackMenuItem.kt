@@ -10,6 +10,8 @@ class AudioTrackMenuItem(override val delegate: SettingsSection) : SettingsSecti
       */
      override val adapter = MenuItemAdapter()
 
+     val menu get() = adapter
+
      /**
       * A fixed user-visible label that is not read from resources.
       */

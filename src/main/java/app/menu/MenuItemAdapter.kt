@@ -19,6 +19,9 @@ class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
 
     var listener: TrackSelectionListener? = null
 
+    /** The name the player fragment sets the listener under. */
+    var submenuListener by ::listener
+
     override fun getItemCount(): Int {
         return items.size
     }

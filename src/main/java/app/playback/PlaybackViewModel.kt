@@ -93,6 +93,13 @@ abstract class PlaybackViewModel :
         }
     }
 
+    /** The names the player fragments use: the content loaded last, loading it, releasing. */
+    val providedPlayer: Sources? get() = source
+
+    fun loadContent(item: Sources) = loadSource(item)
+
+    fun release() = releaseController()
+
     /**
      * Creates the playback controller used by this view model.
      */

@@ -16,6 +16,7 @@ import app.media.PlayableMedia
 import app.media.QualityComparator
 import app.playback.PlaybackListener
 import app.quality.QualityOption
+import content.PrepareReason
 import audio.AudioTrack
 import listener.PlaybackListener as CastListener
 import media.MediaInfo as MediaDescription
@@ -825,6 +826,30 @@ class CastPlaybackController(
         castPlayback?.release()
         castPlayback = null
     }
+
+    /** The names the player fragments and their listeners use. */
+    var savedPlaybackState: PlaybackState?
+        get() = lastPlaybackState
+        set(value) { lastPlaybackState = value }
+
+    val selectedVideoFormat get() = mediaState
+    val selectedAudioTrack get() = adState
+
+    /** Track types the settings menu or the subtitles button switched off. */
+    val disabledTrackTypes = mutableSetOf<Int>()
+
+    fun subtitlesOn() = C.TRACK_TYPE_TEXT !in disabledTrackTypes
+
+    fun attachView(view: DefaultPlayerView?) {
+        playerView = view
+    }
+
+    fun applyPlaybackParameters() = updateTrackParameters()
+
+    /** Plays the item again on a new player, resuming from savedPlaybackState. */
+    fun prepare(item: PlayableMedia, reason: PrepareReason) = setupPlayer(item)
+
+    fun setSource(item: PlayableMedia) = setupPlayer(item)
 
     private val CastPlayer.remoteMediaClient
         get() = castContext.sessionManager.currentCastSession?.remoteMediaClient

@@ -1,9 +1,9 @@
 package app.video
 
 import app.databinding.VideoItemBinding
-import app.image.ImageUrlHelper
+import app.util.ImageUrlHelper
 import app.list.BaseListAdapter
-import c3.e_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
 import pl.zalsavan.info.data.pojo.MediaElement
@@ -28,16 +28,16 @@ class VideoItemViewHolder(
             imageUrl = element.image_16x9_url
         }
         // Passing -1 as the second argument leaves that dimension to the helper.
-        val sourceUrl = ImageUrlHelper.getImageUrl(imageWidth, -1, imageUrl)
-        val options = RequestOptions().l() as RequestOptions
+        val sourceUrl = ImageUrlHelper.buildImageUrl(imageWidth, -1, imageUrl)
+        val options = RequestOptions().centerCrop()
         // The request manager is shared by every holder from the adapter, so applying options is
         // serialized on it.
         synchronized(requestManager) {
-            requestManager.p(options)
+            requestManager.setDefaultRequestOptions(options)
         }
         requestManager
             .load(sourceUrl)
-            .transition(e_2.c())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(binding.imageView)
 
     }

@@ -10,7 +10,7 @@ import app.databinding.VideoItemBinding
 import app.list.BaseListAdapter
 import app.list.OnItemClickListener
 import app.list.StateViewHolder
-import app.placeholder.PlaceholderViewHolder
+import app.list.PlaceholderViewHolder
 import app.data.state.ListingState
 import com.bumptech.glide.RequestManager
 import pl.zalsavan.info.data.pojo.MediaElement

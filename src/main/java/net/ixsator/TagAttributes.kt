@@ -4,7 +4,7 @@ package net.ixsator
  * Supplies the attribute list of a tag as name and value pairs.
  */
 abstract class TagAttributes {
-    abstract fun getAttributes(): ArrayList<Attribute>
+    abstract val attributes: ArrayList<Attribute>
 
-    class Attribute(val name: String?, val attributeValue: String)
+    data class Attribute(val name: String?, val attributeValue: String)
 }

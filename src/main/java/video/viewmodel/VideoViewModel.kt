@@ -4,10 +4,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.data.MediaListLoadTask
 import app.data.VideoRepository
-import common.Resource
+import app.util.Resource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import model.ChannelItem
+import epg.ChannelItem
 import pl.zalsavan.info.data.pojo.video.Video
 
 class VideoViewModel @Inject constructor(private val videoRepository: VideoRepository) : ViewModel() {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Log
+import com.gemius.sdk.audience.AudienceConfig
 import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
 import com.gemius.sdk.internal.config.Config
@@ -27,21 +28,21 @@ class AudienceAnalytics(private val application: Application) : Fetcher {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, message)
         }
-        val config = com.gemius.sdk.audience.a_2.e
+        val config = AudienceConfig.getSingleton()
         // A URL that doesn't parse leaves the collector unset, but the hit domain below is still
         // registered from the raw string.
         val hitCollectorUri: Uri? = Uri.parse(gemiusScriptUrl)
         if (hitCollectorUri == null) {
-            config.a = null
+            config.setHitCollectorHost(null)
         } else {
             // Only an https collector gets this far; other schemes are rejected before the config
             // is changed.
             UriUtils.requireHttpsScheme(hitCollectorUri)
-            config.a = hitCollectorUri
+            config.setHitCollectorHost(hitCollectorUri.toString())
             Config.get().cookieHelperConfig.setHitDomain(hitCollectorUri.toString(), true)
         }
         Config.get().cookieHelperConfig.setHitDomain(gemiusScriptUrl, true)
-        config.b = gemiusScriptIdentifier
+        config.setScriptIdentifier(gemiusScriptIdentifier)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.util.Log
 import com.gemius.sdk.stream.EventProgramData
 import com.gemius.sdk.stream.Player
 import app.util.AppUtils
+import app.util.AppUtils as AnalyticsCallbacks
 import net.ixsator.TagAttributes
 import stream.StreamInfo
 import pl.zalsavan.wilno.R
@@ -15,11 +16,11 @@ private const val TAG = "GemiusStreamAnalytics"
  * Sends player events for the current program to Gemius Stream.
  */
 class StreamAnalytics(application: Application, callbacks: AppUtils) {
-    private val callbacks: AnalyticsCallbacks = callbacks
-    private val player: Player
+    val callbacks: AnalyticsCallbacks = callbacks
+    val player: Player
 
     var currentProgram: StreamProgram? = null
-    private var decorators: List<TagAttributes> = emptyList()
+    var decorators: List<TagAttributes> = emptyList()
 
     init {
         val scriptUrl = application.getString(R.string.gemius_stream_script_url)

@@ -7,15 +7,21 @@ import app.format.PercentFormat
 import app.settings.BaseSettingsAdapter as SettingsAdapter
 import app.settings.SettingsViewHolder as SettingsHolder
 import pl.zalsavan.wilno.R
+import hg.ItemClickListener
+import playerbase.ValueListener
 
 class PlaybackSpeedAdapter : SettingsAdapter() {
 
     var selectedScale : Float? = null
 
+    /** Told the speed of the row clicked. */
+    var valueListener: ValueListener? = null
+
     init {
         // Fixed speed list from 0.25x to 2x in 0.25 steps; 1f must stay present for the default
         // selection.
         setItems(listOf(0.25f, 0.5f, 0.75f, 1f, 1.25f, 1.5f, 1.75f, 2F))
+        listener = ItemClickListener { valueListener?.onValueSelected(it) }
     }
 
     override fun bindItem(item: Any, holder: SettingsHolder) {

@@ -13,4 +13,6 @@ class PlaybackSpeedOption(private val captionMenu: CaptionMenuAdapter) : Setting
      */
     override val adapter = PlaybackSpeedAdapter()
 
+    val menu get() = adapter
+
 }
