@@ -54,21 +54,21 @@ class FragmentObserver(private val fragment: Fragment, private val type: Int) : 
                 val resource = value as Resource<String>?
                 when (resource?.status) {
                     Resource.Status.SUCCESS -> {
-                        f.binding.loadingView.visibility = View.GONE
+                        f.progressView.visibility = View.GONE
                         val data = resource.data
                         // Null data with success shows the root view instead of loading a page.
                         if (data == null) {
                             f.setRootVisible(true)
                         } else {
-                            f.loadUrl(data)
+                            f.webView.loadUrl(data)
                         }
                     }
                     Resource.Status.ERROR -> {
-                        f.binding.loadingView.visibility = View.GONE
+                        f.progressView.visibility = View.GONE
                         f.setRootVisible(true)
                     }
                     Resource.Status.LOADING -> {
-                        f.binding.loadingView.visibility = View.VISIBLE
+                        f.progressView.visibility = View.VISIBLE
                         f.setRootVisible(false)
                     }
                     else -> {}
@@ -151,10 +151,10 @@ class FragmentObserver(private val fragment: Fragment, private val type: Int) : 
                                 { f.requireActivity().onBackPressed() }
                             )
                         } else {
-                            val videoSource = toSources(video)
+                            val videoSource = video.toSources()
                             // The view is tracked only when there is something to play, so empty
                             // source lists are not counted.
-                            if (!videoSource.sourceList.isEmpty()) {
+                            if (!videoSource.sources.isEmpty()) {
                                 f.playerViewModel.trackVideoView(video)
                                 f.playSources(videoSource)
                             } else {

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.decoration.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 
 class ItemSpacingDecoration(
     layoutManager: GridLayoutManager,

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import androidx.viewpager.widget.ViewPager
 import app.list.OnItemClickListener
-import app.menu.MenuItemClickListener
 import app.screen.Screen
 import app.util.AppUtils
 import viewbinding.viewBinding
@@ -19,6 +19,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import net.ixsator.Fetcher
 import net.ixsator.loadWithParams
+import pl.zalsavan.core.analytics.gemius.ui.GemiusScreenIdDelegate
 import pl.zalsavan.info.data.pojo.GalleryImage
 import pl.zalsavan.info.databinding.FGalleryBinding
 import pl.zalsavan.wilno.R
@@ -34,25 +35,25 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
     @Inject
     internal lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    private val gemiusScreenIdentifier by com.google.android.play.core.appupdate.d_2.h(this)
+    private val gemiusScreenIdentifier by GemiusScreenIdDelegate(this)
 
-    internal val viewBinding by viewBinding(FGalleryBinding::bind)
+    val viewBinding by viewBinding(FGalleryBinding::bind)
 
     /**
      * Held by the fragment, not the view, so its images outlive view recreation.
      */
-    internal val pagerAdapter = GalleryAdapter()
+    @JvmField internal val pagerAdapter = GalleryAdapter()
 
-    private val pageChangeListener = object : ViewPager.OnPageChangeListener {
+    @JvmField internal val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
         override fun onPageScrollStateChanged(state: Int) {}
 
         override fun onPageSelected(position: Int) {
             audienceAnalytics.load(
-                screenName = "Wyświetlenie zdjęcia",
-                ximWsGraphUrl = null,
-                isPageViewEvent = false,
+                action = "Wyświetlenie zdjęcia",
+                extraData = null,
+                forceReloaded = false,
             )
         }
     }
@@ -72,7 +73,7 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
     /**
      * Restored in onCreate, updated on every page selection and saved in onSaveInstanceState.
      */
-    internal var currentItemPosition = 0
+    @JvmField internal var currentItemPosition = 0
 
     /**
      * Runs when the delayed message from updatePageNumber fires and fades the counter out; any
@@ -82,7 +83,7 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
         if (message.what == PAGE_NUMBER_MSG) {
             TransitionManager.beginDelayedTransition(
                 /* sceneRoot = */ viewBinding.root,
-                /* transition = */ g2.c_2(),
+                /* transition = */ Fade(),
             )
             viewBinding.tvImageNumber.visibility = View.INVISIBLE
             return true
@@ -146,7 +147,7 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
         super.onViewCreated(view, savedInstanceState)
 
         with(viewBinding) {
-            toolbar.setOnMenuItemClickListener(MenuItemClickListener(this@GalleryDetailsFragment, 15))
+            toolbar.setOnMenuItemClickListener { false }
             toolbar.setNavigationOnClickListener(FragmentClickListener(this@GalleryDetailsFragment, 1))
 
             with(errorView) {
@@ -168,13 +169,13 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
         viewModel.mediatorLiveData.observe(viewLifecycleOwner, DetailsObserver(this, 0))
     }
 
-    internal fun setErrorVisible(visible: Boolean) {
+    fun setErrorVisible(visible: Boolean) {
         with(viewBinding.errorView) {
             root.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
-    internal fun setProgressVisible(visible: Boolean) {
+    fun setProgressVisible(visible: Boolean) {
         with(viewBinding.progress) {
             visibility = if (visible) View.VISIBLE else View.GONE
         }
@@ -184,7 +185,7 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
      * With currentItem 2 and 10 images the text reads "3 z 10"; each call restarts the 3000 ms
      * hide timer, so the counter stays until 3 s after the last call.
      */
-    internal fun updatePageNumber() {
+    fun updatePageNumber() {
         with(viewBinding.tvImageNumber) {
             visibility = View.VISIBLE
             text = buildString {

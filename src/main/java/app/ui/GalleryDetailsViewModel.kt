@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import app.data.ApiServiceHolder
 import app.data.GalleryDetailsCallback
 import app.util.Resource
-import app.network.ConnectionState
+import app.network.ConnectionStatus
 import app.network.NetworkConnectionLiveData
 import app.refresh.NullLiveData
 import pl.zalsavan.info.data.pojo.GalleryDetails
@@ -41,7 +41,7 @@ internal class GalleryDetailsViewModel(
                 // reruns switchMap and sends a fresh request.
                 addSource(networkConnectionLiveData) { connectionState ->
                     if (value?.status == Resource.Status.ERROR
-                        && connectionState?.connectionState == ConnectionState.CONNECTED
+                        && connectionState?.status == ConnectionStatus.CONNECTED
                     ) {
                         // Reload the gallery once the connection is back
                         galleryIdLiveData.value = galleryIdLiveData.value

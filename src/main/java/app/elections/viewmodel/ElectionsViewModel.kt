@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import app.util.Resource
 import app.data.ElectionsLoader
-import app.network.ConnectionState
+import app.network.ConnectionStatus
 import app.network.NetworkConnectionLiveData
 import pl.zalsavan.info.data.pojo.elections.ElectionsResultsResponse
 
@@ -26,7 +26,7 @@ class ElectionsViewModel(
         ) { state ->
             val results = electionsResults.value
             // Reload once the connection is back after a failed load
-            if (results?.status == Resource.Status.ERROR && state?.state == ConnectionState.CONNECTED) {
+            if (results?.status == Resource.Status.ERROR && state?.status == ConnectionStatus.CONNECTED) {
                 // Each retry adds a new source. Its observer removes that source after a final
                 // result, so repeated reconnects do not leave finished sources attached.
                 val newResultsSource = electionsRepository.load()
