@@ -49,7 +49,7 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentPreAttached(FragmentManager fm, Fragment fragment, Context context) {
-                if (!(fragment instanceof GeneratedComponentManager)) {
+                if (!(fragment instanceof GeneratedComponentManager || fragment instanceof di.ComponentManager)) {
                     new FragmentComponent(ActivityComponent.this, fragment).injectFragment(fragment);
                 }
             }

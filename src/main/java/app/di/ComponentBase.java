@@ -13,7 +13,8 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -24,7 +25,7 @@ import java.util.Set;
  * (retained activity components, service components, the fragment context flag).
  */
 public abstract class ComponentBase implements AppInjector,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
@@ -76,7 +77,7 @@ public abstract class ComponentBase implements AppInjector,
      */
     public static final class RetainedComponent implements ActivityRetainedComponent,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-            ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
         public final ComponentBase app;
         public final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 

@@ -29,7 +29,8 @@ import splash.SplashFragment;
  * Graph of one fragment: fills the @Inject fields of every fragment of the app.
  */
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
-        FragmentInjector, app.livetv.FragmentInjector, HiltFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint {
+        FragmentInjector, app.livetv.FragmentInjector, HiltFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+        app.main.MainFragmentInjector, app.article.CategoryArticlesFragmentInjector, article.ArticleFragmentInjector {
     public final ActivityComponent activityComponent;
     public final AppComponent app;
     public final Fragment fragment;
@@ -77,7 +78,7 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
 
     public void inject(MainFragment f) {
         f.viewModelFactory = app.serviceRegistry.get();
-        f.playerEventListener = activityComponent.getNavigator();
+        f.setPlayerEventListener(activityComponent.getNavigator());
     }
 
     public void inject(ReadFragment f) {
