@@ -53,6 +53,8 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         else if (f instanceof ConsentsFragment) inject((ConsentsFragment) f);
         else if (f instanceof SplashFragment) inject((SplashFragment) f);
         else if (f instanceof PushSettingsFragment) inject((PushSettingsFragment) f);
+        else if (f instanceof ui.video.VideoDetailsFragment) ((ui.video.VideoDetailsFragment) f).factory = app.serviceRegistry.get();
+        else if (f instanceof ui.video.VideoPlayerFragment) ((ui.video.VideoPlayerFragment) f).factory = app.serviceRegistry.get();
     }
 
     @Override
