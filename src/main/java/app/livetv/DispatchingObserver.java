@@ -5,17 +5,12 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.base.BaseFragment;
-import category.CategoryFragment;
-import categorylist.CategoryListAdapter;
-import channel.ChannelItem;
-import app.feed.listing.MediaListAdapter;
+import epg.ChannelItem;
 import app.ui.home.ArticleListAdapter;
 import app.livevideo.LiveVideoDetailsFragment;
-import network.Resource;
+import app.util.Resource;
 import app.data.state.ListingState;
 import app.util.AppUtils;
-import videocategory.VideoCategoryFragment;
-import app.video.VideoListAdapter;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,23 +35,23 @@ public final class DispatchingObserver implements Observer {
     public final void onChanged(Object value) {
         switch(this.kind) {
             case 0: {
-                LiveTransmissionFragment fragment = (LiveTransmissionFragment) owner;
+                app.category.CategoryFragment fragment = (app.category.CategoryFragment) owner;
                 ListingState state = (ListingState) value;
-                MediaListAdapter adapter = fragment.adapter;
-                ListingState previous = adapter.listingState;
+                ArticleListAdapter adapter = fragment.getItemsAdapter();
+                ListingState previous = adapter.loadState;
                 // Whether the state row exists is read before and after the swap, so the adapter
                 // is told the exact change: insert, remove or update.
-                boolean hadStateRow = adapter.hasStateRow();
-                adapter.listingState = state;
-                boolean hasStateRow = adapter.hasStateRow();
+                boolean hadStateRow = adapter.hasLoadState();
+                adapter.loadState = state;
+                boolean hasStateRow = adapter.hasLoadState();
                 if (hadStateRow != hasStateRow) {
                     // 状态行位于所有列表项之后
                     if (hadStateRow) {
                         // The row sits just after the last list item, so its index equals the list
                         // size; e.g. with 5 items it is position 5.
-                        adapter.notifyItemRemoved(adapter.differ.getItemCount());
+                        adapter.notifyItemRemoved(adapter.getItemCount());
                     } else {
-                        adapter.notifyItemInserted(adapter.differ.getItemCount());
+                        adapter.notifyItemInserted(adapter.getItemCount() - 1);
                     }
                 } else if (hasStateRow && !Objects.equals(previous, state)) {
                     // With the row present, it is the last position; an equal state sends no
@@ -87,14 +82,14 @@ public final class DispatchingObserver implements Observer {
                 return;
             }
             case 2: {
-                VideoCategoryFragment fragment = (VideoCategoryFragment) owner;
+                app.category.CategoryFragment fragment = (app.category.CategoryFragment) owner;
                 CategoryHeader header = (CategoryHeader) value;
-                VideoListAdapter adapter = fragment.getVideoAdapter();
-                CategoryHeader previous = adapter.header;
+                ArticleListAdapter adapter = fragment.getItemsAdapter();
+                CategoryHeader previous = adapter.getCategoryHeader();
                 // Same header rule as the category list: non-null means position 0 holds the
                 // header.
                 boolean hadHeader = previous != null;
-                adapter.header = header;
+                adapter.setCategoryHeader(header);
                 boolean hasHeader = header != null;
                 if (hadHeader != hasHeader) {
                     if (hadHeader) {
@@ -115,12 +110,12 @@ public final class DispatchingObserver implements Observer {
                 if (data != null) {
                     item = AppUtils.findCurrentItem(data);
                 }
-                TextView titleView = fragment.requireBinding().titleText;
+                TextView titleView = fragment.getViewBinding().tvVideoTitle;
                 EpgItem epgItem;
                 String title;
                 // Any missing link in the chain, or an empty or failed result, clears the title
                 // rather than leaving the old text.
-                if (item == null || (epgItem = item.epgItem) == null || (title = epgItem.getTitle()) == null) {
+                if (item == null || (epgItem = item.getItem()) == null || (title = epgItem.getTitle()) == null) {
                     title = "";
                 }
                 titleView.setText(title);

@@ -5,7 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.category.CategoryFragment;
@@ -13,24 +16,13 @@ import app.util.Resource;
 import app.data.state.ListingState;
 import app.events.PlayerEventListener;
 import app.events.VideoAnalyticsProvider;
-import app.feed.MediaListFragment;
 import app.feed.listing.MediaListAdapter;
 import app.livetv.LiveTransmissionFragment;
 import app.livetv.PlayerFragment;
-import app.logging.Logger2;
-import app.paging.PagedList;
-import app.paging.PagedListAdapter;
-import app.paging.PagedListDiffer;
-import app.player.VideoSources;
-import app.settings.PushSettingsFragment;
-import app.splash.SplashFragment;
-import app.transition.DefaultTransition;
-import app.transition.Transitions;
+import logging.Logger;
+import app.video2.LiveTransmissionViewModel;
 import app.ui.home.ArticleListAdapter;
 import app.widget.ErrorLayer;
-
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,13 +37,16 @@ import pl.zalsavan.info.data.pojo.video.Video;
 import pl.zalsavan.info.data.pojo.video.VideoKt;
 import pl.zalsavan.wilno.R;
 
+import media.Sources;
+
+import splash.SplashFragment;
 import splash.SplashViewModel;
 
 /**
  * One observer class serves several fragments; kind selects both the fragment type that fragment
  * is cast to and the data type expected, so a mismatched pair throws ClassCastException.
  */
-public final class DetailsObserver implements k0_2 {
+public final class DetailsObserver implements Observer<Object> {
 
     public final int kind;
 
@@ -63,28 +58,28 @@ public final class DetailsObserver implements k0_2 {
     }
 
     @Override
-    public final void b(Object data) {
+    public final void onChanged(Object data) {
         switch (this.kind) {
             case 0: {
                 GalleryDetailsFragment galleryFragment = (GalleryDetailsFragment) this.fragment;
                 Resource resource = (Resource) data;
-                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.companion;
+                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 Resource.Status status = resource != null ? resource.status : null;
                 // A null resource or status is only logged; the screen keeps its previous state.
                 if (status == null) {
-                    Logger2.instance.log("Gallery Details null");
+                    Logger.log("Gallery Details null");
                 } else {
                     switch (status) {
                         case SUCCESS:
-                            Logger2.instance.log("Gallery Details SUCCESS");
-                            galleryFragment.showLoading(false);
+                            Logger.log("Gallery Details SUCCESS");
+                            galleryFragment.setProgressVisible(false);
                             Intrinsics.checkNotNull(resource);
-                            galleryFragment.showError(false);
+                            galleryFragment.setErrorVisible(false);
                             GalleryDetails galleryDetails = (GalleryDetails) resource.data;
                             if (galleryDetails != null) {
                                 String lead = galleryDetails.getLead();
-                                TextView descriptionView = galleryFragment.getBinding().tvDescription;
+                                TextView descriptionView = galleryFragment.getViewBinding().tvDescription;
                                 Intrinsics.checkNotNullExpressionValue(descriptionView, "tvDescription");
                                 boolean isEmpty;
                                 // Null and "" count alike as empty; the description view is hidden
@@ -103,11 +98,11 @@ public final class DetailsObserver implements k0_2 {
                                 }
 
                                 descriptionView.setVisibility(visibility);
-                                TextView txtDesc = galleryFragment.getBinding().tvDescription;
+                                TextView txtDesc = galleryFragment.getViewBinding().tvDescription;
                                 txtDesc.setText(lead);
 
                                 String title = galleryDetails.getTitle();
-                                TextView titleView = galleryFragment.getBinding().tvTitle;
+                                TextView titleView = galleryFragment.getViewBinding().tvTitle;
                                 Intrinsics.checkNotNullExpressionValue(titleView, "tvTitle");
 
                                 if (title == null || title.length() == 0) {
@@ -123,7 +118,7 @@ public final class DetailsObserver implements k0_2 {
                                 }
 
                                 titleView.setVisibility(visibility);
-                                TextView txtTitle = galleryFragment.getBinding().tvTitle;
+                                TextView txtTitle = galleryFragment.getViewBinding().tvTitle;
                                 txtTitle.setText(title);
 
                                 lead = galleryDetails.getLead();
@@ -137,24 +132,21 @@ public final class DetailsObserver implements k0_2 {
                                 if (leadEmpty) {
                                     String currentTitle = galleryDetails.getTitle();
                                     if (currentTitle != null && currentTitle.length() != 0) {
-                                        galleryFragment.getBinding().leadContainer.setVisibility(View.VISIBLE);
+                                        galleryFragment.getViewBinding().leadContainer.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    galleryFragment.getBinding().leadContainer.setVisibility(View.VISIBLE);
+                                    galleryFragment.getViewBinding().leadContainer.setVisibility(View.VISIBLE);
                                 }
 
                                 List<GalleryImage> images = galleryDetails.getImages();
-                                ViewPager viewPager = galleryFragment.getBinding().viewPager;
-                                ViewPager.i_2 pageChangeListener = galleryFragment.pageChangeListener;
+                                ViewPager viewPager = galleryFragment.getViewBinding().galleryViewPager;
+                                ViewPager.OnPageChangeListener pageChangeListener = galleryFragment.pageChangeListener;
                                 // Detach the page listener while the pages are replaced
-                                ArrayList pageChangeListeners = viewPager.h0;
                                 // The page listener comes off before the adapter and position
                                 // change, so the jump below does not fire page-change callbacks;
                                 // it is re-added last.
-                                if (pageChangeListeners != null) {
-                                    pageChangeListeners.remove(pageChangeListener);
-                                }
-                                GalleryAdapter adapter = galleryFragment.adapter;
+                                viewPager.removeOnPageChangeListener(pageChangeListener);
+                                GalleryAdapter adapter = galleryFragment.pagerAdapter;
                                 // Null images leave the previous pages in place; an empty list
                                 // clears them.
                                 if (images != null) {
@@ -162,41 +154,32 @@ public final class DetailsObserver implements k0_2 {
                                     ArrayList list = adapter.images;
                                     list.clear();
                                     list.addAll(0, (Collection) images);
-                                    // The DataSetObserver is read under the adapter's lock because
-                                    // registration may change it from another thread.
-                                    synchronized (adapter) {
-                                        DataSetObserver observer = adapter.b;
-                                        if (observer != null) {
-                                            observer.onChanged();
-                                        }
-                                    }
-                                    adapter.a.notifyChanged();
-                                    galleryFragment.updateGallery();
+                                    adapter.notifyDataSetChanged();
+                                    galleryFragment.updatePageNumber();
                                 }
                                 // Uses <= and not <, so initialPosition equal to the size still
                                 // jumps; a negative value also passes this check.
-                                if (galleryFragment.initialPosition <= adapter.images.size()) {
-                                    int initPos = galleryFragment.initialPosition;
-                                    viewPager.I = false;
+                                if (galleryFragment.currentItemPosition <= adapter.images.size()) {
+                                    int initPos = galleryFragment.currentItemPosition;
                                     // Jumps without smooth scrolling so the gallery opens directly
                                     // at the requested image.
-                                    viewPager.v(initPos, 0, false, false);
+                                    viewPager.setCurrentItem(initPos, false);
                                 }
 
-                                viewPager.b(pageChangeListener);
+                                viewPager.addOnPageChangeListener(pageChangeListener);
                             }
                             return;
                         case LOADING:
-                            Logger2.instance.log("Gallery Details LOADING");
+                            Logger.log("Gallery Details LOADING");
                             Intrinsics.checkNotNull(resource);
-                            galleryFragment.showError(false);
-                            galleryFragment.showLoading(true);
+                            galleryFragment.setErrorVisible(false);
+                            galleryFragment.setProgressVisible(true);
                             return;
                         case ERROR:
-                            Logger2.instance.log("Gallery Details ERROR");
-                            galleryFragment.showLoading(false);
+                            Logger.log("Gallery Details ERROR");
+                            galleryFragment.setProgressVisible(false);
                             Intrinsics.checkNotNull(resource);
-                            galleryFragment.showError(true);
+                            galleryFragment.setErrorVisible(true);
                             return;
                         default:
                             return;
@@ -207,7 +190,7 @@ public final class DetailsObserver implements k0_2 {
             case 1: {
                 LiveTransmissionFragment liveFragment = (LiveTransmissionFragment) this.fragment;
                 PagedList list = (PagedList) data;
-                LiveTransmissionFragment.Companion companion = LiveTransmissionFragment.companion;
+                LiveTransmissionFragment.Companion companion = LiveTransmissionFragment.Companion;
                 Intrinsics.checkNotNullParameter(liveFragment, "this$0");
                 PagedListAdapter adapter = liveFragment.adapter;
                 if (adapter != null) {
@@ -223,14 +206,14 @@ public final class DetailsObserver implements k0_2 {
             case 2: {
                 PlayerFragment playerFragment = (PlayerFragment) this.fragment;
                 Resource resource = (Resource) data;
-                PlayerFragment.Companion companion = PlayerFragment.companion;
+                PlayerFragment.Companion companion = PlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // Unlike kind 0, a null resource here throws on toString before any status check.
-                Logger2.instance.log("Live Stream details status: %s", resource.toString());
+                Logger.log(String.format("Live Stream details status: %s", resource.toString()));
                 switch (resource.status) {
                     case SUCCESS: {
-                        playerFragment.getBinding().loadingView.setLoading(false);
-                        playerFragment.getBinding().loadingView.getErrorLayer().hide();
+                        playerFragment.getViewBinding().playerView.setLoading(false);
+                        playerFragment.getViewBinding().playerView.getErrorLayer().hide();
                         Video video = (Video) resource.data;
                         ErrorLayer errorLayer;
                         String str;
@@ -239,19 +222,19 @@ public final class DetailsObserver implements k0_2 {
                         // (1000003), both shown with the no-content message; 1000001 marks a
                         // connection error.
                         if (video == null) {
-                            errorLayer = playerFragment.getBinding().loadingView.getErrorLayer();
+                            errorLayer = playerFragment.getViewBinding().playerView.getErrorLayer();
                             str = playerFragment.getString(R.string.no_content);
                             Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                             code = 1000002;
-                            errorLayer.show(str, code, new androidx.mediarouter.app.d_2(playerFragment, 5));
+                            errorLayer.show(str, code, v -> playerFragment.requireActivity().onBackPressed());
                         } else {
-                            VideoSources sources = VideoKt.toSources(video);
-                            if (sources.items.isEmpty()) {
-                                errorLayer = playerFragment.getBinding().loadingView.getErrorLayer();
+                            Sources sources = VideoKt.toSources(video);
+                            if (sources.getSources().isEmpty()) {
+                                errorLayer = playerFragment.getViewBinding().playerView.getErrorLayer();
                                 str = playerFragment.getString(R.string.no_content);
                                 Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
                                 code = 1000003;
-                                errorLayer.show(str, code, new q_2(playerFragment, 3));
+                                errorLayer.show(str, code, v -> playerFragment.requireActivity().onBackPressed());
                             } else {
                                 // The view is tracked only when there are sources to play, and
                                 // before they are handed to the player.
@@ -269,15 +252,15 @@ public final class DetailsObserver implements k0_2 {
                         break;
                     }
                     case LOADING:
-                        playerFragment.getBinding().loadingView.setLoading(true);
-                        playerFragment.getBinding().loadingView.getErrorLayer().hide();
+                        playerFragment.getViewBinding().playerView.setLoading(true);
+                        playerFragment.getViewBinding().playerView.getErrorLayer().hide();
                         break;
                     case ERROR: {
-                        playerFragment.getBinding().loadingView.setLoading(false);
-                        ErrorLayer errorLayer = playerFragment.getBinding().loadingView.getErrorLayer();
+                        playerFragment.getViewBinding().playerView.setLoading(false);
+                        ErrorLayer errorLayer = playerFragment.getViewBinding().playerView.getErrorLayer();
                         String str = playerFragment.getString(R.string.check_connection);
                         Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                        errorLayer.show(str, 1000001, new com.google.android.material.search.b_2(playerFragment, 6));
+                        errorLayer.show(str, 1000001, v -> new ViewModelProvider(playerFragment.parentTransmissionsFragment.getViewModelStore(), playerFragment.factory).get(LiveTransmissionViewModel.class).reload());
                         break;
                     }
                     default:
@@ -290,7 +273,7 @@ public final class DetailsObserver implements k0_2 {
                 ListingState state = (ListingState) data;
                 CategoryFragment.Companion companion = CategoryFragment.Companion;
                 Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
-                // The load-state row sits after the list items, at index items.getItemCount().
+                // The load-state row sits after the header and list items, at the last index.
                 ArticleListAdapter itemsAdapter = categoryFragment.getItemsAdapter();
                 ListingState oldState = itemsAdapter.loadState;
                 boolean hadLoadState = itemsAdapter.hasLoadState();
@@ -300,12 +283,11 @@ public final class DetailsObserver implements k0_2 {
                 // otherwise it is refreshed only if the state value changed, keeping the list from
                 // redrawing on equal states.
                 if (hadLoadState != hasLoadState) {
-                    PagedListDiffer<MediaElement> items = itemsAdapter.items;
                     if (hadLoadState) {
-                        itemsAdapter.notifyItemRemoved(items.getItemCount());
+                        itemsAdapter.notifyItemRemoved(itemsAdapter.getItemCount());
                         return;
                     } else {
-                        itemsAdapter.notifyItemInserted(items.getItemCount());
+                        itemsAdapter.notifyItemInserted(itemsAdapter.getItemCount() - 1);
                         return;
                     }
                 } else if (hasLoadState && !Intrinsics.areEqual(oldState, state)) {
@@ -315,54 +297,26 @@ public final class DetailsObserver implements k0_2 {
                 return;
             }
             case 4: {
-                MediaListFragment mediaListFragment = (MediaListFragment) this.fragment;
+                category.CategoryFragment mediaListFragment = (category.CategoryFragment) this.fragment;
                 ListingState state = (ListingState) data;
-                MediaListFragment.Companion companion = MediaListFragment.Companion;
+                category.CategoryFragment.Companion companion = category.CategoryFragment.Companion;
                 Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
                 // Same footer logic as kind 3, for the media list adapter.
                 MediaListAdapter itemsAdapter = mediaListFragment.getItemsAdapter();
-                ListingState oldState = itemsAdapter.footerState;
-                boolean hadFooter = itemsAdapter.hasFooter();
-                itemsAdapter.footerState = state;
-                boolean hasFooter = itemsAdapter.hasFooter();
+                ListingState oldState = itemsAdapter.getFooterState();
+                boolean hadFooter = itemsAdapter.getHasFooter();
+                itemsAdapter.setFooterState(state);
+                boolean hasFooter = itemsAdapter.getHasFooter();
                 if (hadFooter != hasFooter) {
-                    PagedListDiffer<MediaElement> items = itemsAdapter.items;
                     if (hadFooter) {
-                        itemsAdapter.notifyItemRemoved(items.getItemCount());
+                        itemsAdapter.notifyItemRemoved(itemsAdapter.getItemCount());
                         return;
                     } else {
-                        itemsAdapter.notifyItemInserted(items.getItemCount());
+                        itemsAdapter.notifyItemInserted(itemsAdapter.getItemCount() - 1);
                         return;
                     }
                 } else if (hasFooter && !Intrinsics.areEqual(oldState, state)) {
                     itemsAdapter.notifyItemChanged(itemsAdapter.getItemCount() - 1);
-                }
-                return;
-            }
-            case 5: {
-                PushSettingsFragment pushFragment = (PushSettingsFragment) this.fragment;
-                Boolean enabled = (Boolean) data;
-                PushSettingsFragment.Companion companion = PushSettingsFragment.companion;
-                Intrinsics.checkNotNullParameter(pushFragment, "this$0");
-                // Started before the switch and text change so both animate together.
-                Transitions.beginDelayed(pushFragment.getViewBinding3().root, new DefaultTransition());
-                // Null is treated as false, so only an explicit TRUE shows the on state.
-                if (Intrinsics.areEqual(enabled, Boolean.TRUE)) {
-                    SwitchMaterial notificationSwitch = pushFragment.getViewBinding3().notificationSwitch;
-
-                    // The listener is removed while setting the checked state so this UI sync does
-                    // not feed back into the setting as a user toggle; it is restored right after.
-                    notificationSwitch.setOnCheckedChangeListener(null);
-                    notificationSwitch.setChecked(true);
-                    notificationSwitch.setOnCheckedChangeListener(pushFragment.notificationSwitchListener);
-                    pushFragment.getViewBinding3().description.setText(pushFragment.getString(R.string.settings_push_notifications_on_description));
-                } else {
-                    SwitchMaterial notificationSwitch = pushFragment.getViewBinding3().notificationSwitch;
-
-                    notificationSwitch.setOnCheckedChangeListener(null);
-                    notificationSwitch.setChecked(false);
-                    notificationSwitch.setOnCheckedChangeListener(pushFragment.notificationSwitchListener);
-                    pushFragment.getViewBinding3().description.setText(pushFragment.getString(R.string.settings_push_notifications_off_description));
                 }
                 return;
             }
@@ -374,7 +328,7 @@ public final class DetailsObserver implements k0_2 {
                 Intrinsics.checkNotNullParameter(result, "it");
                 // The two branches cover every value, so the final return is never reached;
                 // navigator must be set before the result arrives or this throws.
-                if (result.isVendorsValid) {
+                if (result.isVendorsValid()) {
                     PlayerEventListener navigator = splashFragment.navigator;
                     if (navigator != null) {
                         navigator.onReplay();
@@ -383,7 +337,7 @@ public final class DetailsObserver implements k0_2 {
                         Intrinsics.throwUninitializedPropertyAccessException("navigator");
                         throw null;
                     }
-                } else if (!result.isVendorsValid) {
+                } else if (!result.isVendorsValid()) {
                     PlayerEventListener navigator = splashFragment.navigator;
                     if (navigator != null) {
                         navigator.onStateChanged(false, false, false);

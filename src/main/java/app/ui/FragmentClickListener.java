@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.util.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,7 +25,7 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 GalleryDetailsFragment detailsFragment = this.fragment;
-                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.companion;
+                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
                 GalleryDetailsViewModel viewModel = detailsFragment.viewModel;
                 if (viewModel == null) {
@@ -34,14 +34,14 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 // Setting liveData to its own current value makes observers run again, which
                 // retries the last load without changing its data.
-                viewModel.liveData.k(viewModel.liveData.d());
+                viewModel.galleryIdLiveData.setValue(viewModel.galleryIdLiveData.getValue());
                 break;
             }
             default: {
                 GalleryDetailsFragment detailsFragment = this.fragment;
-                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.companion;
+                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
-                BaseActivity activity = detailsFragment.getActivity();
+                FragmentActivity activity = detailsFragment.getActivity();
                 // getActivity is null once detached, so a late click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();

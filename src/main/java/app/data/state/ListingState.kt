@@ -1,7 +1,7 @@
 package app.data.state
 
 class ListingState(
-    val status: ListingStatus,
+    @JvmField val status: ListingStatus,
     val message: String?
 ) {
 

@@ -39,7 +39,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 	var mediaItems: MediaElementList<MediaElement>? = null
 	var categoryHeaders: MediaElementList<CategoryHeader>? = null
 	var categoryHeader : CategoryHeader? = null
-	var loadState : ListingState? = null
+	@JvmField var loadState : ListingState? = null
 
 	fun hasLoadState() : Boolean {
 		// SUCCESS counts as no state, so a finished load shows a normal item in the last slot.
