@@ -1,5 +1,6 @@
 package article
 
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -7,13 +8,19 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.base.BaseFragment
 import app.base.WebViewHost
+import di.ComponentManager
+import di.fragment.FragmentComponentHolder
 import webview.DeeplinkWebViewClient
 
 /**
- * Base of the web-page screens (injected by the activity component before they attach): sets DeeplinkWebViewClient on the host's WebView and
+ * Injecting base of the web-page screens: sets DeeplinkWebViewClient on the host's WebView and
  * switches between the loading, content and error views.
  */
-abstract class ArticleBaseFragment : BaseFragment() {
+abstract class ArticleBaseFragment : BaseFragment(), ComponentManager<Any> {
+
+    @Volatile
+    private var componentManager: FragmentComponentHolder? = null
+    private var injected = false
 
     private val host get() = this as WebViewHost
 
@@ -28,6 +35,20 @@ abstract class ArticleBaseFragment : BaseFragment() {
     val loadingState = State(loading = true, content = false, error = false)
     val contentState = State(loading = false, content = true, error = false)
     val errorState = State(loading = false, content = false, error = true)
+
+    override fun get(): Any = (componentManager ?: synchronized(this) {
+        componentManager ?: FragmentComponentHolder(this).also { componentManager = it }
+    }).get()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!injected) {
+            injected = true
+            inject(get() as ArticleFragmentInjector)
+        }
+    }
+
+    protected open fun inject(injector: ArticleFragmentInjector) = injector.inject(this as ArticleFragment)
 
     /** Links inside the page: true when the app handled the link. */
     protected open fun getDeepLinkHandler(): (Uri) -> Boolean = { false }
