@@ -4,17 +4,15 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.binding.LiveTransmissionBinding;
-import app.data.resource.Resource;
+import databinding.FLiveTransmissionBinding;
+import app.util.Resource;
 import app.data.state.ListingState;
-import app.dates.DateFormats;
+import app.util.DateFormats;
 import app.livetv.LiveTransmissionFragment;
-import app.livevideo.LiveVideoListFragment;
-import app.media.MediaSources;
+import media.Sources;
 import app.network.NetworkEvent;
-import app.paging.PagedList;
-import app.runtime.Intrinsics;
-import app.transmissions.LiveTransmissionListFragment;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
 import app.video.player.PlayerFragment;
 import app.widget.ErrorLayer;
 
@@ -44,36 +42,36 @@ final public class ResultObserver implements Observer {
     @Override
     public final void onChanged(final Object event) {
         switch (kind) {
-            case 0 -> ((MainActivity) target).updateNetworkStatus(((NetworkEvent) event).status);
+            case 0 -> ((MainActivity) target).updateNetworkStatus(((NetworkEvent) event).getStatus());
             case 1 -> {
                 final LiveTransmissionFragment fragment = (LiveTransmissionFragment) target;
                 final ListingState state = (ListingState) event;
-                final LiveTransmissionBinding binding = fragment.getBinding();
+                final FLiveTransmissionBinding binding = fragment.getViewBinding();
                 switch (state.status) {
                     case LOADING -> {
                         // 8 and 0 are the View.GONE and View.VISIBLE values.
-                        binding.stateLayout.errorView.setVisibility(8);
+                        binding.includeRetry.errorMessage.setVisibility(8);
                         // During a pull to refresh the swipe indicator already shows progress, so
                         // the progress view stays hidden.
-                        if (!fragment.getBinding().swipeRefresh.refreshing) {
-                            binding.stateLayout.progressView.setVisibility(0);
+                        if (!binding.swipeRefresher.isRefreshing()) {
+                            binding.includeRetry.progressBar.setVisibility(0);
                         }
                     }
                     case SUCCESS -> {
-                        binding.stateLayout.errorView.setVisibility(8);
-                        binding.stateLayout.progressView.setVisibility(8);
-                        binding.swipeRefresh.setRefreshing(false);
+                        binding.includeRetry.errorMessage.setVisibility(8);
+                        binding.includeRetry.progressBar.setVisibility(8);
+                        binding.swipeRefresher.setRefreshing(false);
                     }
                     case FAILED -> {
-                        binding.stateLayout.errorView.setVisibility(0);
-                        binding.stateLayout.progressView.setVisibility(8);
-                        binding.swipeRefresh.setRefreshing(false);
+                        binding.includeRetry.errorMessage.setVisibility(0);
+                        binding.includeRetry.progressBar.setVisibility(8);
+                        binding.swipeRefresher.setRefreshing(false);
                     }
                     default -> {}
                 }
             }
             case 2 -> ((app.category.CategoryFragment) target).getItemsAdapter().submitList((PagedList) event);
-            case 3 -> ((LiveTransmissionListFragment) target).getAdapter().submitList((PagedList) event);
+            case 3 -> ((LiveTransmissionFragment) target).getAdapter().submitList((PagedList) event);
             case 4 -> {
                 final PlayerFragment fragment = (PlayerFragment) target;
                 final Resource resource = (Resource) event;

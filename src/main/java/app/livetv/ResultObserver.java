@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-import network.Resource;
+import app.util.Resource;
 
 /**
  * One class serves two observers: kind 0 fills the list, any other kind toggles the not-found
@@ -31,10 +31,10 @@ public final class ResultObserver implements Observer {
                     case ERROR:
                         // On error the list is set to null, so stale items from an earlier success
                         // are not left showing.
-                        owner.setItems(null);
+                        owner.updateEpgList(null);
                         break;
                     case SUCCESS:
-                        owner.setItems((List) resource.data);
+                        owner.updateEpgList((List) resource.data);
                         break;
                     default:
                         break;
@@ -50,14 +50,14 @@ public final class ResultObserver implements Observer {
                         if (code == null || code.intValue() != 404) {
                             break;
                         }
-                        owner.getBinding().notFoundLayout.rootView.setVisibility(View.VISIBLE);
+                        owner.getViewBinding().noTransmissionContainer.root.setVisibility(View.VISIBLE);
                         break;
                     }
                     case LOADING:
-                        owner.getBinding().notFoundLayout.rootView.setVisibility(View.GONE);
+                        owner.getViewBinding().noTransmissionContainer.root.setVisibility(View.GONE);
                         break;
                     case SUCCESS:
-                        owner.getBinding().notFoundLayout.rootView.setVisibility(View.GONE);
+                        owner.getViewBinding().noTransmissionContainer.root.setVisibility(View.GONE);
                         break;
                     default:
                         break;
