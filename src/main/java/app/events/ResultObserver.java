@@ -13,11 +13,7 @@ import media.Sources;
 import app.network.NetworkEvent;
 import androidx.paging.PagedList;
 import kotlin.jvm.internal.Intrinsics;
-import app.video.player.PlayerFragment;
 import app.widget.ErrorLayer;
-
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.textfield.s_2;
 
 import java.util.Date;
 
@@ -28,6 +24,7 @@ import pl.zalsavan.wilno.R;
 
 import ui.details.BaseVideoDetailsFragment;
 import ui.video.VideoDetailsFragment;
+import ui.video.VideoPlayerFragment;
 
 final public class ResultObserver implements Observer {
     /**
@@ -73,49 +70,49 @@ final public class ResultObserver implements Observer {
             case 2 -> ((app.category.CategoryFragment) target).getItemsAdapter().submitList((PagedList) event);
             case 3 -> ((LiveTransmissionFragment) target).getAdapter().submitList((PagedList) event);
             case 4 -> {
-                final PlayerFragment fragment = (PlayerFragment) target;
+                final VideoPlayerFragment fragment = (VideoPlayerFragment) target;
                 final Resource resource = (Resource) event;
                 switch (resource.status) {
                     case SUCCESS -> {
                         // Loading ends and old errors are hidden before the data is checked.
-                        fragment.getBinding().playerView.setLoading(false);
-                        fragment.getBinding().playerView.getErrorLayer().hide();
+                        fragment.getViewBinding().playerView.setLoading(false);
+                        fragment.getViewBinding().playerView.getErrorLayer().hide();
                         final Video video = (Video) resource.data;
                         // A successful result with no video, or with a video that yields no
                         // sources, shows the no content message rather than playing.
                         if (video == null) {
-                            final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                            final ErrorLayer errorLayer = fragment.getViewBinding().playerView.getErrorLayer();
                             final String message = fragment.getString(R.string.no_content);
-                            errorLayer.show(message, 1000002, new s_2(fragment, 6));
+                            errorLayer.show(message, 1000002, v -> fragment.requireActivity().onBackPressed());
                         } else {
-                            final MediaSources sources = VideoKt.toSources(video);
-                            if (sources.sources.isEmpty()) {
-                                final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                            final Sources sources = VideoKt.toSources(video);
+                            if (sources.getSources().isEmpty()) {
+                                final ErrorLayer errorLayer = fragment.getViewBinding().playerView.getErrorLayer();
                                 final String message = fragment.getString(R.string.no_content);
-                                errorLayer.show(message, 1000003, new com.google.android.material.search.b_2(fragment, 9));
+                                errorLayer.show(message, 1000003, v -> fragment.requireActivity().onBackPressed());
                             } else {
                                 // The view model is set only after the video has sources, just
                                 // before they are loaded.
-                                final PlayerViewModel playerViewModel = fragment.playerViewModel;
+                                final VideoAnalyticsProvider playerViewModel = fragment.playerViewModel;
                                 if (playerViewModel == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("playerViewModel");
                                     throw null;
                                 }
-                                playerViewModel.setVideo(video);
-                                fragment.loadSources(sources);
+                                playerViewModel.trackVideoView(video);
+                                fragment.playSources(sources);
                             }
                         }
                     }
                     case LOADING -> {
-                        fragment.getBinding().playerView.setLoading(true);
-                        fragment.getBinding().playerView.getErrorLayer().hide();
+                        fragment.getViewBinding().playerView.setLoading(true);
+                        fragment.getViewBinding().playerView.getErrorLayer().hide();
                     }
                     // Any error is shown as a connection problem.
                     case ERROR -> {
-                        fragment.getBinding().playerView.setLoading(false);
-                        final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                        fragment.getViewBinding().playerView.setLoading(false);
+                        final ErrorLayer errorLayer = fragment.getViewBinding().playerView.getErrorLayer();
                         final String message = fragment.getString(R.string.check_connection);
-                        errorLayer.show(message, 1000001, new q_2(fragment, 8));
+                        errorLayer.show(message, 1000001, v -> fragment.reload());
                     }
                     default -> {}
                 }

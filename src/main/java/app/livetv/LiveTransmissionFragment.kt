@@ -46,7 +46,7 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
     @Inject
     lateinit var factory: ViewModelFactory
     private lateinit var viewmodel: LiveTransmissionViewModel
-    private lateinit var adapter: VideoListAdapter
+    lateinit var adapter: VideoListAdapter
     private lateinit var epgAdapter: EpgAdapter
     @Inject lateinit var router: PlayerEventListener
     @Inject lateinit var deviceInfo: DeviceInfo
@@ -55,7 +55,7 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
 
     // Screen identifier reported to audience measurement
     private val gemiusScreenIdentifier by GemiusScreenIdDelegate(this)
-    private val viewBinding by viewBinding(FLiveTransmissionBinding::bind)
+    val viewBinding by viewBinding(FLiveTransmissionBinding::bind)
     private val defaultConstraints = ConstraintSet()
     private val fullscreenConstraints = ConstraintSet()
 
@@ -168,7 +168,7 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
         }
     }
 
-    private fun updateEpgList(epgList: List<ChannelItem>?) {
+    fun updateEpgList(epgList: List<ChannelItem>?) {
         epgList?.let {
             val oldList = epgAdapter.items
             // Both current items are taken before the dataset is replaced, because oldList may
