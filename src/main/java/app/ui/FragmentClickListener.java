@@ -34,7 +34,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 }
                 // Setting liveData to its own current value makes observers run again, which
                 // retries the last load without changing its data.
-                viewModel.galleryIdLiveData.setValue(viewModel.galleryIdLiveData.getValue());
+                viewModel.getGalleryIdLiveData().setValue(viewModel.getGalleryIdLiveData().getValue());
                 break;
             }
             default: {
