@@ -4,22 +4,16 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.binding.LiveTransmissionBinding;
-import app.data.resource.Resource;
+import databinding.FLiveTransmissionBinding;
+import app.util.Resource;
 import app.data.state.ListingState;
-import app.dates.DateFormats;
+import app.util.DateFormats;
 import app.livetv.LiveTransmissionFragment;
-import app.livevideo.LiveVideoListFragment;
-import app.media.MediaSources;
+import media.Sources;
 import app.network.NetworkEvent;
-import app.paging.PagedList;
-import app.runtime.Intrinsics;
-import app.transmissions.LiveTransmissionListFragment;
-import app.video.player.PlayerFragment;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
 import app.widget.ErrorLayer;
-
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.textfield.s_2;
 
 import java.util.Date;
 
@@ -30,6 +24,7 @@ import pl.zalsavan.wilno.R;
 
 import ui.details.BaseVideoDetailsFragment;
 import ui.video.VideoDetailsFragment;
+import ui.video.VideoPlayerFragment;
 
 final public class ResultObserver implements Observer {
     /**
@@ -44,80 +39,80 @@ final public class ResultObserver implements Observer {
     @Override
     public final void onChanged(final Object event) {
         switch (kind) {
-            case 0 -> ((MainActivity) target).updateNetworkStatus(((NetworkEvent) event).status);
+            case 0 -> ((MainActivity) target).updateNetworkStatus(((NetworkEvent) event).getStatus());
             case 1 -> {
                 final LiveTransmissionFragment fragment = (LiveTransmissionFragment) target;
                 final ListingState state = (ListingState) event;
-                final LiveTransmissionBinding binding = fragment.getBinding();
+                final FLiveTransmissionBinding binding = fragment.getViewBinding();
                 switch (state.status) {
                     case LOADING -> {
                         // 8 and 0 are the View.GONE and View.VISIBLE values.
-                        binding.stateLayout.errorView.setVisibility(8);
+                        binding.includeRetry.errorMessage.setVisibility(8);
                         // During a pull to refresh the swipe indicator already shows progress, so
                         // the progress view stays hidden.
-                        if (!fragment.getBinding().swipeRefresh.refreshing) {
-                            binding.stateLayout.progressView.setVisibility(0);
+                        if (!binding.swipeRefresher.isRefreshing()) {
+                            binding.includeRetry.progressBar.setVisibility(0);
                         }
                     }
                     case SUCCESS -> {
-                        binding.stateLayout.errorView.setVisibility(8);
-                        binding.stateLayout.progressView.setVisibility(8);
-                        binding.swipeRefresh.setRefreshing(false);
+                        binding.includeRetry.errorMessage.setVisibility(8);
+                        binding.includeRetry.progressBar.setVisibility(8);
+                        binding.swipeRefresher.setRefreshing(false);
                     }
                     case FAILED -> {
-                        binding.stateLayout.errorView.setVisibility(0);
-                        binding.stateLayout.progressView.setVisibility(8);
-                        binding.swipeRefresh.setRefreshing(false);
+                        binding.includeRetry.errorMessage.setVisibility(0);
+                        binding.includeRetry.progressBar.setVisibility(8);
+                        binding.swipeRefresher.setRefreshing(false);
                     }
                     default -> {}
                 }
             }
             case 2 -> ((app.category.CategoryFragment) target).getItemsAdapter().submitList((PagedList) event);
-            case 3 -> ((LiveTransmissionListFragment) target).getAdapter().submitList((PagedList) event);
+            case 3 -> ((LiveTransmissionFragment) target).getAdapter().submitList((PagedList) event);
             case 4 -> {
-                final PlayerFragment fragment = (PlayerFragment) target;
+                final VideoPlayerFragment fragment = (VideoPlayerFragment) target;
                 final Resource resource = (Resource) event;
                 switch (resource.status) {
                     case SUCCESS -> {
                         // Loading ends and old errors are hidden before the data is checked.
-                        fragment.getBinding().playerView.setLoading(false);
-                        fragment.getBinding().playerView.getErrorLayer().hide();
+                        fragment.getViewBinding().playerView.setLoading(false);
+                        fragment.getViewBinding().playerView.getErrorLayer().hide();
                         final Video video = (Video) resource.data;
                         // A successful result with no video, or with a video that yields no
                         // sources, shows the no content message rather than playing.
                         if (video == null) {
-                            final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                            final ErrorLayer errorLayer = fragment.getViewBinding().playerView.getErrorLayer();
                             final String message = fragment.getString(R.string.no_content);
-                            errorLayer.show(message, 1000002, new s_2(fragment, 6));
+                            errorLayer.show(message, 1000002, v -> fragment.requireActivity().onBackPressed());
                         } else {
-                            final MediaSources sources = VideoKt.toSources(video);
-                            if (sources.sources.isEmpty()) {
-                                final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                            final Sources sources = VideoKt.toSources(video);
+                            if (sources.getSources().isEmpty()) {
+                                final ErrorLayer errorLayer = fragment.getViewBinding().playerView.getErrorLayer();
                                 final String message = fragment.getString(R.string.no_content);
-                                errorLayer.show(message, 1000003, new com.google.android.material.search.b_2(fragment, 9));
+                                errorLayer.show(message, 1000003, v -> fragment.requireActivity().onBackPressed());
                             } else {
                                 // The view model is set only after the video has sources, just
                                 // before they are loaded.
-                                final PlayerViewModel playerViewModel = fragment.playerViewModel;
+                                final VideoAnalyticsProvider playerViewModel = fragment.playerViewModel;
                                 if (playerViewModel == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("playerViewModel");
                                     throw null;
                                 }
-                                playerViewModel.setVideo(video);
-                                fragment.loadSources(sources);
+                                playerViewModel.trackVideoView(video);
+                                fragment.playSources(sources);
                             }
                         }
                     }
                     case LOADING -> {
-                        fragment.getBinding().playerView.setLoading(true);
-                        fragment.getBinding().playerView.getErrorLayer().hide();
+                        fragment.getViewBinding().playerView.setLoading(true);
+                        fragment.getViewBinding().playerView.getErrorLayer().hide();
                     }
                     // Any error is shown as a connection problem.
                     case ERROR -> {
-                        fragment.getBinding().playerView.setLoading(false);
-                        final ErrorLayer errorLayer = fragment.getBinding().playerView.getErrorLayer();
+                        fragment.getViewBinding().playerView.setLoading(false);
+                        final ErrorLayer errorLayer = fragment.getViewBinding().playerView.getErrorLayer();
                         final String message = fragment.getString(R.string.check_connection);
-                        errorLayer.show(message, 1000001, new q_2(fragment, 8));
+                        errorLayer.show(message, 1000001, v -> fragment.reload());
                     }
                     default -> {}
                 }
