@@ -24,7 +24,7 @@ import pl.zalsavan.info.ui.MainActivity;
  * Graph of one activity: injects MainActivity, hands its fragments their component, and provides
  * the activity as the app's navigator.
  */
-public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, ActivityInjector,
+public final class ActivityComponent implements dagger.hilt.android.components.ActivityComponent, ActivityInjector, dagger.hilt.internal.GeneratedComponent,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint, DefaultViewModelFactories.ActivityEntryPoint {
     public final AppComponent app;
     public Activity activity;

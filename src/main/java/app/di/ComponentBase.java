@@ -24,7 +24,7 @@ import java.util.Set;
  * Base of the app graph: the entry points Hilt's component managers ask the application for
  * (retained activity components, service components, the fragment context flag).
  */
-public abstract class ComponentBase implements AppInjector,
+public abstract class ComponentBase implements AppInjector, dagger.hilt.internal.GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint {
@@ -75,7 +75,7 @@ public abstract class ComponentBase implements AppInjector,
      * Lives as long as the activity's retained view model; builds an activity component for each
      * activity instance.
      */
-    public static final class RetainedComponent implements ActivityRetainedComponent,
+    public static final class RetainedComponent implements ActivityRetainedComponent, dagger.hilt.internal.GeneratedComponent,
             ActivityComponentManager.ActivityComponentBuilderEntryPoint,
             HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
         public final ComponentBase app;

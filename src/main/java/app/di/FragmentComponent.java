@@ -28,7 +28,7 @@ import splash.SplashFragment;
 /**
  * Graph of one fragment: fills the @Inject fields of every fragment of the app.
  */
-public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent,
+public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent,
         FragmentInjector, app.livetv.FragmentInjector, HiltFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
         app.main.MainFragmentInjector, app.article.CategoryArticlesFragmentInjector, article.ArticleFragmentInjector {
     public final ActivityComponent activityComponent;

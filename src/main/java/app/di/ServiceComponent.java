@@ -9,7 +9,7 @@ import pl.zalsavan.info.service.TvpFirebaseMessagingService;
 /**
  * Graph of a service: fills the messaging service's fields.
  */
-public final class ServiceComponent implements dagger.hilt.android.components.ServiceComponent {
+public final class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent app;
 
     public ServiceComponent(AppComponent app) {
