@@ -16,7 +16,7 @@ import pl.zalsavan.info.ui.MainActivity
 import pl.zalsavan.wilno.R
 
 /**
- * Runs the app as the host would: the stand-in API server on the port the base-URL strings name, MainActivity
+ * Runs the app as the host would: the stand-in API server on the port the base-URL string names, MainActivity
  * launched under Robolectric, and the main looper run (with the clock) until a condition holds.
  */
 class AppRule : ExternalResource() {
@@ -26,7 +26,7 @@ class AppRule : ExternalResource() {
     val app: Application get() = ApplicationProvider.getApplicationContext()
 
     override fun before() {
-        server = StubApiServer.start(StubApiServer.DEFAULT_PORT)
+        server = StubApiServer.start(android.net.Uri.parse(app.getString(R.string.API_BASE_URL)).port)
     }
 
     override fun after() {
