@@ -6,7 +6,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.startup.InitializationProvider
 import app.main.MainFragment
 import app.settings.PushSettingsFragment
 import app.ui.GalleryDetailsFragment
@@ -81,7 +81,7 @@ class LinksAndPushTest {
     @Test
     fun downloadedFlexibleUpdateShowsTheRestartSnackbarWhoseActionCompletesIt() {
         // Android starts the process lifecycle from the manifest's startup provider; Robolectric installs no providers.
-        androidx.startup.AppInitializer.getInstance(app.app).initializeComponent(ProcessLifecycleInitializer::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "pl.zalsavan.wilno.androidx-startup")
         val updates = FakeAppUpdateManager(app.app).apply { setUpdateAvailable(2) }
         app.controller = Robolectric.buildActivity(MainActivity::class.java)
         MainActivity::class.java.getDeclaredField("appUpdateManagerProvider").apply { isAccessible = true }.set(app.activity, lazyOf(updates))
