@@ -69,7 +69,10 @@ class ConsentsTest {
         app.await("main screen") { app.screen is MainFragment }
         app.consented(86)
         app.launch()
-        assertTrue(formUrl().contains("tcstring=CPATEST"))
+        val url = formUrl()
+        assertTrue(url.contains("tcstring=CPATEST"))
+        accept(url)
+        app.await("main screen after the new consent") { app.screen is MainFragment }
     }
 
     @Test

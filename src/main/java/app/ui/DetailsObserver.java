@@ -340,7 +340,7 @@ public final class DetailsObserver implements Observer<Object> {
                 } else if (!result.isVendorsValid()) {
                     PlayerEventListener navigator = splashFragment.navigator;
                     if (navigator != null) {
-                        navigator.onStateChanged(false, false, false);
+                        navigator.onStateChanged(true, false, false);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("navigator");
