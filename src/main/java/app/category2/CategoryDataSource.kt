@@ -97,8 +97,8 @@ class CategoryDataSource(
 
             override fun onResponse(call: Call<ApiResponse<CategoryItemsListResponse>>, response: Response<ApiResponse<CategoryItemsListResponse>>) {
                 val body = response.body()
-                // A missing body or a 404 marks the end of the list.
-                if (body == null || response.raw().code == 404) {
+                // A missing body (2xx) or a 404 marks the end of the list; other HTTP errors fail below.
+                if (response.raw().code == 404 || body == null && response.isSuccessful) {
                     callback.onResult(emptyList(), null)
                     rangeState.postValue(ListingState.SUCCESS)
                 } else {
@@ -107,7 +107,7 @@ class CategoryDataSource(
                             rangeState.postValue(ListingState.Factory.failed("HTTP ERROR"))
                             retryAction = { loadAfter(params, callback) }
                         }
-                        body.isSuccessfull() -> {
+                        body != null && body.isSuccessfull() -> {
                             val items = mutableListOf<MediaElement>()
                             items.addAll(body.data?.items ?: emptyList())
 

@@ -2,7 +2,10 @@ package app.feed.listing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.paging.PagedListAdapter
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.RecyclerView
+import app.list.HeaderOffsetCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import app.data.state.ListingState
@@ -23,7 +26,7 @@ import app.ui.category.CategoryHeaderViewHolder
 class MediaListAdapter constructor(
     val requestManager: RequestManager,
     articleListRefreshAction: ArticleListRefreshAction
-) : PagedListAdapter<MediaElement, BaseListAdapter.BaseViewHolder<*>>(AsyncDifferConfig.Builder(DIFF_CALLBACK).build()) {
+) : RecyclerView.Adapter<BaseListAdapter.BaseViewHolder<*>>() {
 
     val itemListener: () -> Unit = articleListRefreshAction
 
@@ -31,6 +34,10 @@ class MediaListAdapter constructor(
     var categoryHeaders: MediaElementList<CategoryHeader>? = null
     var header: CategoryHeader? = null
     var footerState: ListingState? = null
+    // The list's changes reach the adapter shifted past the header row.
+    private val differ = AsyncPagedListDiffer(HeaderOffsetCallback(this) { if (header != null) 1 else 0 }, AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
+    fun submitList(list: PagedList<MediaElement>?) = differ.submitList(list)
+    private fun getItem(position: Int) = differ.getItem(position)
 
     val hasFooter: Boolean
         get() = footerState != null && footerState != ListingState.SUCCESS
@@ -60,7 +67,7 @@ class MediaListAdapter constructor(
     }
 
     override fun getItemCount(): Int {
-        val count = super.getItemCount()
+        val count = differ.itemCount
         // The header row and the footer row each add a position to the element count.
         return count + (if (header != null) 1 else 0) + (if (hasFooter) 1 else 0)
     }

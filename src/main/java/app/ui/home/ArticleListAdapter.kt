@@ -20,11 +20,13 @@ import app.list.PlaceholderViewHolder
 import com.bumptech.glide.RequestManager
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
-import androidx.paging.PagedListAdapter
+import androidx.paging.AsyncPagedListDiffer
+import androidx.paging.PagedList
+import app.list.HeaderOffsetCallback
 
 class ArticleListAdapter(private val requestManager: RequestManager,
                          listener: CategoryRefreshAction) :
-		PagedListAdapter<MediaElement, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(DIFF_CALLBACK).build()) {
+		RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	companion object {
 		private const val VT_CATEGORY_HEADER_ITEM = 1
@@ -36,6 +38,10 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 	}
 
 	private val listener: () -> Unit = listener
+	// The list's changes reach the adapter shifted past the header row.
+	private val differ = AsyncPagedListDiffer(HeaderOffsetCallback(this) { if (categoryHeader != null) 1 else 0 }, AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
+	fun submitList(list: PagedList<MediaElement>?) = differ.submitList(list)
+	private fun getItem(position: Int) = differ.getItem(position)
 	var mediaItems: MediaElementList<MediaElement>? = null
 	var categoryHeaders: MediaElementList<CategoryHeader>? = null
 	var categoryHeader : CategoryHeader? = null
@@ -63,7 +69,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 
 	override fun getItemCount(): Int {
 		// The header row and the state row each add a position to the differ's item count.
-		val count = super.getItemCount()
+		val count = differ.itemCount
 		return count + (if (categoryHeader != null) 1 else 0) + (if (hasLoadState()) 1 else 0)
 	}
 
