@@ -36,6 +36,7 @@ fun AppRule.page(): Fragment {
 
 /** The adapter row at [position], laid out (scrolled to) first. */
 fun AppRule.row(list: RecyclerView, position: Int): View {
+    await("list laid out") { list.width > 0 }
     list.scrollToPosition(position)
     list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
     list.layout(list.left, list.top, list.right, list.bottom)
