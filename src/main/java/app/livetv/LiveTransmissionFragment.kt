@@ -151,6 +151,8 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
         viewmodel.epg.observe(viewLifecycleOwner) { updateEpgList(it) }
 
         viewmodel.videos.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        // The next page's state is the grid's last row (loading, or failed with retry).
+        viewmodel.videoPager.networkState.observe(viewLifecycleOwner) { adapter.loadState = it; adapter.notifyDataSetChanged() }
         viewmodel.noTransmission.observe(viewLifecycleOwner) { viewBinding.noTransmissionContainer.root.isVisible = it }
         viewmodel.fullscreen.observe(viewLifecycleOwner) { if (it) enterFullscreen() else exitFullscreen() }
 

@@ -57,14 +57,14 @@ open class LiveVideoDetailsFragment : BaseFragment() {
         fullscreenConstraints.apply {
             // The fullscreen set changes the video container's dimensions and pairs of its anchors.
             // It is built once per view creation.
-            getConstraint(R.id.videoContainer).layout.mWidth = 0
-            getConstraint(R.id.videoContainer).layout.mHeight = 0
+            constrainWidth(R.id.videoContainer, 0)
+            constrainHeight(R.id.videoContainer, 0)
             connect(R.id.videoContainer, 6, ConstraintSet.PARENT_ID, 6)
             connect(R.id.videoContainer, 7, ConstraintSet.PARENT_ID, 7)
             connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
             connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
 
-            getConstraint(R.id.videoContainer).layout.mHeight = 0
+            constrainHeight(R.id.videoContainer, 0)
         }
     }
 
