@@ -64,7 +64,7 @@ open class LiveVideoDetailsFragment : BaseFragment() {
             connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
             connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
 
-            getConstraint(R.id.videoContainer).layout.mHeight = 0
+            constrainHeight(R.id.videoContainer, 0)
         }
     }
 
