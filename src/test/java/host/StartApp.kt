@@ -49,6 +49,7 @@ class StartApp {
     private fun printTexts(view: View) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) println(view.text)
+        if (view is android.webkit.WebView) println("[web page] ${view.url}")
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
     }
 }
