@@ -394,7 +394,17 @@ public final class StubApiServer {
                     .append("\" height=\"").append(f.get("height")).append("\"><BaseURL>").append(f.get("label"))
                     .append(".mp4</BaseURL></Representation>\n");
         }
-        return b.append("  </AdaptationSet>\n </Period>\n</MPD>\n").toString();
+        b.append("  </AdaptationSet>\n");
+        // Audio in other languages, each its own set, played from the smallest file
+        Map<String, Object> low = map(list(map(data.get("stream")).get("mp4")).get(0));
+        for (Object o : v.get("audio") == null ? List.of() : list(v.get("audio"))) {
+            Map<String, Object> a = map(o);
+            b.append("  <AdaptationSet mimeType=\"audio/mp4\" lang=\"").append(a.get("lang")).append("\"><Label>").append(esc((String) a.get("label")))
+                    .append("</Label>\n   <Representation id=\"audio-").append(a.get("lang")).append("\" codecs=\"mp4a.40.2\" bandwidth=\"")
+                    .append(num(low.get("audioBitrate"))).append("\" audioSamplingRate=\"48000\"><BaseURL>").append(low.get("label"))
+                    .append(".mp4</BaseURL></Representation>\n  </AdaptationSet>\n");
+        }
+        return b.append(" </Period>\n</MPD>\n").toString();
     }
 
     /** TTML, the format the app's player declares for the subtitle URL (application/ttml+xml). */

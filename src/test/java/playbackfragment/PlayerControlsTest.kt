@@ -95,6 +95,20 @@ class PlayerControlsTest {
     }
 
     @Test
+    fun anAudioTrackChoiceOverridesTheTrackSelection() {
+        val player = openVideo(2004) // DASH with Polish and English audio
+        app.await("audio tracks") { player.playerViewModel.tracksFlow.value?.availableAudioTracks?.size == 2 }
+        player.requireView().findViewById<View>(R.id.player_options).performClick()
+        assertTrue("Ścieżka dźwiękowa" in player.menuTexts())
+        player.tapRow("Ścieżka dźwiękowa")
+        assertEquals(listOf("Polski", "Angielski"), player.rows().map { it.first() })
+        player.tapRow("Angielski")
+        val override = player.playbackController.exoPlayer!!.trackSelectionParameters.overrides.values.single()
+        assertEquals(C.TRACK_TYPE_AUDIO, override.type)
+        assertEquals("en", override.mediaTrackGroup.getFormat(override.trackIndices.single()).language)
+    }
+
+    @Test
     fun playbackErrorShowsTheErrorLayerAndRetryReloads() {
         val player = openVideo(2015) // progressive MP4 only: the stand-in's files cannot be decoded
         val errorLayer = player.requireView().findViewById<View>(R.id.error_root)
