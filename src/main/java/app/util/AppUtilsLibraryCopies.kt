@@ -145,37 +145,6 @@ open class AppUtilsLibraryCopies: ValueSource,
         }
 
         @JvmStatic
-        fun unwrapComponent(component: Any?, klass: Class<*>): Any? {
-            if (component is EntryComponent) {
-                return klass.cast(component)
-            }
-            if (component is ComponentManager<*>) {
-                return unwrapComponent(
-                    (component as ComponentManager<*>).get(),
-                    klass
-                )
-            }
-            throw IllegalStateException(
-                "Given component holder "
-                        + component!!.javaClass.toString()
-                        + " does not implement "
-                        + EntryComponent::class.java.toString()
-                        + " or "
-                        + ComponentManager::class.java.toString()
-            )
-        }
-
-        @JvmStatic
-        fun findCurrent(list: List<Candidate>): Candidate? {
-            for (entry in list) {
-                if (entry.state.isCurrent) {
-                    return entry
-                }
-            }
-            return null
-        }
-
-        @JvmStatic
         fun <T> getLast(iterable: Iterable<T>): T {
             if (iterable is List<T>) {
                 if (iterable.isEmpty()) {
@@ -484,16 +453,6 @@ open class AppUtilsLibraryCopies: ValueSource,
         }
 
         @JvmStatic
-        fun <T> T.singletonList(): List<T> = Collections.singletonList(this)
-
-        @JvmStatic
-        fun FirebaseAnalytics.logScreenView(name: String) {
-            val bundle = Bundle()
-            bundle.putString("screen_name", name)
-            logEvent("screen_view", bundle)
-        }
-
-        @JvmStatic
         fun maskCombine(prefix: Int, suffix: Int, mask: Int): Int {
             // Takes the bits outside mask from prefix and the bits inside mask from suffix. With
             // mask 0x0F, prefix 0xAB and suffix 0x05 this gives 0xA5.
@@ -795,17 +754,6 @@ open class AppUtilsLibraryCopies: ValueSource,
         }
 
         @JvmStatic
-        fun stripLeadingHyphens(str: String?): String? {
-            if (str == null) {
-                return null
-            }
-            if (str.startsWith("--")) {
-                return str.substring(2, str.length)
-            }
-            return if (str.startsWith("-")) str.substring(1, str.length) else str
-        }
-
-        @JvmStatic
         fun requireArgument(message: String?, expression: Boolean) {
             if (!expression) {
                 throw IllegalArgumentException(message)
@@ -887,13 +835,6 @@ open class AppUtilsLibraryCopies: ValueSource,
         fun checkRadix(radix: Int) {
             if (!IntRange(2, 36).contains(radix)) {
                 throw IllegalArgumentException("radix $radix was not in valid range ${IntRange(2, 36)}")
-            }
-        }
-
-        @JvmStatic
-        fun checkState(expression: Boolean, errorMessageTemplate: String, vararg errorMessageArgs: Any?) {
-            if (!expression) {
-                throw IllegalStateException(String.format(errorMessageTemplate, *errorMessageArgs))
             }
         }
 
