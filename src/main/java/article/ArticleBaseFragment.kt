@@ -1,26 +1,19 @@
 package article
 
-import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.base.BaseFragment
+import app.base.InjectingFragment
 import app.base.WebViewHost
-import di.ComponentManager
-import di.fragment.FragmentComponentHolder
 import webview.DeeplinkWebViewClient
 
 /**
  * Injecting base of the web-page screens: sets DeeplinkWebViewClient on the host's WebView and
  * switches between the loading, content and error views.
  */
-abstract class ArticleBaseFragment : BaseFragment(), ComponentManager<Any> {
-
-    @Volatile
-    private var componentManager: FragmentComponentHolder? = null
-    private var injected = false
+abstract class ArticleBaseFragment : InjectingFragment() {
 
     private val host get() = this as WebViewHost
 
@@ -36,16 +29,9 @@ abstract class ArticleBaseFragment : BaseFragment(), ComponentManager<Any> {
     val contentState = State(loading = false, content = true, error = false)
     val errorState = State(loading = false, content = false, error = true)
 
-    override fun get(): Any = (componentManager ?: synchronized(this) {
-        componentManager ?: FragmentComponentHolder(this).also { componentManager = it }
-    }).get()
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            inject(get() as ArticleFragmentInjector)
-        }
+    override fun injectWith(component: Any) {
+        inject(component as ArticleFragmentInjector)
     }
 
     protected open fun inject(injector: ArticleFragmentInjector) = injector.inject(this as ArticleFragment)

@@ -1,29 +1,14 @@
 package app.article
 
-import android.content.Context
 import androidx.appcompat.widget.Toolbar
-import app.base.BaseFragment
-import di.ComponentManager
-import di.fragment.FragmentComponentHolder
+import app.base.InjectingFragment
 import pl.zalsavan.wilno.R
 
 /** Injecting base of the article pager with its share menu. */
-abstract class ArticleBaseFragment : BaseFragment(), ComponentManager<Any> {
+abstract class ArticleBaseFragment : InjectingFragment() {
 
-    @Volatile
-    private var componentManager: FragmentComponentHolder? = null
-    private var injected = false
-
-    override fun get(): Any = (componentManager ?: synchronized(this) {
-        componentManager ?: FragmentComponentHolder(this).also { componentManager = it }
-    }).get()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            (get() as CategoryArticlesFragmentInjector).inject(this as CategoryArticlesFragment)
-        }
+    override fun injectWith(component: Any) {
+        (component as CategoryArticlesFragmentInjector).inject(this as CategoryArticlesFragment)
     }
 
     /** Shares the article shown now. */
