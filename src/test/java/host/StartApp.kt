@@ -19,7 +19,8 @@ import pl.zalsavan.info.ui.MainActivity
 
 /**
  * The start command (README): starts the stand-in API server, launches App and MainActivity under Robolectric, runs
- * the main looper while the first screen loads, prints the texts of the visible views and writes target/screen.png.
+ * the main looper until the first screen has its content (at most 10 s), prints the texts of the visible views and
+ * writes target/screen.png.
  * Run it with `mvn test -Dtest=StartApp`; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +31,13 @@ class StartApp {
         val server = StubApiServer.start(StubApiServer.DEFAULT_PORT)
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            repeat(40) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(25)
-            }
             val root = activity.window.decorView
+            val end = System.currentTimeMillis() + 10_000
+            while (!hasContent(root) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(10)
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             println("== ${activity.supportFragmentManager.fragments.joinToString { it.javaClass.simpleName }}")
             printTexts(root)
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
@@ -44,6 +47,14 @@ class StartApp {
         } finally {
             server.stop()
         }
+    }
+
+    /** The first screen has its content: a shown web page has a loaded URL, or a shown list has rows. */
+    private fun hasContent(view: View): Boolean = view.isShown && when (view) {
+        is android.webkit.WebView -> view.url != null
+        is androidx.recyclerview.widget.RecyclerView -> view.childCount > 0
+        is ViewGroup -> (0 until view.childCount).any { hasContent(view.getChildAt(it)) }
+        else -> false
     }
 
     private fun printTexts(view: View) {
