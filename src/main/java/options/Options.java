@@ -15,7 +15,7 @@ public final class Options implements Serializable {
 	private static final long serialVersionUID = 1L;
     
     //MEMBER VARIABLES//////////////////////////////////////////////////////////
-    public HashMap shortOptions, longOptions;
+    public HashMap shortOptions = new HashMap(), longOptions = new HashMap();
     public HashMap groups;
 
     public ArrayList order;

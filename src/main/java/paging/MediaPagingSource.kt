@@ -47,9 +47,8 @@ class MediaPagingSource(
                     call: Call<ApiResponse<ListResponse<MediaElement>>>,
                     t: Throwable
                 ) {
-                    // No retry action is set on connection failure here, unlike the other
-                    // initial-load failures.
                     initialState.postValue(ListingState.failed("CONNECTION ERROR"))
+                    retryAction = { loadInitial(params, callback) }
                 }
 
                 override fun onResponse(
@@ -135,9 +134,9 @@ class MediaPagingSource(
                     val responseBody = response.body()
 
                     when {
-                        // A null body or a 404 means the end of the list, not an error. An empty
-                        // result with no next key stops further appends.
-                        responseBody == null || response.raw().code == 404 -> {
+                        // A 404, or a null body on success, means the end of the list, not an
+                        // error. An empty result with no next key stops further appends.
+                        response.raw().code == 404 || responseBody == null && response.raw().isSuccessful -> {
                             callback.onResult(emptyList(), null)
                             loadAfterState.postValue(ListingState.SUCCESS)
                         }
@@ -145,7 +144,7 @@ class MediaPagingSource(
                             loadAfterState.postValue(ListingState.failed("HTTP ERROR"))
                             retryAction = { loadAfter(params, callback) }
                         }
-                        !responseBody.isSuccessfull() -> {
+                        responseBody == null || !responseBody.isSuccessfull() -> {
                             loadAfterState.postValue(ListingState.failed("API ERROR"))
                             retryAction = { loadAfter(params, callback) }
                         }

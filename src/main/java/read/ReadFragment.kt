@@ -142,14 +142,15 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
                             }
                         }
                     }
-                    // Jump to the requested category after tabs exist; an id not in the list
-                    // leaves the current page unchanged.
+                    // Jump once to the requested category after tabs exist; an id not in the
+                    // list leaves the current page unchanged.
                     selectedCategoryId?.let { selectedCategoryId ->
                         val categoryIndex = viewPagerAdapter.categories.indexOfFirst { category ->
                             category.id == selectedCategoryId
                         }
                         if (categoryIndex != -1) viewBinding.categoriesViewPager.currentItem = categoryIndex
                     }
+                    selectedCategoryId = null
                 }
                 Resource.Status.LOADING -> {
                     setErrorVisible(false)

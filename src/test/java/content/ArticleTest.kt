@@ -55,6 +55,30 @@ class ArticleTest {
     }
 
     @Test
+    fun articlePagerOpenedAtTheSecondArticleKeepsASwipeBackToTheFirst() {
+        app.openMain()
+        app.tabs().getTabAt(3)!!.select() // Sport: "Wiadomość 2", then "Wiadomość 4"
+        app.idle()
+        val list = app.page().view<RecyclerView>(R.id.rvCategoryItems)
+        app.await("cards") { (list.adapter?.itemCount ?: 0) > 1 }
+        app.row(list, 1).performClick()
+        app.await("pager") { app.screen is CategoryArticlesFragment }
+        val articles = app.screen as CategoryArticlesFragment
+        val pager = articles.view<ViewPager2>(R.id.vpArticles)
+        app.await("launch article") { pager.currentItem == 1 }
+        AudienceEvent.sent.clear()
+        pager.currentItem = 0
+        app.idle()
+        assertEquals("Artykuł", AudienceEvent.sent.single().extras["SCREEN_HIT"])
+
+        val shown = articles.adapter.currentList
+        articles.viewModel.reload()
+        app.await("list reloaded") { articles.adapter.currentList.let { it !== shown && !it.isNullOrEmpty() } }
+        app.idle()
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
     fun articleByIdLoadsRetriesAfterErrorAndClosesOnUnknownId() {
         app.openMain()
         app.server.failNext("/news?id=1004", 500)

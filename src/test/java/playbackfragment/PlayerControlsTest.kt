@@ -5,8 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.player.TrackChangeListener
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.util.MimeTypes
 import host.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,5 +125,15 @@ class PlayerControlsTest {
         assertEquals(View.GONE, errorLayer.visibility)
         assertNull(player.playerViewModel.errorFlow.value)
         assertEquals(Player.STATE_BUFFERING, player.playbackController.exoPlayer!!.playbackState)
+    }
+
+    @Test
+    fun progressiveQualitiesAreListedOnceWhateverTheVideoTracks() {
+        val player = openVideo(2015) // progressive MP4 in three qualities
+        app.await("error layer") { player.requireView().findViewById<View>(R.id.error_root).visibility == View.VISIBLE }
+        val video = { rate: Int -> Format.Builder().setSampleMimeType(MimeTypes.VIDEO_H264).setAverageBitrate(rate).build() }
+        val group = Tracks.Group(TrackGroup(video(1), video(2)), false, intArrayOf(C.FORMAT_HANDLED, C.FORMAT_HANDLED), booleanArrayOf(true, false))
+        TrackChangeListener(player.playbackController).onTracksChanged(Tracks(listOf(group)))
+        assertEquals(3, player.playerViewModel.tracksFlow.value!!.availableVideoFormats.size)
     }
 }

@@ -63,6 +63,11 @@ class LinksAndPushTest {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals("wilno://news?id=1001", intent.getStringExtra("deeplink"))
+
+        // A second push replaces the first notification and opens its own link.
+        service.onMessageReceived(RemoteMessage(mapOf("deeplink" to "wilno://video?id=2001"), RemoteMessage.Notification("Pilne", "Nowe wideo")))
+        val second = shadowOf(app.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("wilno://video?id=2001", shadowOf(second.contentIntent).savedIntent.getStringExtra("deeplink"))
     }
 
     @Test

@@ -23,6 +23,7 @@ class ArticleListObserver(private val fragment: CategoryArticlesFragment) : (Any
                 viewPager.unregisterOnPageChangeCallback(fragment.pageChangeListener)
                 viewPager.setCurrentItem(itemPosition, false)
                 viewPager.registerOnPageChangeCallback(fragment.pageChangeListener)
+                fragment.hasSwiped = true
             }
         }
     }

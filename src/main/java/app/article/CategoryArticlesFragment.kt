@@ -37,7 +37,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
     val binding: FArticleBinding by viewBinding(ArticleBinder)
     lateinit var viewModel: CategoryViewModel
     lateinit var adapter: ArticleAdapter
-    private var hasSwiped: Boolean = false
+    var hasSwiped: Boolean = false
 
     @Inject
     lateinit var navigator: PlayerEventListener
@@ -65,8 +65,8 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             Logger2.log("onPageSelected $position")
-            // Position 0 only counts once a swipe has happened, so the first page shown on open is
-            // not logged as a swipe.
+            // Position 0 only counts once the pager has left it (a swipe, or the jump to the launch
+            // article), so the first page shown on open is not logged as a swipe.
             if (position != 0 || hasSwiped) {
                 val element = adapter.currentList?.getOrNull(position)
                 val id = element?.id ?: -1L

@@ -47,9 +47,8 @@ class CategoryDataSource(
 
         request.enqueue(object : Callback<ApiResponse<CategoryItemsListResponse>> {
             override fun onFailure(call: Call<ApiResponse<CategoryItemsListResponse>>, t: Throwable) {
-                // No retryAction is stored here, so a connection failure on the first page keeps
-                // whatever retry was set before.
                 initialState.postValue(ListingState.Factory.failed("CONNECTION ERROR"))
+                retryAction = { loadInitial(params, callback) }
             }
 
             override fun onResponse(call: Call<ApiResponse<CategoryItemsListResponse>>, response: Response<ApiResponse<CategoryItemsListResponse>>) {

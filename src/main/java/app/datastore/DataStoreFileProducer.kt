@@ -8,13 +8,13 @@ class DataStoreFileProducer(val context: Context,
 ) : () -> File {
     /**
      * Always resolved against the application context's filesDir. For example, name "settings"
-     * yields ".preferences_pbsettingsdatastore/".
+     * yields "datastore/settings.preferences_pb".
      */
     override fun invoke(): File {
         val curApplicationContext = context.applicationContext
         return File(
             curApplicationContext.filesDir,
-            ".preferences_pb" + holder.name + "datastore/"
+            "datastore/" + holder.name + ".preferences_pb"
         )
     }
 }

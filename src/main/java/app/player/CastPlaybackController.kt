@@ -390,7 +390,7 @@ class CastPlaybackController(
         val sub = item.subtitlesUrl
         var subtitles: List<MediaItem.SubtitleConfiguration> = ImmutableList.of()
 
-        if (sub != null) {
+        if (!sub.isNullOrEmpty()) {
             val uri = Uri.parse(sub)
 
             val subsConfig = MediaItem.SubtitleConfiguration.Builder(uri)

@@ -48,13 +48,13 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
 
                     // video
                     2 -> {
-                        // For a VideoTracksItem the item's own video tracks replace the per-format
-                        // tracks, and the let yields null so the rest of this iteration is
-                        // skipped.
+                        // For a VideoTracksItem the item's own video tracks, added once, replace
+                        // the per-format tracks, and the let yields null so the rest of this
+                        // iteration is skipped.
                         val videoTrack = controller.currentItem?.let { movie ->
                             when (movie) {
                                 is MultiQualityMedia -> {
-                                    videoTracks.addAll(movie.videoTracks)
+                                    if (videoTracks.isEmpty()) videoTracks.addAll(movie.videoTracks)
                                     return@let null
                                 }
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import app.util.Resource
@@ -7,6 +8,7 @@ import pl.zalsavan.info.data.pojo.GalleryDetails
 
 internal class GalleryDetailsObserver(
     private val liveData: MediatorLiveData<Resource<GalleryDetails>>,
+    private val source: LiveData<Resource<GalleryDetails>>,
 ) : Observer<Resource<GalleryDetails>> {
 
     override fun onChanged(t: Resource<GalleryDetails>) {
@@ -15,7 +17,7 @@ internal class GalleryDetailsObserver(
         liveData.postValue(t)
 
         when (t.status) {
-            Resource.Status.SUCCESS, Resource.Status.ERROR -> liveData.removeObserver(this)
+            Resource.Status.SUCCESS, Resource.Status.ERROR -> liveData.removeSource(source)
             else -> {
                 // Do nothing
             }

@@ -36,7 +36,7 @@ internal class GalleryDetailsViewModel(
                         .getGalleryDetails(it)
                         .enqueue(GalleryDetailsCallback(this))
                 }
-                addSource(source, GalleryDetailsObserver(this))
+                addSource(source, GalleryDetailsObserver(this, source))
                 // Only an ERROR followed by a CONNECTED state retries; reassigning the same id
                 // reruns switchMap and sends a fresh request.
                 addSource(networkConnectionLiveData) { connectionState ->

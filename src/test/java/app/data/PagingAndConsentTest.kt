@@ -11,6 +11,7 @@ import app.data.state.Listing
 import app.data.state.ListingState
 import app.util.Resource
 import app.util.Resource.Status.SUCCESS
+import apiserver.StubApiServer
 import consent2.CmpStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,13 +62,42 @@ class PagingAndConsentTest {
         val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(factory, config).build(),
             isLoading = sources.switchMap(PlayerMediaGetter.INSTANCE), isEmpty = sources.switchMap(PlayerSourceGetter.INSTANCE),
             release = ReleaseMediaPlayerAction(factory), clearMediaListener = ClearMediaListenerAction(factory))
+        graph.server.failNext("/videos?page=2", 500)
         val first = listing.pagedList.await { (it?.size ?: 0) > 0 }
         assertEquals(ListingState.SUCCESS, listing.refreshState.await { it != null })
+        first.loadAround(first.size - 1)
+        assertEquals(ListingState.failed("HTTP ERROR"), listing.networkState.await { it?.message != null })
+        listing.retry()
         assertEquals(30, first.loadAll().size)
         val source = sources.value
         listing.refresh()
         assertNotSame(first, listing.pagedList.await { it !== first })
         assertNotSame(source, sources.value)
+    }
+
+    /** A first page lost to a broken connection loads on retry: a category's and the videos'. */
+    @Test
+    fun firstPagesLoadOnRetryAfterAConnectionFailure() {
+        graph.server.stop()
+        val categories = CategoryDataSourceFactory(graph.api, 1)
+        val categoryList = LivePagedListBuilder(categories, config).build().apply { observeForever { } }
+        val videos = MediaPagingSourceFactory(graph.api)
+        val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(videos, config).build(),
+            isLoading = videos.sourceLiveData.switchMap(PlayerMediaGetter.INSTANCE), isEmpty = videos.sourceLiveData.switchMap(PlayerSourceGetter.INSTANCE),
+            release = ReleaseMediaPlayerAction(videos), clearMediaListener = ClearMediaListenerAction(videos))
+        listing.pagedList.observeForever { }
+        val failed = ListingState.failed("CONNECTION ERROR")
+        categories.sourceLiveData.switchMap { it.initialState }.await { it == failed }
+        listing.refreshState.await { it == failed }
+        val server = StubApiServer.start(Uri.parse(graph.server.baseUrl()).port)
+        try {
+            categories.sourceLiveData.value?.retryAction?.invoke() // CategoryViewModel.retry()
+            listing.retry()
+            assertEquals(20, categoryList.await { (it?.size ?: 0) > 0 }.size)
+            assertEquals(20, listing.pagedList.await { (it?.size ?: 0) > 0 }.size)
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

@@ -81,9 +81,9 @@ class AudienceAnalytics(private val application: Application) : Fetcher {
         extraData: Map<String, String>?,
         forceReloaded: Boolean
     ) {
-        // A hit is skipped when the id matches the last one sent, or when the name matches on a
-        // forced reload. Two null ids also count as a match.
-        if (screenId == lastScreenId || screenName == lastScreenName && forceReloaded) {
+        // A hit is skipped when the id matches the last one sent, unless the reload is forced. Two
+        // null ids also count as a match.
+        if (screenId == lastScreenId && !forceReloaded) {
             return
         }
 

@@ -78,6 +78,6 @@ public final class SeekBarAccessibilityDelegate extends View.AccessibilityDelega
         if (stopListener != null) {
             stopListener.zzc(castSeekBar);
         }
-        return false;
+        return true;
     }
 }

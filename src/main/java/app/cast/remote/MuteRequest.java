@@ -15,12 +15,10 @@ public final class MuteRequest extends f_2 {
     public final JSONObject jsonObject;
 
     public MuteRequest(RemoteMediaClient client, boolean bool, JSONObject obj) {
+        super(client, false);
         this.client = client;
         muted = bool;
         jsonObject = obj;
-        // Fields are assigned before the superclass constructor so they hold their values if it
-        // calls back into this object.
-        super(client, false);
     }
 
     @Override

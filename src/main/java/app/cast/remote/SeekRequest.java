@@ -15,12 +15,10 @@ public final class SeekRequest extends f_2 {
     public final JSONObject jsonObject;
 
     public SeekRequest(RemoteMediaClient client, double position, JSONObject obj) {
+        super(client, false);
         this.client = client;
         this.position = position;
         this.jsonObject = obj;
-        // Fields are set before the superclass constructor runs, so they are already assigned if
-        // that constructor calls back into this object.
-        super(client, false);
     }
 
     @Override

@@ -15,12 +15,10 @@ public final class VolumeRequest extends f_2 {
     public final JSONObject jsonObject;
 
     public VolumeRequest(RemoteMediaClient client, double volume, JSONObject obj) {
+        super(client, false);
         this.client = client;
         this.volume = volume;
         this.jsonObject = obj;
-        // Assigned before the superclass constructor so the fields are set if that constructor
-        // calls back into this object.
-        super(client, false);
     }
 
     @Override

@@ -26,8 +26,8 @@ class CompletionState<R> : f_2,
     private var `state$volatile`: Any? = null
 
     override fun tryRegister(waiter: Any?, request: R?): Boolean {
-        // addWaiter returns 0 in no case shown, so this is false for every path it takes.
-        return addWaiter(waiter) == 0
+        // addWaiter returns 1 when the waiter was added to the state list.
+        return addWaiter(waiter) == 1
     }
 
     override fun c(segment: v_2<*>, index: Int) {

@@ -18,4 +18,4 @@ class MediaListing(
     refreshState: LiveData<ListingState>,
     retry: ReleasePlayerAction,
     refresh: ClearPlayerListenerAction
-) : Listing<MediaElement>(pagedList, state, refreshState, retry, refresh)
+) : Listing<MediaElement>(pagedList, networkState as LiveData<ListingState>, refreshState, retry, refresh)

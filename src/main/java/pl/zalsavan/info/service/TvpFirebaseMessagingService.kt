@@ -59,13 +59,14 @@ class TvpFirebaseMessagingService : FirebaseMessagingService() {
       intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
       intent.putExtras(extras)
       val sdkInt = Build.VERSION.SDK_INT
-      // FLAG_IMMUTABLE exists only from API 23 on, so older versions get ONE_SHOT alone.
+      // FLAG_IMMUTABLE exists only from API 23 on, so older versions go without it.
       val pendingFlags = if (sdkInt >= 23) {
-        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
       } else {
-        PendingIntent.FLAG_ONE_SHOT
+        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
       }
-      // With request code 0 and ONE_SHOT, every push shares the same PendingIntent slot.
+      // With request code 0, every push shares the same PendingIntent slot; UPDATE_CURRENT puts
+      // this push's deeplink in it.
       val pendingIntent = PendingIntent.getActivity(context, 0, intent, pendingFlags)
       val channelId = context.getString(R.string.default_notification_channel_id)
       val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -26,9 +26,10 @@ class GemiusScreenIdDelegate(
             // consuming restored state after the owner has been created.
             with(savedStateRegistryOwner.savedStateRegistry) {
               registerSavedStateProvider(SAVED_STATE_KEY, this@GemiusScreenIdDelegate)
-              // On a fresh start nothing is restored and screenId stays null until the first read.
+              // On a fresh start nothing is restored: an id read before this stays, else screenId
+              // stays null until the first read.
               screenId =
-                  consumeRestoredStateForKey(SAVED_STATE_KEY)?.getString(KEY)
+                  consumeRestoredStateForKey(SAVED_STATE_KEY)?.getString(KEY) ?: screenId
             }
           }
           override fun onDestroy(owner: LifecycleOwner) {

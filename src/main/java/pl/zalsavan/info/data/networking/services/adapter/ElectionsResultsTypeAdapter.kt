@@ -22,9 +22,9 @@ class ElectionsResultsTypeAdapter {
 
     private fun getElectionsResults(chart: ElectionsChart): List<ElectionsResult> {
         val result = mutableListOf<ElectionsResult>()
-        // The largest value scales the bars; with no results the divisor is 1. Example: values 40
-        // and 10 give ratios 1.0 and 0.25.
-        val max = chart.results?.maxByOrNull { committeeResult -> committeeResult.value }?.value ?: 1f
+        // The largest value scales the bars; with no results, or all at zero, the divisor is 1.
+        // Example: values 40 and 10 give ratios 1.0 and 0.25.
+        val max = chart.results?.maxByOrNull { committeeResult -> committeeResult.value }?.value?.takeIf { it != 0f } ?: 1f
         Logger.log("max result: $max")
         var thresholdCommitee : CommiteeResult? = null
         chart.results?.forEach { committeeResult ->
