@@ -39,11 +39,11 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
 
     @Override
     public void inject(MainActivity activity) {
-        activity.viewModelFactory = app.serviceRegistry.get();
-        activity.fetcher = app.inAppMessageManager.get();
-        activity.foregroundObserver = app.initializer.get();
+        activity.viewModelFactory = app.viewModelFactory.get();
+        activity.fetcher = app.audienceAnalytics.get();
+        activity.foregroundObserver = app.foregroundObserver.get();
         activity.appLinkHandler = app.appLinkHandler.get();
-        activity.cmpStorage = app.localStore.get();
+        activity.cmpStorage = app.cmpStorage.get();
         // Fragments without a Hilt base get their fields before they attach, as their generated
         // bases would have done.
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {

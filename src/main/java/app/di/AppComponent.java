@@ -122,52 +122,52 @@ public final class AppComponent extends ComponentBase {
      * Handed to subcomponents so they reach this graph through a single reference.
      */
     public final AppComponent self = this;
-    public final Provider<NetworkConnectionLiveData> appServices;
-    public final Provider<CmpDependencies> dataSource;
+    public final Provider<NetworkConnectionLiveData> networkConnectionLiveData;
+    public final Provider<CmpDependencies> cmpDependencies;
     public final Provider<UserAgentInterceptor> userAgentInterceptor;
     public final Provider<BasicAuthCredentials> basicAuthCredentials;
     public final Provider<CmpApi> cmpApi;
-    public final Provider<CmpStorage> localStore;
+    public final Provider<CmpStorage> cmpStorage;
     public final Provider<HttpLoggingInterceptor> loggingInterceptor;
     public final Provider<ApiClientFactory> okHttpClientFactory;
-    public final Provider<CategoryLoader> repository;
-    public final Provider<MediaApi> api;
+    public final Provider<CategoryLoader> categoryLoader;
+    public final Provider<MediaApi> mediaApi;
     public final Provider<Retrofit> retrofit;
     public final Provider<OkHttpClient> okHttpClient;
     public final Provider<Moshi> moshi;
     public final Provider<DeviceIdInterceptor> deviceIdInterceptor;
-    public final Provider<VideoRepository> contentDataSource;
-    public final Provider<VideoDataApi> localApi;
-    public final Provider<ServiceHolder> epgDataSource;
-    public final Provider<ElectionsLoader> electionDataSource;
-    public final Provider<TcStringProvider> localStorage;
-    public final Provider<ViewModelFactory> serviceRegistry;
-    public final Provider<AppInitializer> configStore;
-    public final Provider<ForegroundObserver> initializer;
-    public final Provider<SettingsStore> dataStoreProvider;
-    public final Provider<AudienceAnalytics> inAppMessageManager;
+    public final Provider<VideoRepository> videoRepository;
+    public final Provider<VideoDataApi> videoDataApi;
+    public final Provider<ServiceHolder> serviceHolder;
+    public final Provider<ElectionsLoader> electionsLoader;
+    public final Provider<TcStringProvider> tcStringProvider;
+    public final Provider<ViewModelFactory> viewModelFactory;
+    public final Provider<AppInitializer> appInitializer;
+    public final Provider<ForegroundObserver> foregroundObserver;
+    public final Provider<SettingsStore> settingsStore;
+    public final Provider<AudienceAnalytics> audienceAnalytics;
     public final Provider<AppLinkHandler> appLinkHandler;
     public final Provider<FirebaseAnalytics> firebaseAnalytics;
-    public final Provider<DeviceInfo> messageService;
-    public final Provider<PreferencesRepository> adService;
+    public final Provider<DeviceInfo> deviceInfo;
+    public final Provider<PreferencesRepository> preferencesRepository;
     /**
      * The ProviderFactory fields are the view model bindings collected into the map at index 2.
      * Because they are ProviderFactory instances, each lookup builds a new view model.
      */
-    public final ProviderFactory serviceWrapper;
-    public final ProviderFactory interactor;
-    public final ProviderFactory articleRepository;
-    public final ProviderFactory favoritesRepository;
-    public final ProviderFactory videoService;
-    public final ProviderFactory epgService;
-    public final ProviderFactory electionService;
-    public final ProviderFactory pushNotificationService;
-    public final ProviderFactory playbackStatsService;
-    public final ProviderFactory notificationService;
-    public final ProviderFactory liveService;
-    public final ProviderFactory playerService;
-    public final ProviderFactory programService;
-    public final ProviderFactory pushSettingsService;
+    public final ProviderFactory settingsViewModel;
+    public final ProviderFactory splashViewModel;
+    public final ProviderFactory categoriesViewModel;
+    public final ProviderFactory categoryViewModel;
+    public final ProviderFactory detailsViewModel;
+    public final ProviderFactory articleViewModel;
+    public final ProviderFactory electionsViewModel;
+    public final ProviderFactory videoAnalyticsProvider;
+    public final ProviderFactory consentViewModel;
+    public final ProviderFactory mainViewModel;
+    public final ProviderFactory videoViewModel;
+    public final ProviderFactory galleryDetailsViewModel;
+    public final ProviderFactory liveTransmissionViewModel;
+    public final ProviderFactory pushSettingsViewModel;
 
     public AppComponent(PlayCoreModule playCoreModule, AppModule appModule, PlayCoreModule appUpdateModule, ApplicationContextModule applicationModule, ConfigModule configModule) {
         this.appModule = appModule;
@@ -178,51 +178,51 @@ public final class AppComponent extends ComponentBase {
         // Order matters here. The map built at index 2 reads the ProviderFactory fields when it is
         // resolved, and so do the bindings that read other fields through this.component. Every
         // field that a binding reads must already be assigned before that binding's get() can run.
-        // serviceRegistry (index 2) is therefore assigned after all thirteen view model factories.
-        this.initializer = DoubleCheck.provider(new ProviderFactory<>(this, 0));
-        this.configStore = DoubleCheck.provider(new ProviderFactory<>(this, 1));
-        this.appServices = DoubleCheck.provider(new ProviderFactory<>(this, 4));
-        this.serviceWrapper = new ProviderFactory<>(this, 3);
-        this.dataStoreProvider = DoubleCheck.provider(new ProviderFactory<>(this, 6));
-        this.notificationService = new ProviderFactory<>(this, 5);
+        // viewModelFactory (index 2) is therefore assigned after all thirteen view model factories.
+        this.foregroundObserver = DoubleCheck.provider(new ProviderFactory<>(this, 0));
+        this.appInitializer = DoubleCheck.provider(new ProviderFactory<>(this, 1));
+        this.networkConnectionLiveData = DoubleCheck.provider(new ProviderFactory<>(this, 4));
+        this.settingsViewModel = new ProviderFactory<>(this, 3);
+        this.settingsStore = DoubleCheck.provider(new ProviderFactory<>(this, 6));
+        this.mainViewModel = new ProviderFactory<>(this, 5);
         this.basicAuthCredentials = DoubleCheck.provider(new ProviderFactory<>(this, 10));
         this.loggingInterceptor = DoubleCheck.provider(new ProviderFactory<>(this, 12));
         this.userAgentInterceptor = DoubleCheck.provider(new ProviderFactory<>(this, 13));
         this.okHttpClientFactory = DoubleCheck.provider(new ProviderFactory<>(this, 11));
         this.cmpApi = DoubleCheck.provider(new ProviderFactory<>(this, 9));
-        this.localStore = DoubleCheck.provider(new ProviderFactory<>(this, 14));
-        this.dataSource = DoubleCheck.provider(new ProviderFactory<>(this, 8));
-        this.interactor = new ProviderFactory<>(this, 7);
+        this.cmpStorage = DoubleCheck.provider(new ProviderFactory<>(this, 14));
+        this.cmpDependencies = DoubleCheck.provider(new ProviderFactory<>(this, 8));
+        this.splashViewModel = new ProviderFactory<>(this, 7);
         this.deviceIdInterceptor = DoubleCheck.provider(new ProviderFactory<>(this, 20));
         this.okHttpClient = DoubleCheck.provider(new ProviderFactory<>(this, 19));
         this.moshi = DoubleCheck.provider(new ProviderFactory<>(this, 21));
         this.retrofit = DoubleCheck.provider(new ProviderFactory<>(this, 18));
-        this.api = DoubleCheck.provider(new ProviderFactory<>(this, 17));
-        this.repository = DoubleCheck.provider(new ProviderFactory<>(this, 16));
-        this.articleRepository = new ProviderFactory<>(this, 15);
-        this.favoritesRepository = new ProviderFactory<>(this, 22);
-        this.localApi = DoubleCheck.provider(new ProviderFactory<>(this, 25));
-        this.contentDataSource = DoubleCheck.provider(new ProviderFactory<>(this, 24));
-        this.videoService = new ProviderFactory<>(this, 23);
-        this.liveService = new ProviderFactory<>(this, 26);
-        this.epgDataSource = DoubleCheck.provider(new ProviderFactory<>(this, 28));
-        this.epgService = new ProviderFactory<>(this, 27);
-        this.playerService = new ProviderFactory<>(this, 29);
-        this.programService = new ProviderFactory<>(this, 30);
-        this.electionDataSource = DoubleCheck.provider(new ProviderFactory<>(this, 32));
-        this.electionService = new ProviderFactory<>(this, 31);
-        this.localStorage = DoubleCheck.provider(new ProviderFactory<>(this, 34));
-        this.pushNotificationService = new ProviderFactory<>(this, 33);
-        this.playbackStatsService = new ProviderFactory<>(this, 35);
-        this.pushSettingsService = new ProviderFactory<>(this, 41);
+        this.mediaApi = DoubleCheck.provider(new ProviderFactory<>(this, 17));
+        this.categoryLoader = DoubleCheck.provider(new ProviderFactory<>(this, 16));
+        this.categoriesViewModel = new ProviderFactory<>(this, 15);
+        this.categoryViewModel = new ProviderFactory<>(this, 22);
+        this.videoDataApi = DoubleCheck.provider(new ProviderFactory<>(this, 25));
+        this.videoRepository = DoubleCheck.provider(new ProviderFactory<>(this, 24));
+        this.detailsViewModel = new ProviderFactory<>(this, 23);
+        this.videoViewModel = new ProviderFactory<>(this, 26);
+        this.serviceHolder = DoubleCheck.provider(new ProviderFactory<>(this, 28));
+        this.articleViewModel = new ProviderFactory<>(this, 27);
+        this.galleryDetailsViewModel = new ProviderFactory<>(this, 29);
+        this.liveTransmissionViewModel = new ProviderFactory<>(this, 30);
+        this.electionsLoader = DoubleCheck.provider(new ProviderFactory<>(this, 32));
+        this.electionsViewModel = new ProviderFactory<>(this, 31);
+        this.tcStringProvider = DoubleCheck.provider(new ProviderFactory<>(this, 34));
+        this.videoAnalyticsProvider = new ProviderFactory<>(this, 33);
+        this.consentViewModel = new ProviderFactory<>(this, 35);
+        this.pushSettingsViewModel = new ProviderFactory<>(this, 41);
         // Assigned only after every ProviderFactory it maps is set, so the map never holds a null
         // value.
-        this.serviceRegistry = DoubleCheck.provider(new ProviderFactory<>(this, 2));
-        this.inAppMessageManager = DoubleCheck.provider(new ProviderFactory<>(this, 36));
+        this.viewModelFactory = DoubleCheck.provider(new ProviderFactory<>(this, 2));
+        this.audienceAnalytics = DoubleCheck.provider(new ProviderFactory<>(this, 36));
         this.appLinkHandler = DoubleCheck.provider(new ProviderFactory<>(this, 37));
         this.firebaseAnalytics = DoubleCheck.provider(new ProviderFactory<>(this, 38));
-        this.messageService = DoubleCheck.provider(new ProviderFactory<>(this, 39));
-        this.adService = DoubleCheck.provider(new ProviderFactory<>(this, 40));
+        this.deviceInfo = DoubleCheck.provider(new ProviderFactory<>(this, 39));
+        this.preferencesRepository = DoubleCheck.provider(new ProviderFactory<>(this, 40));
     }
 
     @Override
@@ -260,8 +260,8 @@ public final class AppComponent extends ComponentBase {
      */
     @Override
     public void injectApp(App app) {
-        app.appLifecycleObserver = this.initializer.get();
-        app.marketInitializer = this.configStore.get();
+        app.appLifecycleObserver = this.foregroundObserver.get();
+        app.marketInitializer = this.appInitializer.get();
     }
 
     // Creates the binding selected by its index on each call.
@@ -291,17 +291,17 @@ public final class AppComponent extends ComponentBase {
                     // size of 13 matches the 13 put calls. Guava's build() throws
                     // IllegalArgumentException if the same class is put twice, so each view model
                     // class may appear only once.
-                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put((Object) SettingsViewModel.class, (Object) this.component.serviceWrapper).put((Object) MainViewModel.class, (Object) this.component.notificationService).put((Object) SplashViewModel.class, (Object) this.component.interactor).put((Object) CategoriesViewModel.class, (Object) this.component.articleRepository).put((Object) CategoryViewModel.class, (Object) this.component.favoritesRepository).put((Object) DetailsViewModel.class, (Object) this.component.videoService).put((Object) VideoViewModel.class, (Object) this.component.liveService).put((Object) ArticleViewModel.class, (Object) this.component.epgService).put((Object) GalleryDetailsViewModel.class, (Object) this.component.playerService).put((Object) LiveTransmissionViewModel.class, (Object) this.component.programService).put((Object) ElectionsViewModel.class, (Object) this.component.electionService).put((Object) VideoAnalyticsProvider.class, (Object) this.component.pushNotificationService).put((Object) ConsentViewModel.class, (Object) this.component.playbackStatsService).put((Object) PushSettingsViewModel.class, (Object) this.component.pushSettingsService).build();
+                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put((Object) SettingsViewModel.class, (Object) this.component.settingsViewModel).put((Object) MainViewModel.class, (Object) this.component.mainViewModel).put((Object) SplashViewModel.class, (Object) this.component.splashViewModel).put((Object) CategoriesViewModel.class, (Object) this.component.categoriesViewModel).put((Object) CategoryViewModel.class, (Object) this.component.categoryViewModel).put((Object) DetailsViewModel.class, (Object) this.component.detailsViewModel).put((Object) VideoViewModel.class, (Object) this.component.videoViewModel).put((Object) ArticleViewModel.class, (Object) this.component.articleViewModel).put((Object) GalleryDetailsViewModel.class, (Object) this.component.galleryDetailsViewModel).put((Object) LiveTransmissionViewModel.class, (Object) this.component.liveTransmissionViewModel).put((Object) ElectionsViewModel.class, (Object) this.component.electionsViewModel).put((Object) VideoAnalyticsProvider.class, (Object) this.component.videoAnalyticsProvider).put((Object) ConsentViewModel.class, (Object) this.component.consentViewModel).put((Object) PushSettingsViewModel.class, (Object) this.component.pushSettingsViewModel).build();
                     return (T) new ViewModelFactory(map);
                 case 3:
-                    return (T) new SettingsViewModel(this.component.appServices.get());
+                    return (T) new SettingsViewModel(this.component.networkConnectionLiveData.get());
                 case 4:
                     Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule);
                     return (T) new NetworkConnectionLiveData(application);
                 case 5:
                     AppComponent appComponent2 = this.component;
-                    MainViewModel homeViewModel = new MainViewModel(appComponent2.appServices.get());
-                    homeViewModel.settingsStore = appComponent2.dataStoreProvider.get();
+                    MainViewModel homeViewModel = new MainViewModel(appComponent2.networkConnectionLiveData.get());
+                    homeViewModel.settingsStore = appComponent2.settingsStore.get();
                     return (T) homeViewModel;
                 case 6:
                     AppComponent appComponent3 = this.component;
@@ -312,7 +312,7 @@ public final class AppComponent extends ComponentBase {
                 case 7:
                     // SplashViewModel and ConsentViewModel (index 35) take the same two
                     // dependencies: the CMP data source and CmpStorage.
-                    return (T) new SplashViewModel(this.component.dataSource.get(), this.component.localStore.get());
+                    return (T) new SplashViewModel(this.component.cmpDependencies.get(), this.component.cmpStorage.get());
                 case 8:
                     AppComponent appComponent4 = this.component;
                     // Fields are assigned after construction, so CmpDependencies is not complete
@@ -320,7 +320,7 @@ public final class AppComponent extends ComponentBase {
                     CmpDependencies cmpDependencies = new CmpDependencies();
                     cmpDependencies.apiService = appComponent4.cmpApi.get();
                     cmpDependencies.resources = appComponent4.getAppResources();
-                    cmpDependencies.cmpStorage = appComponent4.localStore.get();
+                    cmpDependencies.cmpStorage = appComponent4.cmpStorage.get();
                     return (T) cmpDependencies;
                 case 9:
                     AppComponent appComponent5 = this.component;
@@ -400,13 +400,13 @@ public final class AppComponent extends ComponentBase {
                     // LocalStorage (index 34).
                     return (T) new CmpStorage(application3);
                 case 15:
-                    return (T) new CategoriesViewModel(this.component.appServices.get(), this.component.repository.get());
+                    return (T) new CategoriesViewModel(this.component.networkConnectionLiveData.get(), this.component.categoryLoader.get());
                 case 16:
                     AppComponent appComponent10 = this.component;
                     CategoryLoader categoryLoader = new CategoryLoader();
                     // The loader receives MediaApi from index 17 and a fresh ErrorHandler that
                     // resolves messages through the app Resources.
-                    categoryLoader.apiService = appComponent10.api.get();
+                    categoryLoader.apiService = appComponent10.mediaApi.get();
                     ErrorHandler errorHandler = new ErrorHandler();
                     errorHandler.resources = appComponent10.getAppResources();
                     categoryLoader.errorHandler = errorHandler;
@@ -474,16 +474,16 @@ public final class AppComponent extends ComponentBase {
                     // the Application.
                     return (T) new Moshi.Builder().add(new RichEpgListJsonAdapter(application4)).add(new DriverTypeAdapter()).add(new MediaCategoryTypeAdapter()).add(new CategoryHeaderTargetTypeAdapter()).add(new ElectionsResultsTypeAdapter()).build();
                 case 22:
-                    CategoryLoader categoryLoader2 = this.component.repository.get();
-                    return (T) new CategoryViewModel(this.component.appServices.get(), categoryLoader2);
+                    CategoryLoader categoryLoader2 = this.component.categoryLoader.get();
+                    return (T) new CategoryViewModel(this.component.networkConnectionLiveData.get(), categoryLoader2);
                 case 23:
-                    return (T) new DetailsViewModel(this.component.contentDataSource.get());
+                    return (T) new DetailsViewModel(this.component.videoRepository.get());
                 case 24:
                     AppComponent appComponent16 = this.component;
                     VideoRepository videoRepository = new VideoRepository();
-                    videoRepository.apiService = appComponent16.api.get();
+                    videoRepository.apiService = appComponent16.mediaApi.get();
                     // VideoRepository uses two APIs: MediaApi and VideoDataApi from index 25.
-                    videoRepository.tokenizerApiService = appComponent16.localApi.get();
+                    videoRepository.tokenizerApiService = appComponent16.videoDataApi.get();
                     ErrorHandler errorHandler2 = new ErrorHandler();
                     errorHandler2.resources = appComponent16.getAppResources();
                     videoRepository.errorHandler = errorHandler2;
@@ -510,30 +510,30 @@ public final class AppComponent extends ComponentBase {
                 case 26:
                     // DetailsViewModel, VideoViewModel and LiveTransmissionViewModel all take the
                     // VideoRepository from index 24.
-                    return (T) new VideoViewModel(this.component.contentDataSource.get());
+                    return (T) new VideoViewModel(this.component.videoRepository.get());
                 case 27:
-                    return (T) new ArticleViewModel(this.component.epgDataSource.get());
+                    return (T) new ArticleViewModel(this.component.serviceHolder.get());
                 case 28:
                     AppComponent appComponent18 = this.component;
                     ServiceHolder serviceHolder = new ServiceHolder();
-                    serviceHolder.apiService = appComponent18.api.get();
+                    serviceHolder.apiService = appComponent18.mediaApi.get();
                     ErrorHandler errorHandler3 = new ErrorHandler();
                     errorHandler3.resources = appComponent18.getAppResources();
                     serviceHolder.errorHandler = errorHandler3;
                     return (T) serviceHolder;
                 case 29:
                     ApiServiceHolder apiServiceHolder = new ApiServiceHolder();
-                    MediaApi mediaApi = this.component.api.get();
+                    MediaApi mediaApi = this.component.mediaApi.get();
                     // Rejects a null MediaApi before it is stored in the holder.
                     Intrinsics.checkNotNullParameter(mediaApi, "api");
                     apiServiceHolder.apiService = mediaApi;
-                    return (T) new GalleryDetailsViewModel(apiServiceHolder, this.component.appServices.get());
+                    return (T) new GalleryDetailsViewModel(apiServiceHolder, this.component.networkConnectionLiveData.get());
                 case 30:
-                    return (T) new LiveTransmissionViewModel(this.component.contentDataSource.get());
+                    return (T) new LiveTransmissionViewModel(this.component.videoRepository.get());
                 case 31:
-                    return (T) new ElectionsViewModel(this.component.electionDataSource.get(), this.component.appServices.get());
+                    return (T) new ElectionsViewModel(this.component.electionsLoader.get(), this.component.networkConnectionLiveData.get());
                 case 32:
-                    MediaApi mediaApi2 = this.component.api.get();
+                    MediaApi mediaApi2 = this.component.mediaApi.get();
                     ErrorHandler errorHandler4 = new ErrorHandler();
                     errorHandler4.resources = this.component.getAppResources();
                     // Unlike the other loaders, ElectionsLoader receives MediaApi and the
@@ -547,12 +547,12 @@ public final class AppComponent extends ComponentBase {
                     Application application6 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent19.applicationModule);
                     appComponent19.playCoreModule.getClass();
                     GemiusAnalytics gemiusAnalytics = new GemiusAnalytics(application6);
-                    TcStringProvider localStorage = this.component.localStorage.get();
-                    return (T) new VideoAnalyticsProvider(application5, gemiusAnalytics, localStorage);
+                    TcStringProvider tcStringProvider = this.component.tcStringProvider.get();
+                    return (T) new VideoAnalyticsProvider(application5, gemiusAnalytics, tcStringProvider);
                 case 34:
-                    return (T) new TcStringProvider(this.component.localStore.get());
+                    return (T) new TcStringProvider(this.component.cmpStorage.get());
                 case 35:
-                    return (T) new ConsentViewModel(this.component.dataSource.get(), this.component.localStore.get());
+                    return (T) new ConsentViewModel(this.component.cmpDependencies.get(), this.component.cmpStorage.get());
                 case 36:
                     AppComponent appComponent20 = this.component;
                     PlayCoreModule playCoreModule = appComponent20.playCoreModule;
@@ -575,7 +575,7 @@ public final class AppComponent extends ComponentBase {
                     return (T) new DeviceInfo(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
                 case 40:
                     // Shares the SettingsStore binding (index 6) with HomeViewModel.
-                    return (T) new PreferencesRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), this.component.dataStoreProvider.get());
+                    return (T) new PreferencesRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), this.component.settingsStore.get());
                 case 41:
                     return (T) new PushSettingsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
                 default:

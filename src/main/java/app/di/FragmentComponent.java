@@ -53,92 +53,92 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
         else if (f instanceof ConsentsFragment) inject((ConsentsFragment) f);
         else if (f instanceof SplashFragment) inject((SplashFragment) f);
         else if (f instanceof PushSettingsFragment) inject((PushSettingsFragment) f);
-        else if (f instanceof ui.video.VideoDetailsFragment) ((ui.video.VideoDetailsFragment) f).factory = app.serviceRegistry.get();
-        else if (f instanceof ui.video.VideoPlayerFragment) ((ui.video.VideoPlayerFragment) f).factory = app.serviceRegistry.get();
+        else if (f instanceof ui.video.VideoDetailsFragment) ((ui.video.VideoDetailsFragment) f).factory = app.viewModelFactory.get();
+        else if (f instanceof ui.video.VideoPlayerFragment) ((ui.video.VideoPlayerFragment) f).factory = app.viewModelFactory.get();
     }
 
     @Override
     public void inject(GalleryDetailsFragment f) {
-        f.viewModelFactory = app.serviceRegistry.get();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.viewModelFactory = app.viewModelFactory.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     @Override
     public void inject(LiveTransmissionFragment f) {
-        f.factory = app.serviceRegistry.get();
+        f.factory = app.viewModelFactory.get();
         f.router = activityComponent.getNavigator();
-        f.deviceInfo = app.messageService.get();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.deviceInfo = app.deviceInfo.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     @Override
     public void inject(PlayerFragment f) {
-        f.factory = app.serviceRegistry.get();
+        f.factory = app.viewModelFactory.get();
     }
 
     public void inject(MainFragment f) {
-        f.viewModelFactory = app.serviceRegistry.get();
+        f.viewModelFactory = app.viewModelFactory.get();
         f.setPlayerEventListener(activityComponent.getNavigator());
     }
 
     public void inject(ReadFragment f) {
-        f.viewModelFactory = app.serviceRegistry.get();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.viewModelFactory = app.viewModelFactory.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     public void inject(category.CategoryFragment f) {
-        f.viewModelFactory = app.serviceRegistry.get();
+        f.viewModelFactory = app.viewModelFactory.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
         f.fragmentHelper = activityComponent.getNavigator();
     }
 
     public void inject(app.category.CategoryFragment f) {
-        f.viewModelFactory = app.serviceRegistry.get();
+        f.viewModelFactory = app.viewModelFactory.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     public void inject(CategoryArticlesFragment f) {
         f.navigator = activityComponent.getNavigator();
-        f.viewModelFactory = app.serviceRegistry.get();
+        f.viewModelFactory = app.viewModelFactory.get();
         f.appLinkHandler = app.appLinkHandler.get();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     public void inject(ArticleFragment f) {
-        f.viewModelFactory = app.serviceRegistry.get();
+        f.viewModelFactory = app.viewModelFactory.get();
         f.navigator = activityComponent.getNavigator();
         f.appLinkHandler = app.appLinkHandler.get();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     public void inject(EmbeddedArticleFragment f) {
         f.navigator = activityComponent.getNavigator();
         f.appLinkHandler = app.appLinkHandler.get();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     public void inject(ConsentsFragment f) {
-        f.factory = app.serviceRegistry.get();
+        f.factory = app.viewModelFactory.get();
         f.navigator = activityComponent.getNavigator();
-        f.gemiusAudienceAnalytics = app.inAppMessageManager.get();
+        f.gemiusAudienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
     public void inject(SplashFragment f) {
-        f.factory = app.serviceRegistry.get();
+        f.factory = app.viewModelFactory.get();
         f.navigator = activityComponent.getNavigator();
     }
 
     public void inject(PushSettingsFragment f) {
-        f.factory = app.serviceRegistry.get();
+        f.factory = app.viewModelFactory.get();
         f.playerCallbacks = activityComponent.getNavigator();
-        f.audienceAnalytics = app.inAppMessageManager.get();
+        f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }
 
