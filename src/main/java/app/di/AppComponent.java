@@ -108,9 +108,8 @@ import app.viewmodel.ViewModelFactory;
 
 /**
  * Root dependency graph for the application. Each binding has a fixed integer index that
- * ProviderFactory.get() switches on. Providers built through j0_2.j and ProviderFactory instances
- * both pass `this` plus an index, so the index values must stay unique and must match the cases in
- * get().
+ * ProviderFactory.get() switches on. ProviderFactory instances pass `this` plus an index, so the
+ * index values must stay unique and must match the cases in get().
  */
 public final class AppComponent extends ComponentBase {
     public final AppModule appModule;
@@ -178,7 +177,7 @@ public final class AppComponent extends ComponentBase {
         // Order matters here. The map built at index 2 reads the ProviderFactory fields when it is
         // resolved, and so do the bindings that read other fields through this.component. Every
         // field that a binding reads must already be assigned before that binding's get() can run.
-        // viewModelFactory (index 2) is therefore assigned after all thirteen view model factories.
+        // viewModelFactory (index 2) is therefore assigned after all fourteen view model factories.
         this.foregroundObserver = DoubleCheck.provider(new ProviderFactory<>(this, 0));
         this.appInitializer = DoubleCheck.provider(new ProviderFactory<>(this, 1));
         this.networkConnectionLiveData = DoubleCheck.provider(new ProviderFactory<>(this, 4));
@@ -269,9 +268,9 @@ public final class AppComponent extends ComponentBase {
         public final AppComponent component;
         public final int providerIndex;
 
-        public ProviderFactory(AppComponent appComponent, int i) {
+        public ProviderFactory(AppComponent appComponent, int providerIndex) {
             this.component = appComponent;
-            this.providerIndex = i;
+            this.providerIndex = providerIndex;
         }
         @Override
         public T get() {
@@ -288,10 +287,10 @@ public final class AppComponent extends ComponentBase {
                 case 2:
                     this.component.getClass();
                     // Builds the class-to-provider map passed to ViewModelFactory. The expected
-                    // size of 13 matches the 13 put calls. Guava's build() throws
+                    // size of 14 matches the 14 put calls. Guava's build() throws
                     // IllegalArgumentException if the same class is put twice, so each view model
                     // class may appear only once.
-                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put((Object) SettingsViewModel.class, (Object) this.component.settingsViewModel).put((Object) MainViewModel.class, (Object) this.component.mainViewModel).put((Object) SplashViewModel.class, (Object) this.component.splashViewModel).put((Object) CategoriesViewModel.class, (Object) this.component.categoriesViewModel).put((Object) CategoryViewModel.class, (Object) this.component.categoryViewModel).put((Object) DetailsViewModel.class, (Object) this.component.detailsViewModel).put((Object) VideoViewModel.class, (Object) this.component.videoViewModel).put((Object) ArticleViewModel.class, (Object) this.component.articleViewModel).put((Object) GalleryDetailsViewModel.class, (Object) this.component.galleryDetailsViewModel).put((Object) LiveTransmissionViewModel.class, (Object) this.component.liveTransmissionViewModel).put((Object) ElectionsViewModel.class, (Object) this.component.electionsViewModel).put((Object) VideoAnalyticsProvider.class, (Object) this.component.videoAnalyticsProvider).put((Object) ConsentViewModel.class, (Object) this.component.consentViewModel).put((Object) PushSettingsViewModel.class, (Object) this.component.pushSettingsViewModel).build();
+                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put(SettingsViewModel.class, this.component.settingsViewModel).put(MainViewModel.class, this.component.mainViewModel).put(SplashViewModel.class, this.component.splashViewModel).put(CategoriesViewModel.class, this.component.categoriesViewModel).put(CategoryViewModel.class, this.component.categoryViewModel).put(DetailsViewModel.class, this.component.detailsViewModel).put(VideoViewModel.class, this.component.videoViewModel).put(ArticleViewModel.class, this.component.articleViewModel).put(GalleryDetailsViewModel.class, this.component.galleryDetailsViewModel).put(LiveTransmissionViewModel.class, this.component.liveTransmissionViewModel).put(ElectionsViewModel.class, this.component.electionsViewModel).put(VideoAnalyticsProvider.class, this.component.videoAnalyticsProvider).put(ConsentViewModel.class, this.component.consentViewModel).put(PushSettingsViewModel.class, this.component.pushSettingsViewModel).build();
                     return (T) new ViewModelFactory(map);
                 case 3:
                     return (T) new SettingsViewModel(this.component.networkConnectionLiveData.get());
@@ -300,9 +299,9 @@ public final class AppComponent extends ComponentBase {
                     return (T) new NetworkConnectionLiveData(application);
                 case 5:
                     AppComponent appComponent2 = this.component;
-                    MainViewModel homeViewModel = new MainViewModel(appComponent2.networkConnectionLiveData.get());
-                    homeViewModel.settingsStore = appComponent2.settingsStore.get();
-                    return (T) homeViewModel;
+                    MainViewModel mainViewModel = new MainViewModel(appComponent2.networkConnectionLiveData.get());
+                    mainViewModel.settingsStore = appComponent2.settingsStore.get();
+                    return (T) mainViewModel;
                 case 6:
                     AppComponent appComponent3 = this.component;
                     AppModule appModule = appComponent3.appModule;
@@ -344,12 +343,12 @@ public final class AppComponent extends ComponentBase {
                     // The CMP API has its own Moshi instance that carries only the RFC 3339 Date
                     // adapter, not the shared adapters from index 21. nullSafe() turns a JSON null
                     // date into a null Date instead of failing.
-                    Moshi build = new Moshi.Builder().add(Date.class, new Rfc3339DateJsonAdapter().nullSafe()).build();
-                    builder.addConverterFactory(MoshiConverterFactory.create(build));
-                    Retrofit build2 = builder.build();
-                    Object create = build2.create(CmpApi.class);
-                    Intrinsics.checkNotNullExpressionValue(create, "create(...)");
-                    return (T) ((CmpApi) create);
+                    Moshi cmpMoshi = new Moshi.Builder().add(Date.class, new Rfc3339DateJsonAdapter().nullSafe()).build();
+                    builder.addConverterFactory(MoshiConverterFactory.create(cmpMoshi));
+                    Retrofit cmpRetrofit = builder.build();
+                    Object cmpApi = cmpRetrofit.create(CmpApi.class);
+                    Intrinsics.checkNotNullExpressionValue(cmpApi, "create(...)");
+                    return (T) cmpApi;
                 case 10:
                     AppComponent appComponent6 = this.component;
                     ConfigModule configModule2 = appComponent6.configModule;
@@ -357,11 +356,11 @@ public final class AppComponent extends ComponentBase {
                     configModule2.getClass();
                     // The Basic auth user and password are both read from string resources. The
                     // null checks make a missing value fail here rather than at request time.
-                    String string = appResources2.getString(R.string.API_SECRET_USER);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                    String string2 = appResources2.getString(R.string.API_SECRET_PASSWORD);
-                    Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                    return (T) new BasicAuthCredentials(string, string2);
+                    String user = appResources2.getString(R.string.API_SECRET_USER);
+                    Intrinsics.checkNotNullExpressionValue(user, "getString(...)");
+                    String password = appResources2.getString(R.string.API_SECRET_PASSWORD);
+                    Intrinsics.checkNotNullExpressionValue(password, "getString(...)");
+                    return (T) new BasicAuthCredentials(user, password);
                 case 11:
                     AppComponent appComponent7 = this.component;
                     ConfigModule configModule3 = appComponent7.configModule;
@@ -386,18 +385,18 @@ public final class AppComponent extends ComponentBase {
                     ConfigModule configModule4 = appComponent8.configModule;
                     Resources appResources4 = appComponent8.getAppResources();
                     configModule4.getClass();
-                    String string3 = appResources4.getString(R.string.app_name);
-                    Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
+                    String appName = appResources4.getString(R.string.app_name);
+                    Intrinsics.checkNotNullExpressionValue(appName, "getString(...)");
                     // The User-Agent value is the app name plus a fixed suffix. For example, an
                     // app_name of "Info" gives "Info/Android/1.1.3".
-                    return (T) new UserAgentInterceptor(string3.concat("/Android/1.1.3"));
+                    return (T) new UserAgentInterceptor(appName.concat("/Android/1.1.3"));
                 case 14:
                     AppComponent appComponent9 = this.component;
                     AppModule appModule2 = appComponent9.appModule;
                     Application application3 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent9.applicationModule);
                     appModule2.getClass();
                     // Also read directly by SplashViewModel, CmpDependencies, ConsentViewModel and
-                    // LocalStorage (index 34).
+                    // TcStringProvider (index 34).
                     return (T) new CmpStorage(application3);
                 case 15:
                     return (T) new CategoriesViewModel(this.component.networkConnectionLiveData.get(), this.component.categoryLoader.get());
@@ -419,9 +418,9 @@ public final class AppComponent extends ComponentBase {
                     Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     // MediaApi uses the main Retrofit from index 18. Its requests go through the
                     // client from index 19 and the shared Moshi from index 21.
-                    Object create2 = retrofit.create(MediaApi.class);
-                    Intrinsics.checkNotNullExpressionValue(create2, "create(...)");
-                    return (T) ((MediaApi) create2);
+                    Object mainApi = retrofit.create(MediaApi.class);
+                    Intrinsics.checkNotNullExpressionValue(mainApi, "create(...)");
+                    return (T) mainApi;
                 case 18:
                     AppComponent appComponent12 = this.component;
                     ConfigModule configModule6 = appComponent12.configModule;
@@ -437,8 +436,7 @@ public final class AppComponent extends ComponentBase {
                     builder2.client(okHttpClient);
                     MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
                     builder2.addConverterFactory(converterFactory);
-                    Retrofit build3 = builder2.build();
-                    return (T) build3;
+                    return (T) builder2.build();
                 case 19:
                     AppComponent appComponent13 = this.component;
                     ConfigModule configModule7 = appComponent13.configModule;
@@ -461,9 +459,9 @@ public final class AppComponent extends ComponentBase {
                     configModule8.getClass();
                     // The device environment id is read from resources, and the null check fails
                     // fast if it is missing.
-                    String string4 = appResources6.getString(R.string.device_environment_id);
-                    Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
-                    return (T) new DeviceIdInterceptor(string4);
+                    String deviceEnvironmentId = appResources6.getString(R.string.device_environment_id);
+                    Intrinsics.checkNotNullExpressionValue(deviceEnvironmentId, "getString(...)");
+                    return (T) new DeviceIdInterceptor(deviceEnvironmentId);
                 case 21:
                     AppComponent appComponent15 = this.component;
                     ConfigModule configModule9 = appComponent15.configModule;
@@ -503,10 +501,10 @@ public final class AppComponent extends ComponentBase {
                     builder3.client(okHttpClient2);
                     MoshiConverterFactory converterFactory2 = MoshiConverterFactory.create(moshi2);
                     builder3.addConverterFactory(converterFactory2);
-                    Retrofit build4 = builder3.build();
-                    Object create3 = build4.create(VideoDataApi.class);
-                    Intrinsics.checkNotNullExpressionValue(create3, "create(...)");
-                    return (T) ((VideoDataApi) create3);
+                    Retrofit videoDataRetrofit = builder3.build();
+                    Object videoDataApi = videoDataRetrofit.create(VideoDataApi.class);
+                    Intrinsics.checkNotNullExpressionValue(videoDataApi, "create(...)");
+                    return (T) videoDataApi;
                 case 26:
                     // DetailsViewModel, VideoViewModel and LiveTransmissionViewModel all take the
                     // VideoRepository from index 24.
@@ -563,9 +561,9 @@ public final class AppComponent extends ComponentBase {
                     return (T) AppLinkHandler.INSTANCE;
                 case 38:
                     AppComponent appComponent21 = this.component;
-                    PlayCoreModule appUpdateModule2 = appComponent21.playCoreModule;
+                    PlayCoreModule playCoreModule2 = appComponent21.playCoreModule;
                     Application application8 = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponent21.applicationModule);
-                    appUpdateModule2.getClass();
+                    playCoreModule2.getClass();
                     // FirebaseAnalytics.getInstance takes the Application context. The null check
                     // turns a null result into an immediate failure.
                     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(application8);
@@ -574,7 +572,7 @@ public final class AppComponent extends ComponentBase {
                 case 39:
                     return (T) new DeviceInfo(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
                 case 40:
-                    // Shares the SettingsStore binding (index 6) with HomeViewModel.
+                    // Shares the SettingsStore binding (index 6) with MainViewModel.
                     return (T) new PreferencesRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule), this.component.settingsStore.get());
                 case 41:
                     return (T) new PushSettingsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.component.applicationModule));
