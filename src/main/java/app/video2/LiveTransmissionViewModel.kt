@@ -58,10 +58,10 @@ class LiveTransmissionViewModel(private val videoRepository: VideoRepository) : 
 
     val mediaPager: Listing<MediaElement> = Listing(
         pagedList = pagedList,
-        isLoading = isLoading,
-        isEmpty = isEmpty,
-        release = ReleaseMediaPlayerAction(sourceFactory),
-        clearMediaListener = ClearMediaListenerAction(sourceFactory)
+        networkState = isLoading,
+        refreshState = isEmpty,
+        refresh = ReleaseMediaPlayerAction(sourceFactory),
+        retry = ClearMediaListenerAction(sourceFactory)
     )
     
     val videoResult = MediatorLiveData<Resource<Video>>()

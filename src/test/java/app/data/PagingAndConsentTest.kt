@@ -60,8 +60,8 @@ class PagingAndConsentTest {
         val factory = MediaPagingSourceFactory(graph.api)
         val sources = factory.sourceLiveData
         val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(factory, config).build(),
-            isLoading = sources.switchMap(PlayerMediaGetter.INSTANCE), isEmpty = sources.switchMap(PlayerSourceGetter.INSTANCE),
-            release = ReleaseMediaPlayerAction(factory), clearMediaListener = ClearMediaListenerAction(factory))
+            networkState = sources.switchMap(PlayerMediaGetter.INSTANCE), refreshState = sources.switchMap(PlayerSourceGetter.INSTANCE),
+            refresh = ReleaseMediaPlayerAction(factory), retry = ClearMediaListenerAction(factory))
         graph.server.failNext("/videos?page=2", 500)
         val first = listing.pagedList.await { (it?.size ?: 0) > 0 }
         assertEquals(ListingState.SUCCESS, listing.refreshState.await { it != null })
@@ -83,8 +83,8 @@ class PagingAndConsentTest {
         val categoryList = LivePagedListBuilder(categories, config).build().apply { observeForever { } }
         val videos = MediaPagingSourceFactory(graph.api)
         val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(videos, config).build(),
-            isLoading = videos.sourceLiveData.switchMap(PlayerMediaGetter.INSTANCE), isEmpty = videos.sourceLiveData.switchMap(PlayerSourceGetter.INSTANCE),
-            release = ReleaseMediaPlayerAction(videos), clearMediaListener = ClearMediaListenerAction(videos))
+            networkState = videos.sourceLiveData.switchMap(PlayerMediaGetter.INSTANCE), refreshState = videos.sourceLiveData.switchMap(PlayerSourceGetter.INSTANCE),
+            refresh = ReleaseMediaPlayerAction(videos), retry = ClearMediaListenerAction(videos))
         listing.pagedList.observeForever { }
         val failed = ListingState.failed("CONNECTION ERROR")
         categories.sourceLiveData.switchMap { it.initialState }.await { it == failed }

@@ -5,10 +5,10 @@ import androidx.paging.PagedList
 
 open class Listing<T>(
     pagedList: LiveData<*>,
-    isLoading: LiveData<ListingState>,
-    isEmpty: LiveData<ListingState>,
-    release: () -> Unit,
-    clearMediaListener: () -> Unit
+    networkState: LiveData<ListingState>,
+    refreshState: LiveData<ListingState>,
+    refresh: () -> Unit,
+    retry: () -> Unit
 ) {
     /**
      * This is an unchecked cast. A wrong T is not caught here and only fails later, when the items
@@ -16,11 +16,11 @@ open class Listing<T>(
      */
     val pagedList: LiveData<PagedList<T>> = pagedList as LiveData<PagedList<T>>
 
-    val networkState: LiveData<ListingState> = isLoading
+    val networkState: LiveData<ListingState> = networkState
 
-    val refreshState: LiveData<ListingState> = isEmpty
+    val refreshState: LiveData<ListingState> = refreshState
 
-    val retry: () -> Unit = clearMediaListener
+    val retry: () -> Unit = retry
 
-    val refresh: () -> Unit = release
+    val refresh: () -> Unit = refresh
 }
