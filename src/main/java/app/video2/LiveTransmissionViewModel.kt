@@ -9,11 +9,11 @@ import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import epg.ChannelItem
-import app.data.ClearMediaListenerAction
+import app.data.RetryMediaLoadAction
 import app.data.MediaListLoadTask
-import app.data.PlayerMediaGetter
-import app.data.PlayerSourceGetter
-import app.data.ReleaseMediaPlayerAction
+import app.data.MediaLoadAfterStateGetter
+import app.data.MediaInitialStateGetter
+import app.data.InvalidateMediaSourceAction
 import app.data.VideoRepository
 import app.data.state.Listing
 import app.util.Resource
@@ -53,15 +53,15 @@ class LiveTransmissionViewModel(private val videoRepository: VideoRepository) : 
      * switchMap follows whichever source the factory currently emits, so both track a replacement
      * source after invalidation.
      */
-    val isLoading = sourceLiveData.switchMap(PlayerMediaGetter.INSTANCE)
-    val isEmpty = sourceLiveData.switchMap(PlayerSourceGetter.INSTANCE)
+    val isLoading = sourceLiveData.switchMap(MediaLoadAfterStateGetter.INSTANCE)
+    val isEmpty = sourceLiveData.switchMap(MediaInitialStateGetter.INSTANCE)
 
     val mediaPager: Listing<MediaElement> = Listing(
         pagedList = pagedList,
         networkState = isLoading,
         refreshState = isEmpty,
-        refresh = ReleaseMediaPlayerAction(sourceFactory),
-        retry = ClearMediaListenerAction(sourceFactory)
+        refresh = InvalidateMediaSourceAction(sourceFactory),
+        retry = RetryMediaLoadAction(sourceFactory)
     )
     
     val videoResult = MediatorLiveData<Resource<Video>>()

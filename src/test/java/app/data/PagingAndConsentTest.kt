@@ -51,8 +51,8 @@ class PagingAndConsentTest {
         val factory = CategoryDataSourceFactory(graph.api, 1)
         val list = LivePagedListBuilder(factory, config).build().await { (it?.size ?: 0) > 0 }
         assertEquals(45, list.loadAll().size)
-        assertEquals(CategoryTarget.ELECTIONS, factory.sourceLiveData.switchMap(PlayerStateGetter.INSTANCE).await { it != null }.targetType)
-        assertEquals(ListingState.SUCCESS, factory.sourceLiveData.switchMap(PlayerTimerGetter.INSTANCE).await { it != null })
+        assertEquals(CategoryTarget.ELECTIONS, factory.sourceLiveData.switchMap(CategoryHeaderGetter.INSTANCE).await { it != null }.targetType)
+        assertEquals(ListingState.SUCCESS, factory.sourceLiveData.switchMap(CategoryRangeStateGetter.INSTANCE).await { it != null })
     }
 
     @Test
@@ -60,8 +60,8 @@ class PagingAndConsentTest {
         val factory = MediaPagingSourceFactory(graph.api)
         val sources = factory.sourceLiveData
         val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(factory, config).build(),
-            networkState = sources.switchMap(PlayerMediaGetter.INSTANCE), refreshState = sources.switchMap(PlayerSourceGetter.INSTANCE),
-            refresh = ReleaseMediaPlayerAction(factory), retry = ClearMediaListenerAction(factory))
+            networkState = sources.switchMap(MediaLoadAfterStateGetter.INSTANCE), refreshState = sources.switchMap(MediaInitialStateGetter.INSTANCE),
+            refresh = InvalidateMediaSourceAction(factory), retry = RetryMediaLoadAction(factory))
         graph.server.failNext("/videos?page=2", 500)
         val first = listing.pagedList.await { (it?.size ?: 0) > 0 }
         assertEquals(ListingState.SUCCESS, listing.refreshState.await { it != null })
@@ -83,8 +83,8 @@ class PagingAndConsentTest {
         val categoryList = LivePagedListBuilder(categories, config).build().apply { observeForever { } }
         val videos = MediaPagingSourceFactory(graph.api)
         val listing = Listing<MediaElement>(pagedList = LivePagedListBuilder(videos, config).build(),
-            networkState = videos.sourceLiveData.switchMap(PlayerMediaGetter.INSTANCE), refreshState = videos.sourceLiveData.switchMap(PlayerSourceGetter.INSTANCE),
-            refresh = ReleaseMediaPlayerAction(videos), retry = ClearMediaListenerAction(videos))
+            networkState = videos.sourceLiveData.switchMap(MediaLoadAfterStateGetter.INSTANCE), refreshState = videos.sourceLiveData.switchMap(MediaInitialStateGetter.INSTANCE),
+            refresh = InvalidateMediaSourceAction(videos), retry = RetryMediaLoadAction(videos))
         listing.pagedList.observeForever { }
         val failed = ListingState.failed("CONNECTION ERROR")
         categories.sourceLiveData.switchMap { it.initialState }.await { it == failed }

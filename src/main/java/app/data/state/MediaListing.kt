@@ -2,8 +2,8 @@ package app.data.state
 
 import androidx.lifecycle.LiveData
 
-import app.data.ClearPlayerListenerAction
-import app.data.ReleasePlayerAction
+import app.data.RetryCategoryLoadAction
+import app.data.InvalidateCategorySourceAction
 
 import pl.zalsavan.info.data.pojo.MediaElement
 
@@ -16,6 +16,6 @@ class MediaListing(
     pagedList: LiveData<*>,
     state: LiveData<ListingState>,
     refreshState: LiveData<ListingState>,
-    retry: ReleasePlayerAction,
-    refresh: ClearPlayerListenerAction
+    retry: InvalidateCategorySourceAction,
+    refresh: RetryCategoryLoadAction
 ) : Listing<MediaElement>(pagedList, networkState as LiveData<ListingState>, refreshState, retry, refresh)

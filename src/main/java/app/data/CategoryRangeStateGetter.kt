@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import app.data.state.ListingState
 import kotlin.jvm.internal.Lambda
 
-class PlayerTimerGetter private constructor() : Lambda<LiveData<ListingState>>(1), (CategoryDataSource) -> LiveData<ListingState> {
+class CategoryRangeStateGetter private constructor() : Lambda<LiveData<ListingState>>(1), (CategoryDataSource) -> LiveData<ListingState> {
 
     override fun invoke(it: CategoryDataSource): LiveData<ListingState> {
         // Input must be a CategoryDataSource; the cast fails otherwise.
@@ -13,6 +13,6 @@ class PlayerTimerGetter private constructor() : Lambda<LiveData<ListingState>>(1
     }
 
     companion object {
-        @JvmField val INSTANCE = PlayerTimerGetter()
+        @JvmField val INSTANCE = CategoryRangeStateGetter()
     }
 }

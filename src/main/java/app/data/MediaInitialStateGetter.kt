@@ -5,14 +5,14 @@ import app.data.state.ListingState
 import kotlin.jvm.internal.Lambda
 import paging.MediaPagingSource
 
-class PlayerMediaGetter private constructor() : Lambda<LiveData<ListingState>>(1), (MediaPagingSource) -> LiveData<ListingState> {
+class MediaInitialStateGetter private constructor() : Lambda<LiveData<ListingState>>(1), (MediaPagingSource) -> LiveData<ListingState> {
 
     override fun invoke(it: MediaPagingSource): LiveData<ListingState> {
         // Input must be a MediaPagingSource; any other type throws.
-        return it.loadAfterState
+        return it.initialState
     }
 
     companion object {
-        @JvmField val INSTANCE = PlayerMediaGetter()
+        @JvmField val INSTANCE = MediaInitialStateGetter()
     }
 }

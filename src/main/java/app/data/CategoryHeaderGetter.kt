@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import kotlin.jvm.internal.Lambda
 import pl.zalsavan.info.data.pojo.CategoryHeader
 
-class PlayerStateGetter private constructor() : Lambda<LiveData<CategoryHeader>>(1), (CategoryDataSource) -> LiveData<CategoryHeader> {
+class CategoryHeaderGetter private constructor() : Lambda<LiveData<CategoryHeader>>(1), (CategoryDataSource) -> LiveData<CategoryHeader> {
 
     override fun invoke(it: CategoryDataSource): LiveData<CategoryHeader> {
         // Throws ClassCastException if given anything other than a CategoryDataSource.
@@ -13,6 +13,6 @@ class PlayerStateGetter private constructor() : Lambda<LiveData<CategoryHeader>>
     }
 
     companion object {
-        @JvmField val INSTANCE = PlayerStateGetter()
+        @JvmField val INSTANCE = CategoryHeaderGetter()
     }
 }

@@ -5,14 +5,14 @@ import app.data.state.ListingState
 import kotlin.jvm.internal.Lambda
 import paging.MediaPagingSource
 
-class PlayerSourceGetter private constructor() : Lambda<LiveData<ListingState>>(1), (MediaPagingSource) -> LiveData<ListingState> {
+class MediaLoadAfterStateGetter private constructor() : Lambda<LiveData<ListingState>>(1), (MediaPagingSource) -> LiveData<ListingState> {
 
     override fun invoke(it: MediaPagingSource): LiveData<ListingState> {
         // Input must be a MediaPagingSource; any other type throws.
-        return it.initialState
+        return it.loadAfterState
     }
 
     companion object {
-        @JvmField val INSTANCE = PlayerSourceGetter()
+        @JvmField val INSTANCE = MediaLoadAfterStateGetter()
     }
 }
