@@ -16,6 +16,6 @@ class MediaListing(
     pagedList: LiveData<*>,
     state: LiveData<ListingState>,
     refreshState: LiveData<ListingState>,
-    retry: InvalidateCategorySourceAction,
-    refresh: RetryCategoryLoadAction
-) : Listing<MediaElement>(pagedList, networkState as LiveData<ListingState>, refreshState, retry, refresh)
+    refresh: InvalidateCategorySourceAction,
+    retry: RetryCategoryLoadAction
+) : Listing<MediaElement>(pagedList, networkState as LiveData<ListingState>, refreshState, refresh, retry)
