@@ -57,14 +57,14 @@ open class LiveVideoDetailsFragment : BaseFragment() {
         fullscreenConstraints.apply {
             // The fullscreen set changes the video container's dimensions and pairs of its anchors.
             // It is built once per view creation.
-            constrainWidth(R.id.videoContainer, 0)
-            constrainHeight(R.id.videoContainer, 0)
-            connect(R.id.videoContainer, 6, ConstraintSet.PARENT_ID, 6)
-            connect(R.id.videoContainer, 7, ConstraintSet.PARENT_ID, 7)
-            connect(R.id.videoContainer, 3, ConstraintSet.PARENT_ID, 3)
-            connect(R.id.videoContainer, 4, ConstraintSet.PARENT_ID, 4)
+            constrainWidth(R.id.videoContainer, ConstraintSet.MATCH_CONSTRAINT)
+            constrainHeight(R.id.videoContainer, ConstraintSet.MATCH_CONSTRAINT)
+            connect(R.id.videoContainer, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
+            connect(R.id.videoContainer, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
+            connect(R.id.videoContainer, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            connect(R.id.videoContainer, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
-            constrainHeight(R.id.videoContainer, 0)
+            constrainHeight(R.id.videoContainer, ConstraintSet.MATCH_CONSTRAINT)
         }
     }
 
