@@ -14,8 +14,8 @@ import app.events.BooleanListener
 import databinding.LiveVideoDetailsBinding
 import com.google.android.material.appbar.MaterialToolbar
 import pl.zalsavan.wilno.R
-import viewbinding.viewBinding as viewBindings
-import androidx.viewbinding.ViewBindings as ViewLookup
+import viewbinding.viewBinding
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.TextView
 
@@ -46,7 +46,7 @@ open class LiveVideoDetailsFragment : BaseFragment() {
     /**
      * Binding is done lazily through BindingFactory, so it should only be read once a view exists.
      */
-    val viewBinding: LiveVideoDetailsBinding by viewBindings(BindingFactory)
+    val viewBinding: LiveVideoDetailsBinding by viewBinding(BindingFactory)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -100,31 +100,31 @@ open class LiveVideoDetailsFragment : BaseFragment() {
         override fun invoke(view: View): LiveVideoDetailsBinding {
             // Id of the view whose lookup failed, reported in the exception below
             var missingId = R.id.description_scroll
-            if (ViewLookup.findChildViewById<NestedScrollView>(view, R.id.description_scroll) != null) {
+            if (ViewBindings.findChildViewById<NestedScrollView>(view, R.id.description_scroll) != null) {
                 missingId = R.id.fullscreenGroup
-                val fullscreenGroup = ViewLookup.findChildViewById<Group>(view, R.id.fullscreenGroup)
+                val fullscreenGroup = ViewBindings.findChildViewById<Group>(view, R.id.fullscreenGroup)
                 if (fullscreenGroup != null) {
                     // The guidelines can be absent; a null result here is allowed.
-                    val guideEnd = ViewLookup.findChildViewById<Guideline>(view, R.id.guide_end)
-                    val guideStart = ViewLookup.findChildViewById<Guideline>(view, R.id.guide_start)
+                    val guideEnd = ViewBindings.findChildViewById<Guideline>(view, R.id.guide_end)
+                    val guideStart = ViewBindings.findChildViewById<Guideline>(view, R.id.guide_start)
                     // The root of the layout has to be a ConstraintLayout, or the cast throws.
                     val rootLayout = view as ConstraintLayout
                     missingId = R.id.toolbar
-                    val toolbar = ViewLookup.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
+                    val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
                     if (toolbar != null) {
                         missingId = R.id.tvDate
-                        val tvDate = ViewLookup.findChildViewById<TextView>(view, R.id.tvDate)
+                        val tvDate = ViewBindings.findChildViewById<TextView>(view, R.id.tvDate)
                         if (tvDate != null) {
                             missingId = R.id.tvVideoDescription
-                            val tvVideoDescription = ViewLookup.findChildViewById<TextView>(view, R.id.tvVideoDescription)
+                            val tvVideoDescription = ViewBindings.findChildViewById<TextView>(view, R.id.tvVideoDescription)
                             if (tvVideoDescription != null) {
                                 missingId = R.id.tvVideoTitle
-                                val tvVideoTitle = ViewLookup.findChildViewById<TextView>(view, R.id.tvVideoTitle)
+                                val tvVideoTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tvVideoTitle)
                                 if (tvVideoTitle != null) {
                                     missingId = R.id.videoContainer
                                     // Only presence is checked here; the binding doesn't keep this
                                     // view.
-                                    if (ViewLookup.findChildViewById<FrameLayout>(view, R.id.videoContainer) != null) {
+                                    if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.videoContainer) != null) {
                                         return LiveVideoDetailsBinding(
                                                 fullscreenGroup,
                                                 rootLayout,
