@@ -5,7 +5,6 @@ import android.util.Log
 import com.gemius.sdk.stream.EventProgramData
 import com.gemius.sdk.stream.Player
 import app.util.AppUtils
-import app.util.AppUtils as AnalyticsCallbacks
 import net.ixsator.TagAttributes
 import stream.StreamInfo
 import pl.zalsavan.wilno.R
@@ -16,7 +15,7 @@ private const val TAG = "GemiusStreamAnalytics"
  * Sends player events for the current program to Gemius Stream.
  */
 class StreamAnalytics(application: Application, callbacks: AppUtils) {
-    val callbacks: AnalyticsCallbacks = callbacks
+    val callbacks: AppUtils = callbacks
     val player: Player
 
     var currentProgram: StreamProgram? = null

@@ -13,7 +13,7 @@ import app.base.BaseFragmentListener
 import viewbinding.viewBinding
 import category.CategoryViewModel
 import app.events.PlayerEventListener
-import logging.Logger as Logger2
+import logging.Logger
 import app.util.AppUtils
 import app.viewmodel.ViewModelFactory
 import app.web.DeepLinkListener
@@ -64,7 +64,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
 
     val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
-            Logger2.log("onPageSelected $position")
+            Logger.log("onPageSelected $position")
             // Position 0 only counts once the pager has left it (a swipe, or the jump to the launch
             // article), so the first page shown on open is not logged as a swipe.
             if (position != 0 || hasSwiped) {

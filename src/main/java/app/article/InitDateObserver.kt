@@ -2,7 +2,7 @@ package app.article
 
 import app.data.state.ListingState
 import app.data.state.ListingStatus
-import logging.Logger as Logger2
+import logging.Logger
 
 class InitDateObserver(private val fragment: CategoryArticlesFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
@@ -11,7 +11,7 @@ class InitDateObserver(private val fragment: CategoryArticlesFragment) : (Any?) 
             when (listingState.status) {
                 // Loading and failure both trigger onPause2; other states are ignored.
                 ListingStatus.LOADING, ListingStatus.FAILED -> fragment.navigator.onPause2()
-                ListingStatus.SUCCESS -> Logger2.log("initDateState SUCCESS")
+                ListingStatus.SUCCESS -> Logger.log("initDateState SUCCESS")
                 else -> {}
             }
         }
