@@ -20,7 +20,7 @@ class ElectionsResultsCallback(
             resource.data,
             resource.errorCode
         )
-        // Unlike the other callbacks, this uses i instead of k to publish.
+        // Unlike the other callbacks, this publishes with postValue instead of setValue.
         liveData.postValue(errorResource)
     }
 
