@@ -41,7 +41,7 @@ class CategoryFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    var dataProvider: PlayerEventListener? = null
+    var navigator: PlayerEventListener? = null
 
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -68,9 +68,9 @@ class CategoryFragment : BaseFragment() {
             Glide.with(this),
             CategoryRefreshAction(this)
         ).apply {
-            mediaItems = MediaElementList { changePlayingMedia(it) }
+            mediaItems = MediaElementList { onMediaClicked(it) }
             // The first category image is passed if there is one, otherwise null.
-            categoryHeaders = MediaElementList { header -> dataProvider?.openHeaderTarget(header) }
+            categoryHeaders = MediaElementList { header -> navigator?.openHeaderTarget(header) }
         }
     }
 
@@ -164,11 +164,11 @@ class CategoryFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        dataProvider = context as? PlayerEventListener
+        navigator = context as? PlayerEventListener
     }
 
-    fun changePlayingMedia(item: MediaElement) {
-        dataProvider?.openMediaElement(getCategoryId(), item)
+    fun onMediaClicked(item: MediaElement) {
+        navigator?.openMediaElement(getCategoryId(), item)
     }
 
     companion object {
