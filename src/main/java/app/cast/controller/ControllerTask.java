@@ -20,9 +20,9 @@ public final class ControllerTask implements Runnable {
         this.target = runnable;
     }
 
-    public ControllerTask(Object obj, int kind) {
+    public ControllerTask(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     // 0 refreshes the controller, 1 reports a failed connection, 2 runs the runnable at

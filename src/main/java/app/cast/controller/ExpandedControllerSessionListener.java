@@ -23,19 +23,19 @@ public final class ExpandedControllerSessionListener implements zza, SessionMana
     }
 
     @Override
-    public final void onSessionResumed(CastSession castSession, boolean z) {
+    public final void onSessionResumed(CastSession castSession, boolean wasSuspended) {
     }
 
     @Override
-    public final void onSessionResuming(CastSession castSession, String str) {
+    public final void onSessionResuming(CastSession castSession, String sessionId) {
     }
 
     @Override
-    public final void onSessionResumeFailed(CastSession castSession, int i) {
+    public final void onSessionResumeFailed(CastSession castSession, int error) {
     }
 
     @Override
-    public final void onSessionStarted(CastSession castSession, String str) {
+    public final void onSessionStarted(CastSession castSession, String sessionId) {
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ExpandedControllerSessionListener implements zza, SessionMana
     }
 
     @Override
-    public final void onSessionStartFailed(CastSession castSession, int i) {
+    public final void onSessionStartFailed(CastSession castSession, int error) {
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class ExpandedControllerSessionListener implements zza, SessionMana
     }
 
     @Override
-    public final void onSessionEnded(CastSession castSession, int i) {
+    public final void onSessionEnded(CastSession castSession, int error) {
         // When the Cast session ends, the controller screen closes with it.
         this.activity.finish();
     }
 
     @Override
-    public final void onSessionSuspended(CastSession castSession, int i) {
+    public final void onSessionSuspended(CastSession castSession, int reason) {
     }
 
     @Override

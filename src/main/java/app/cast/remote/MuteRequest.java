@@ -14,11 +14,11 @@ public final class MuteRequest extends f_2 {
     public final boolean muted;
     public final JSONObject jsonObject;
 
-    public MuteRequest(RemoteMediaClient client, boolean bool, JSONObject obj) {
+    public MuteRequest(RemoteMediaClient client, boolean muted, JSONObject customData) {
         super(client, false);
         this.client = client;
-        muted = bool;
-        jsonObject = obj;
+        this.muted = muted;
+        jsonObject = customData;
     }
 
     @Override

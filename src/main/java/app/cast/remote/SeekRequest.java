@@ -14,11 +14,11 @@ public final class SeekRequest extends f_2 {
     public final double position;
     public final JSONObject jsonObject;
 
-    public SeekRequest(RemoteMediaClient client, double position, JSONObject obj) {
+    public SeekRequest(RemoteMediaClient client, double position, JSONObject customData) {
         super(client, false);
         this.client = client;
         this.position = position;
-        this.jsonObject = obj;
+        this.jsonObject = customData;
     }
 
     @Override

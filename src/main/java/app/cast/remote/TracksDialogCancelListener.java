@@ -16,7 +16,7 @@ public final class TracksDialogCancelListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         TracksChooserDialogFragment dialogFragment = this.dialogFragment;
         Dialog dialog = dialogFragment.K0;
         // K0 is cleared after cancelling so a second click or a later dismiss does nothing.

@@ -29,7 +29,7 @@ public final class TracksDialogConfirmListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         TracksChooserDialogFragment dialogFragment = this.dialogFragment;
         // Only when G0 is set and a media session exists are tracks changed; otherwise the dialog
         // is just closed.
@@ -70,8 +70,8 @@ public final class TracksDialogConfirmListener implements DialogInterface.OnClic
                 }
 
                 long[] trackIds = new long[activeTrackIds.size()];
-                for (int i2 = 0; i2 < activeTrackIds.size(); i2++) {
-                    trackIds[i2] = ((Long) activeTrackIds.get(i2)).longValue();
+                for (int index = 0; index < activeTrackIds.size(); index++) {
+                    trackIds[index] = ((Long) activeTrackIds.get(index)).longValue();
                 }
                 // Ids are sorted ascending before they are sent. Duplicates are not removed.
                 Arrays.sort(trackIds);

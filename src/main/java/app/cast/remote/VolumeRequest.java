@@ -14,11 +14,11 @@ public final class VolumeRequest extends f_2 {
     public final double volume;
     public final JSONObject jsonObject;
 
-    public VolumeRequest(RemoteMediaClient client, double volume, JSONObject obj) {
+    public VolumeRequest(RemoteMediaClient client, double volume, JSONObject customData) {
         super(client, false);
         this.client = client;
         this.volume = volume;
-        this.jsonObject = obj;
+        this.jsonObject = customData;
     }
 
     @Override

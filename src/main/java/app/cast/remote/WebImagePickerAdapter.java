@@ -20,9 +20,9 @@ public final class WebImagePickerAdapter extends zzc {
     }
 
     @Override
-    public final WebImage zze(MediaMetadata mediaMetadata, int i) {
+    public final WebImage zze(MediaMetadata mediaMetadata, int type) {
         // Whatever the picker returns is passed straight back, including null.
-        return picker.onPickImage(mediaMetadata, i);
+        return picker.onPickImage(mediaMetadata, type);
     }
 
     @Override
