@@ -438,17 +438,17 @@ open class CoroutineHelpers : ResponseCallback, Preparable, Releasable, FileReso
 
     fun updateCardPadding(holderView: CardDelegate) {
 
-        val c = holderView as CardLayout.ShadowDelegate
+        val delegate = holderView as CardLayout.ShadowDelegate
 
         // Without compat padding, shadow padding is always zero on all sides.
-        if (!c.outer.useCompatPadding) {
-            c.setShadowPadding(0, 0, 0, 0)
+        if (!delegate.outer.useCompatPadding) {
+            delegate.setShadowPadding(0, 0, 0, 0)
             return
         }
 
         val maxRadius: Float = getBackgroundDrawable(holderView).padding
         val defaultRadius: Float = getBackgroundDrawable(holderView).radius
-        val card = c.outer
+        val card = delegate.outer
 
         // Rounded up to whole pixels, so 4.2 becomes 5. The left and right sides share one value,
         // and so do the top and bottom.
@@ -469,7 +469,7 @@ open class CoroutineHelpers : ResponseCallback, Preparable, Releasable, FileReso
                 ).toDouble()
             ).toInt()
 
-        c.setShadowPadding(
+        delegate.setShadowPadding(
             widthPadding,
             heightPadding,
             widthPadding,
