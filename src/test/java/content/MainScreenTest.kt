@@ -43,7 +43,7 @@ class MainScreenTest {
         val titles = (0 until 7).map { (app.tabs().getTabAt(it)!!.customView as TextView).text.toString() }
         assertEquals(listOf("Najważniejsze", "Kraj", "Świat", "Sport", "Kultura", "Pogoda", "Program TV"), titles)
 
-        app.activity.showPrivacyFragment(0, 7)
+        app.activity.showMainFragment(0, 7)
         app.await("Sport selected") { app.tabs().selectedTabPosition == 3 }
         assertEquals(7L, (app.page() as category.CategoryFragment).viewModel.categoryId)
     }

@@ -86,7 +86,7 @@ class StartTest {
     @Test
     fun networkBannerShowsWhenOfflineAndHidesWhenBack() {
         val activity = app.launch()
-        val banner = activity.viewBindingh.networkStatus
+        val banner = activity.viewBinding.networkStatus
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val callbacks = shadowOf(connectivity).networkCallbacks
         assertEquals(View.GONE, banner.root.visibility)

@@ -71,7 +71,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   @Inject
   lateinit var cmpStorage: CmpStorage
 
-  lateinit var viewBindingh: AMainBinding
+  lateinit var viewBinding: AMainBinding
 
   val appUpdateManagerProvider = lazy { AppUpdateManagerFactory.create(this) }
 
@@ -182,7 +182,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   override fun onReplay() {
     // The stack must be reset to the main fragment before the deep link pushes its screen on top.
     // If the order were reversed, the deep-linked screen would be popped right away.
-    this.showPrivacyFragment(0, null)
+    this.showMainFragment(0, null)
     this.handleDeepLink()
   }
 
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     } else if (result is AppLinkHandler.VideoDeepLink) {
       this.onSeek(result.id)
     } else if (result is AppLinkHandler.LiveDeepLink) {
-      this.showPrivacyFragment(1, null)
+      this.showMainFragment(1, null)
     }
   }
 
@@ -224,7 +224,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
         updateNetworkStatus(connectionState.status)
       }
     } else {
-      val binding = viewBindingh
+      val binding = viewBinding
       TransitionManager.beginDelayedTransition(binding.root, createNetworkStatusTransition())
       val statusView = binding.networkStatus.root
       statusView.visibility = View.GONE
@@ -301,7 +301,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     super.onCreate(savedInstanceState)
     this.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
     val binding = AMainBinding.inflate(this.getLayoutInflater())
-    viewBindingh = binding
+    viewBinding = binding
     this.setContentView(binding.root)
     viewmodel = ViewModelProvider(viewModelStore, viewModelFactory)[MainViewModel::class.java]
     viewmodel.connectionStatus.observe(this, ResultObserver(this, 0))
@@ -370,7 +370,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   fun createNetworkStatusTransition(): Slide {
     val slide = Slide()
     slide.slideEdge = Gravity.BOTTOM
-    slide.addTarget(viewBindingh.networkStatus.root)
+    slide.addTarget(viewBinding.networkStatus.root)
     return slide
   }
 
@@ -390,25 +390,25 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
   }
 
   /**
-   * flag is stored under MainFragment.KEY_TAB. In this file, 0 is passed after startup and 1 is
-   * passed for a settings app link. The id is only put into the arguments when it is non-null.
+   * tab is stored under MainFragment.KEY_TAB. In this file, 0 is passed after startup and 1 is
+   * passed for a live app link. The category id is only put into the arguments when it is non-null.
    */
-  fun showPrivacyFragment(flag: Int, typeVendorId: Long?) {
+  fun showMainFragment(tab: Int, categoryId: Long?) {
     val fm = this.getSupportFragmentManager()
     // Every pushed screen shares the "FRAGMENT_BACKSTACK" name, and an inclusive pop removes all
     // of them. The main fragment then becomes the root with nothing beneath it. onPause2 clears
     // the stack the same way.
     fm.popBackStack("FRAGMENT_BACKSTACK", FragmentManager.POP_BACK_STACK_INCLUSIVE)
-    val navigator = fm.beginTransaction()
-    val privacyFragment = MainFragment()
+    val ft = fm.beginTransaction()
+    val mainFragment = MainFragment()
     val args = Bundle()
-    args.putInt(MainFragment.KEY_TAB, flag)
-    if (typeVendorId != null) {
-      args.putLong(MainFragment.KEY_CATEGORY, typeVendorId)
+    args.putInt(MainFragment.KEY_TAB, tab)
+    if (categoryId != null) {
+      args.putLong(MainFragment.KEY_CATEGORY, categoryId)
     }
-    privacyFragment.setArguments(args)
-    navigator.replace(R.id.content, privacyFragment, MainFragment.TAG)
-    navigator.commit()
+    mainFragment.setArguments(args)
+    ft.replace(R.id.content, mainFragment, MainFragment.TAG)
+    ft.commit()
   }
 
   fun showUpdateSnackbar() {
@@ -429,7 +429,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     if (!viewmodel.isForeground) {
       return
     }
-    val binding = viewBindingh.networkStatus
+    val binding = viewBinding.networkStatus
     when (status) {
       ConnectionStatus.NO_CONNECTION -> {
         val offlineString = getString(R.string.error_no_connection)
