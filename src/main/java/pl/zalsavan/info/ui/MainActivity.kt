@@ -292,7 +292,7 @@ class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
     // not handle back at all, the default behaviour pops the stack or finishes.
     if (fragment == null || fragment !is BackPressHandler) {
       super.onBackPressed()
-    } else if (!(fragment as BackPressHandler).onBackPressed()) {
+    } else if (!fragment.onBackPressed()) {
       super.onBackPressed()
     }
   }

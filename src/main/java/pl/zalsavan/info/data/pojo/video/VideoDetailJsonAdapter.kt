@@ -57,7 +57,7 @@ class VideoDetailJsonAdapter(moshi: Moshi) : JsonAdapter<VideoDetail>() {
 
   private val nullableWebsiteAdapter: JsonAdapter<Website?> = moshi.adapter(Website::class.java, emptySet(), "website")
 
-  override fun toString(): String = "GeneratedJsonAdapter(VideoDetail)".toString()
+  override fun toString(): String = "GeneratedJsonAdapter(VideoDetail)"
 
   override fun fromJson(reader: JsonReader): VideoDetail {
     // Locals start null so a field never seen in the object can be told apart from one present,

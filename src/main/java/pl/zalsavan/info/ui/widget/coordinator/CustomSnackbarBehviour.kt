@@ -36,13 +36,12 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
      */
     final override fun layoutDependsOn(parent: CoordinatorLayout, view: V, dependency: View): Boolean {
         if (dependency is Snackbar.SnackbarLayout) {
-            val snackbarLayout = dependency
-            if (snackbarLayout.layoutParams is CoordinatorLayout.LayoutParams) {
-                (snackbarLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
+            if (dependency.layoutParams is CoordinatorLayout.LayoutParams) {
+                (dependency.layoutParams as CoordinatorLayout.LayoutParams).apply {
                     anchorId = view.id
                     anchorGravity = Gravity.TOP
                     gravity = Gravity.TOP
-                    snackbarLayout.layoutParams = this
+                    dependency.layoutParams = this
                 }
             }
         }
