@@ -107,12 +107,12 @@ abstract class PlaybackViewmodel :
       val currentState = this.controller.player?.d()
       val isPlayable =
         currentState != null && currentState != Player.STATE_IDLE
-      // True when the requested source equals the one already loaded, despite the name.
-      val isNewSource = currentSource != null && currentSource == source
+      // True when the requested source equals the one already loaded.
+      val isSameSource = currentSource != null && currentSource == source
       when {
         // A reload happens only when the player is missing, idle or has a different source; the
         // same source already playing is left untouched.
-        isPlayable && isNewSource -> {
+        isPlayable && isSameSource -> {
           if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "Skipped playing source, as we already playing same")
           }

@@ -21,7 +21,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
      * Hide distance in pixels, refreshed on each layout pass. It stays 0 until the first layout,
      * so a hide before that moves nothing.
      */
-    var snackbarHeight: Int = 0
+    var viewHeight: Int = 0
     // 1 = scrolled out, 2 = shown
     var visibilityState: Int = 2
 
@@ -51,7 +51,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
     final override fun onLayoutChild(parent: CoordinatorLayout, view: V, layoutDirection: Int): Boolean {
         // Records the view's own height so that hiding moves it exactly out of view. Returning
         // false leaves the layout to CoordinatorLayout.
-        snackbarHeight = view.measuredHeight
+        viewHeight = view.measuredHeight
         return false
     }
 
@@ -81,7 +81,7 @@ open class CustomSnackbarBehviour<V : View> : CoordinatorLayout.Behavior<V> {
                 visibilityState = 1
                 animator = view
                         .animate()
-                        .translationY(snackbarHeight.toFloat())
+                        .translationY(viewHeight.toFloat())
                         .setInterpolator(AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR)
                         .setDuration(175L)
                         .setListener(SnackbarHideListener(this as CustomSnackbarBehviour<View>))

@@ -26,7 +26,7 @@ class ElectionsResultsTypeAdapter {
         // Example: values 40 and 10 give ratios 1.0 and 0.25.
         val max = chart.results?.maxByOrNull { committeeResult -> committeeResult.value }?.value?.takeIf { it != 0f } ?: 1f
         Logger.log("max result: $max")
-        var thresholdCommitee : CommiteeResult? = null
+        var resultUnderThreshold : CommiteeResult? = null
         chart.results?.forEach { committeeResult ->
             try {
                 // first throws NoSuchElementException when no committee matches; the catch below
@@ -34,9 +34,9 @@ class ElectionsResultsTypeAdapter {
                 val commitee = chart.committees?.first { commitee: Commitee -> commitee.id == committeeResult.committeeId }
                 // Only the first result below the threshold is flagged, so at most one entry has
                 // the flag set.
-                val meetsThreshold = thresholdCommitee==null && committeeResult.value < ELECTIONS_THRESHOLD
-                if (meetsThreshold) {
-                    thresholdCommitee = committeeResult
+                val isFirstUnderThreshold = resultUnderThreshold==null && committeeResult.value < ELECTIONS_THRESHOLD
+                if (isFirstUnderThreshold) {
+                    resultUnderThreshold = committeeResult
                 }
                 commitee?.let { c ->
                     val chartColor =
@@ -50,7 +50,7 @@ class ElectionsResultsTypeAdapter {
                             committeeResult.value,
                             committeeResult.value/max,
                             chartColor,
-                            meetsThreshold)
+                            isFirstUnderThreshold)
                     )
                 }
             } catch (e: NoSuchElementException) {
