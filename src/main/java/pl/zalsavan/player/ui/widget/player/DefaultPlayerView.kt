@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 import common.CommonUtils
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.core.view.ViewCompat as ViewAccessibilityHelper
+import androidx.core.view.ViewCompat
 import controls.ScreenOptions
 import databinding.ControlsBinding
 import databinding.ErrorBinding
@@ -29,11 +29,9 @@ import app.widget.ErrorLayer
 import helpers.PlayerAccessibilityDelegate
 import helpers.SubtitleHelper
 import app.layout.ScreenBinding
-import androidx.swiperefreshlayout.widget.CircularProgressDrawable as ProgressIndicatorDrawable
-import pl.zalsavan.wilno.R.drawable as Drawables
-import pl.zalsavan.wilno.R.dimen as ViewDimens
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import pl.zalsavan.wilno.R
 import app.ui2.ViewIds
-import pl.zalsavan.wilno.R.attr as ViewStyles
 import settings.SettingsView
 import app.playerui.TimeStyle
 
@@ -67,7 +65,7 @@ class DefaultPlayerView : PlayerView {
     val errorLayer: ErrorLayer
 
     constructor(context: Context, attrs: AttributeSet)
-            : super(context, attrs, ViewStyles.tvp_player_default_playerview_style)
+            : super(context, attrs, R.attr.tvp_player_default_playerview_style)
 
     /**
      * Each lookup below throws NullPointerException naming the missing resource, so an incomplete
@@ -218,16 +216,16 @@ class DefaultPlayerView : PlayerView {
         val closeMenuClickListener = View.OnClickListener { settingsView.visibility = View.GONE }
 
         progressBar.background = AppCompatResources
-                .getDrawable(context, Drawables.tvp_player_circular_btn_background)
+                .getDrawable(context, R.drawable.tvp_player_circular_btn_background)
 
         // White spinner whose stroke width comes from a dimension resource; getDimension already
         // returns pixels.
-        progressBar.indeterminateDrawable = ProgressIndicatorDrawable(context).apply {
+        progressBar.indeterminateDrawable = CircularProgressDrawable(context).apply {
             setColorSchemeColors(Color.WHITE)
-            strokeWidth = context.resources.getDimension(ViewDimens.tvp_player_progress_width)
+            strokeWidth = context.resources.getDimension(R.dimen.tvp_player_progress_width)
         }
 
-        ViewAccessibilityHelper.setAccessibilityDelegate(this, PlayerAccessibilityDelegate(this))
+        ViewCompat.setAccessibilityDelegate(this, PlayerAccessibilityDelegate(this))
 
         playerOptions.setOnClickListener(settingsClickListener)
         liveLabelContainer.setOnClickListener(liveClickListener)
