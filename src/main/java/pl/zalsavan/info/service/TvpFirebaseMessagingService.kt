@@ -60,7 +60,7 @@ class TvpFirebaseMessagingService : FirebaseMessagingService() {
       intent.putExtras(extras)
       val sdkInt = Build.VERSION.SDK_INT
       // FLAG_IMMUTABLE exists only from API 23 on, so older versions go without it.
-      val pendingFlags = if (sdkInt >= 23) {
+      val pendingFlags = if (sdkInt >= Build.VERSION_CODES.M) {
         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
       } else {
         PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
@@ -84,7 +84,7 @@ class TvpFirebaseMessagingService : FirebaseMessagingService() {
 
       // From API 26 on, a notification channel must exist before posting, and creating an existing
       // channel again does nothing.
-      if (sdkInt >= 26) {
+      if (sdkInt >= Build.VERSION_CODES.O) {
         val channel = NotificationChannel(channelId, context.getString(R.string.app_name),
             NotificationManager.IMPORTANCE_HIGH)
         val systemService = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

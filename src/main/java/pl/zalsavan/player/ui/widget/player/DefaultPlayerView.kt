@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerView
 import common.CommonUtils
@@ -254,13 +255,13 @@ class DefaultPlayerView : PlayerView {
     }
 
     /**
-     * Hiding is unconditional, but showing needs no player or player.c() equal to 1. A loading
-     * request with any other value leaves visibility unchanged.
+     * Hiding is unconditional, but showing needs no player or a player in Player.STATE_IDLE. A
+     * loading request in any other state leaves visibility unchanged.
      */
     fun setLoading(loading: Boolean) {
         if(loading){
             val player = player
-            if(player == null || player.playbackState == 1)
+            if(player == null || player.playbackState == Player.STATE_IDLE)
                 progressBar.visibility = View.VISIBLE
         } else {
             progressBar.visibility = View.GONE
