@@ -19,9 +19,7 @@ class NetworkStatusBehaviour : CoordinatorLayout.Behavior<FrameLayout>() {
      * -1800. Returning true reports the child as moved.
      */
     override fun onDependentViewChanged(parent: CoordinatorLayout, child: FrameLayout, dependency: View): Boolean {
-        val statusContainerHeight = dependency.top.toFloat()
-        val translation = -statusContainerHeight
-        child.translationY = translation
+        child.translationY = -dependency.top.toFloat()
 
         return true
     }
