@@ -27,23 +27,23 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
      * shown.
      */
     val castSessionListener = object : SessionManagerListener<CastSession> {
-        override fun onSessionEnded(p0: CastSession, p1: Int) = updateCast()
+        override fun onSessionEnded(session: CastSession, error: Int) = updateCast()
 
-        override fun onSessionEnding(p0: CastSession) = updateCast()
+        override fun onSessionEnding(session: CastSession) = updateCast()
 
-        override fun onSessionResumeFailed(p0: CastSession, p1: Int) = updateCast()
+        override fun onSessionResumeFailed(session: CastSession, error: Int) = updateCast()
 
-        override fun onSessionResumed(p0: CastSession, p1: Boolean) = updateCast()
+        override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = updateCast()
 
-        override fun onSessionResuming(p0: CastSession, p1: String) = updateCast()
+        override fun onSessionResuming(session: CastSession, sessionId: String) = updateCast()
 
-        override fun onSessionStartFailed(p0: CastSession, p1: Int) = updateCast()
+        override fun onSessionStartFailed(session: CastSession, error: Int) = updateCast()
 
-        override fun onSessionStarted(p0: CastSession, p1: String) = updateCast()
+        override fun onSessionStarted(session: CastSession, sessionId: String) = updateCast()
 
-        override fun onSessionStarting(p0: CastSession) = updateCast()
+        override fun onSessionStarting(session: CastSession) = updateCast()
 
-        override fun onSessionSuspended(p0: CastSession, p1: Int) = updateCast()
+        override fun onSessionSuspended(session: CastSession, reason: Int) = updateCast()
     }
 
     /** The subtitles button: switches the text tracks off or on again. */
