@@ -3,15 +3,15 @@ package category
 import androidx.recyclerview.widget.GridLayoutManager
 
 /**
- * The second parameter receives the span count and is returned as the full-row span size.
+ * The span count is returned as the full-row span size.
  */
-class CategorySpanSizeLookup(private val category: CategoryFragment, private val spacing: Int) : GridLayoutManager.SpanSizeLookup() {
+class CategorySpanSizeLookup(private val category: CategoryFragment, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
 
     override fun getSpanSize(position: Int): Int {
         // Only the first two positions can span the full row.
         return if (position in 0..1) {
             when (category.itemsAdapter.getItemViewType(position)) {
-                1, 2 -> spacing
+                1, 2 -> spanCount
                 else -> 1
             }
         } else 1

@@ -72,9 +72,9 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
                 webUrl = it.category
             }
 
-            val arrs = arrayOf<TagAttributes>(GemiusProgramParams(it))
+            val decorators = arrayOf<TagAttributes>(GemiusProgramParams(it))
             // Decorators are set before program creation, which reads them.
-            sender.decorators = arrs.toList()
+            sender.decorators = decorators.toList()
             // Read before either branch assigns, so at most one of the two blocks runs.
             val currentProgram = sender.currentProgram
             val playerProxy = sender.player
@@ -107,10 +107,10 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
     }
 
     private fun PlaybackEvent.toEventData(): StreamInfo {
-        // When useCurrentTime is true, progress is wall-clock epoch seconds, for example
+        // When the program is live, progress is wall-clock epoch seconds, for example
         // 1700000000123 ms becomes 1700000000.
-        val playAds = currentProgram?.isLive
-        val progress = if (playAds == true) ((Date().time) / 1000).toInt()
+        val isLive = currentProgram?.isLive
+        val progress = if (isLive == true) ((Date().time) / 1000).toInt()
         else this.progress
 
         return StreamInfo(progress, itemId, streamType)

@@ -115,7 +115,7 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
         }
     } }
 
-    launch { playerViewModel.playbackParametersFlow.collectLatest { volume ->
-        playerView.settingsLayer.settingsMenu.setTextScale(volume?.speed)
+    launch { playerViewModel.playbackParametersFlow.collectLatest { parameters ->
+        playerView.settingsLayer.settingsMenu.setTextScale(parameters?.speed)
     } }
 }

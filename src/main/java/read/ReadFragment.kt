@@ -61,8 +61,8 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
         // Fill the adapter before the view exists so the pager has pages when currentItem is
         // restored.
         if (resource?.status == Resource.Status.SUCCESS) {
-            resource.data?.let { mutableCategories ->
-                viewPagerAdapter.fillData(mutableCategories)
+            resource.data?.let { categories ->
+                viewPagerAdapter.fillData(categories)
             }
         }
         // A saved tab index wins over the requested category; the category id is read only on a
@@ -106,8 +106,8 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
                     val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     // Any active connection counts here, not only Wi-Fi; with no connection the
                     // error view stays hidden.
-                    val isWifiAvailable = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting ?: false
-                    if (isWifiAvailable) {
+                    val isConnected = connectivityManager.activeNetworkInfo?.isConnectedOrConnecting ?: false
+                    if (isConnected) {
                         setLoadingVisible(false)
                         setErrorVisible(true)
                     } else {
@@ -118,7 +118,7 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
                 Resource.Status.SUCCESS -> {
                     setLoadingVisible(false)
                     setErrorVisible(false)
-                    resource.data?.let { mutableCategories -> viewPagerAdapter.fillData(mutableCategories) }
+                    resource.data?.let { categories -> viewPagerAdapter.fillData(categories) }
                     // Tabs are rebuilt by setupWithViewPager when the adapter changes, so custom
                     // title views are set again on every success.
                     for (i in 0 until viewBinding.categoriesTabLayout.tabCount) {
