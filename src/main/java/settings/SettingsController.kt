@@ -105,9 +105,9 @@ class SettingsController(private val context: Context, private val binding: Sett
         }
     }
 
-    fun setTextScale(f: Float?) {
+    fun setTextScale(speed: Float?) {
         menuAdapter.adapter.let { adapter ->
-            val label = f?.let { Format.percentFormat.format(it) } ?: "100%"
+            val label = speed?.let { Format.percentFormat.format(it) } ?: "100%"
 
             val item = adapter.sizeItem
             item.subtitle = label
@@ -120,7 +120,7 @@ class SettingsController(private val context: Context, private val binding: Sett
 
         sizeSection.adapter.let {
             // The whole list is refreshed because the previously selected row must also update.
-            it.selectedScale = f
+            it.selectedScale = speed
             it.notifyDataSetChanged()
         }
     }

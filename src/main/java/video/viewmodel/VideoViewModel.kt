@@ -23,10 +23,10 @@ class VideoViewModel @Inject constructor(private val videoRepository: VideoRepos
         loadVideo()
 
         val liveStreams = videoRepository.loadLiveStreams()
-        videoListLiveData.addSource(liveStreams) { r: Resource<List<ChannelItem>> ->
-            videoListLiveData.value = r
+        videoListLiveData.addSource(liveStreams) { resource: Resource<List<ChannelItem>> ->
+            videoListLiveData.value = resource
             // Stop following the source once it has finished loading.
-            if (r.status == Resource.Status.SUCCESS || r.status == Resource.Status.ERROR) {
+            if (resource.status == Resource.Status.SUCCESS || resource.status == Resource.Status.ERROR) {
                 // Removing the source after a final state stops later emissions from overwriting
                 // the periodic list below.
                 videoListLiveData.removeSource(liveStreams)
@@ -36,8 +36,8 @@ class VideoViewModel @Inject constructor(private val videoRepository: VideoRepos
         val mediaList = MediaListLoadTask(REFRESH_INTERVAL_MS, videoRepository)
         // Both sources write to the same LiveData, so whichever emits last wins; this one wraps
         // every refresh as a success.
-        videoListLiveData.addSource(mediaList) { resources: List<ChannelItem> ->
-            videoListLiveData.value = Resource(Resource.Status.SUCCESS, resources)
+        videoListLiveData.addSource(mediaList) { channels: List<ChannelItem> ->
+            videoListLiveData.value = Resource(Resource.Status.SUCCESS, channels)
         }
     }
 
@@ -47,10 +47,10 @@ class VideoViewModel @Inject constructor(private val videoRepository: VideoRepos
      */
     fun loadVideo() {
         val liveStreamDetails = videoRepository.loadLiveStreamDetails()
-        videoLiveData.addSource(liveStreamDetails) { r: Resource<Video> ->
-            videoLiveData.value = r
+        videoLiveData.addSource(liveStreamDetails) { resource: Resource<Video> ->
+            videoLiveData.value = resource
             // Stop following the source once it has finished loading.
-            if (r.status == Resource.Status.SUCCESS || r.status == Resource.Status.ERROR) {
+            if (resource.status == Resource.Status.SUCCESS || resource.status == Resource.Status.ERROR) {
                 videoLiveData.removeSource(liveStreamDetails)
             }
         }
