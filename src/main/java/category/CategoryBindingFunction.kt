@@ -8,7 +8,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import databinding.CategoryBinding
 import databinding.ErrorViewBinding
 import pl.zalsavan.wilno.R
-import androidx.viewbinding.ViewBindings as CommonUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds the category layout by hand. Each required view is looked up in turn, and the first one
@@ -18,14 +18,14 @@ object CategoryBindingFunction : (View) -> CategoryBinding {
     override fun invoke(root: View): CategoryBinding {
         // Id of the first required view that could not be found
         var missingId = R.id.errorView
-        val errorViewRoot = CommonUtils.findChildViewById<View>(root, R.id.errorView)
+        val errorViewRoot = ViewBindings.findChildViewById<View>(root, R.id.errorView)
         if (errorViewRoot != null) {
             val errorView = ErrorViewBinding.bind(errorViewRoot)
-            val loadingView = CommonUtils.findChildViewById<View>(root, R.id.loadingView) as ShimmerFrameLayout?
+            val loadingView = ViewBindings.findChildViewById<View>(root, R.id.loadingView) as ShimmerFrameLayout?
             if (loadingView != null) {
-                val rvCategoryItems = CommonUtils.findChildViewById<View>(root, R.id.rvCategoryItems) as RecyclerView?
+                val rvCategoryItems = ViewBindings.findChildViewById<View>(root, R.id.rvCategoryItems) as RecyclerView?
                 if (rvCategoryItems != null) {
-                    val swipeRefresher = CommonUtils.findChildViewById<View>(root, R.id.swipeRefresher) as SwipeRefreshLayout?
+                    val swipeRefresher = ViewBindings.findChildViewById<View>(root, R.id.swipeRefresher) as SwipeRefreshLayout?
                     if (swipeRefresher != null) {
                         // The cast throws if the root is not a ConstraintLayout.
                         root as ConstraintLayout

@@ -1,11 +1,11 @@
 package playbackfragment
 
-import audio.AudioTrack as AudioFormat
+import audio.AudioTrack
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.C
 import content.PrepareReason
-import app.media.MultiQualityMedia as ProgressiveSource
-import media.Source as VideoFile
+import app.media.MultiQualityMedia
+import media.Source
 import pl.zalsavan.player.playback.model.PlaybackState
 import trackmenu.TrackSelectionListener
 import video.AdaptiveVideoFormat
@@ -20,7 +20,7 @@ class PlayerTrackSelectionListener constructor(
         val controller = fragment.playbackController
         // For progressive sources, quality is fixed by the file, so auto quality means
         // re-preparing the current item with the position saved first.
-        if (controller.currentItem is ProgressiveSource) {
+        if (controller.currentItem is MultiQualityMedia) {
             val item = controller.currentItem
             if (item != null) {
                 val state = controller.player?.let {
@@ -48,7 +48,7 @@ class PlayerTrackSelectionListener constructor(
         controller.selectedVideoFormat.value = null
     }
 
-    override fun onAudioFormatSelected(audioFormat: AudioFormat) {
+    override fun onAudioFormatSelected(audioFormat: AudioTrack) {
         val controller = fragment.playbackController
         controller.player?.let {
             val disabledTrackTypes = controller.disabledTrackTypes
@@ -67,7 +67,7 @@ class PlayerTrackSelectionListener constructor(
             val source = controller.currentItem
             // Changing a progressive quality swaps in another file, keeping the tracks, title and
             // description, with playback state saved so it can resume.
-            if (source != null && source is ProgressiveSource) {
+            if (source != null && source is MultiQualityMedia) {
                 val state = controller.player?.let {
                     PlaybackState(it.currentMediaItemIndex, it.currentPosition, it.playWhenReady)
                 }
@@ -75,9 +75,9 @@ class PlayerTrackSelectionListener constructor(
                 if (state != null) {
                     controller.savedPlaybackState = state
                 }
-                val videoFile = VideoFile("video/mp4", videoFormat.bitrate, videoFormat.url)
+                val videoFile = Source("video/mp4", videoFormat.bitrate, videoFormat.url)
                 controller.setSource(
-                    ProgressiveSource(
+                    MultiQualityMedia(
                         videoFile,
                         source.qualities,
                         source.id,

@@ -9,7 +9,7 @@ import app.data.state.ListingState
 import app.web.DeepLinkListener
 import app.list.BaseListAdapter
 import app.list.StateViewHolder
-import logging.Logger as Logger2
+import logging.Logger
 import com.bumptech.glide.RequestManager
 import app.databinding.RetryLayoutBinding
 import pl.zalsavan.info.databinding.WebArticleBinding
@@ -63,7 +63,7 @@ class ArticleAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseListAdapter.BaseViewHolder<*> {
         val layoutInflater = LayoutInflater.from(parent.context)
-        Logger2.log("onCreateViewHolder")
+        Logger.log("onCreateViewHolder")
         return when (viewType) {
             // The footer retry button calls refreshArticles through actionCallback.
             VIEW_TYPE_FOOTER -> StateViewHolder(RetryLayoutBinding.inflate(layoutInflater, parent, false), actionCallback)
