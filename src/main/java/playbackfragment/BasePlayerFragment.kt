@@ -142,8 +142,7 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
             settings.visibility = View.GONE
             settings.setOnClickListener { }
             electionController.setOnClickListener { }
-            val visibility = if (playerConfig.playlistListener != null) View.VISIBLE else View.GONE
-            playlist.visibility = visibility
+            playlist.visibility = if (playerConfig.playlistListener != null) View.VISIBLE else View.GONE
             playlist.setOnClickListener { playerConfig.playlistListener?.onClick(it) }
             playerConfig.menuItems.forEach { menuItem ->
                 playerMenuContainer.addView(menuItem.createView())
@@ -173,8 +172,7 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
     }
 
     fun reloadContent(item: ContentItem) {
-        val errorLayer = playerView.errorLayer
-        errorLayer.hide()
+        playerView.errorLayer.hide()
         playerViewModel.loadContent(item)
     }
 

@@ -18,9 +18,7 @@ public final class StringUriConverter implements UriConverter {
             try {
                 uris.add(Uri.parse(uri));
             } catch (Exception e) {
-                String tag = ACRA.LOG_TAG;
-                String message = "Failed to parse Uri " + uri;
-                ACRA.log.e(tag, message, e);
+                ACRA.log.e(ACRA.LOG_TAG, "Failed to parse Uri " + uri, e);
             }
         }
         return uris;
