@@ -12,10 +12,10 @@ object SdkVersions {
         // Extension versions are read once when the class loads; the results are not kept.
         val sdkInt = Build.VERSION.SDK_INT
         // SdkExtensions exists only from SDK 30, so each read is guarded by that level.
-        if (sdkInt >= 30) ExtensionVersionReader.getExtensionVersion(30)
-        if (sdkInt >= 30) ExtensionVersionReader.getExtensionVersion(31)
-        if (sdkInt >= 30) ExtensionVersionReader.getExtensionVersion(33)
-        if (sdkInt >= 30) ExtensionVersionReader.getExtensionVersion(1000000)
+        if (sdkInt >= Build.VERSION_CODES.R) ExtensionVersionReader.getExtensionVersion(Build.VERSION_CODES.R)
+        if (sdkInt >= Build.VERSION_CODES.R) ExtensionVersionReader.getExtensionVersion(Build.VERSION_CODES.S)
+        if (sdkInt >= Build.VERSION_CODES.R) ExtensionVersionReader.getExtensionVersion(Build.VERSION_CODES.TIRAMISU)
+        if (sdkInt >= Build.VERSION_CODES.R) ExtensionVersionReader.getExtensionVersion(SdkExtensions.AD_SERVICES)
     }
 
     object ExtensionVersionReader {
