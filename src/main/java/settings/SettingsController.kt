@@ -76,7 +76,7 @@ class SettingsController(private val context: Context, private val binding: Sett
             }
         }
 
-        binding.button.setOnClickListener { menuAdapter.let {
+        binding.menuBack.setOnClickListener { menuAdapter.let {
             // The button always returns to the root menu.
             selectedSection = it
             showSection(it)
@@ -90,13 +90,13 @@ class SettingsController(private val context: Context, private val binding: Sett
         TransitionManager.beginDelayedTransition(binding.root, Fade().apply {
             setDuration(250L)
             // Excluded so swapping the adapter is not faded along with the header.
-            excludeTarget(binding.recyclerView, true)
+            excludeTarget(binding.menuList, true)
         })
 
         // The back button is shown only for sections that have a parent.
-        binding.button.isVisible = section.delegate != null
-        binding.recyclerView.adapter = section.adapter
-        binding.title.text = section.name
+        binding.menuBack.isVisible = section.delegate != null
+        binding.menuList.adapter = section.adapter
+        binding.menuTitle.text = section.name
 
         binding.root.run {
             contentDescription = section.name

@@ -23,10 +23,10 @@ class SettingsView(val binding: SettingsBinding) {
         DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also {
             // Forces non-null; a missing drawable throws here.
             it.setDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.tvp_player_default_light_divider, null)!!)
-            binding.recyclerView.addItemDecoration(it)
+            binding.menuList.addItemDecoration(it)
         }
 
-        binding.recyclerView.run {
+        binding.menuList.run {
             layoutManager = LinearLayoutManager(context)
             // Fixed size and no nested scrolling suit a list that is not inside another scrolling
             // parent.

@@ -7,15 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 /**
- * The player's settings layer (settings.xml), bound by DefaultPlayerView: menu_back is read as
- * button, menu_list as recyclerView, menu_title as title.
+ * The player's settings layer (settings.xml), bound by DefaultPlayerView.
  */
 class SettingsBinding(
     @JvmField val root: ConstraintLayout,
-    @JvmField val button: ImageButton,
+    @JvmField val menuBack: ImageButton,
     @JvmField val menuClose: ImageButton,
-    @JvmField val recyclerView: RecyclerView,
-    @JvmField val title: TextView,
+    @JvmField val menuList: RecyclerView,
+    @JvmField val menuTitle: TextView,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = root
 }
