@@ -29,7 +29,7 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
                 menuAdapter.notifyItemChanged(videoMenuIndex)
             }
             // The adapter is rebound only when the selection actually changed.
-            styleSection.adapter.takeIf { videoFormat != it.selectedItem }?.apply {
+            qualitySection.adapter.takeIf { videoFormat != it.selectedItem }?.apply {
                 selectedItem = videoFormat
                 notifyDataSetChanged()
             }
@@ -41,7 +41,7 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
             if (audioMenuIndex != -1) {
                 menuAdapter.notifyItemChanged(audioMenuIndex)
             }
-            colorSection.adapter.takeIf { audioTrack != it.selectedItem }?.apply {
+            audioTrackSection.adapter.takeIf { audioTrack != it.selectedItem }?.apply {
                 selectedItem = audioTrack
                 notifyDataSetChanged()
             }
@@ -56,7 +56,7 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
             }
             menuAdapter.refreshItems()
             menuAdapter.notifyDataSetChanged()
-            styleSection.adapter.apply {
+            qualitySection.adapter.apply {
                 // The count is read before clearing, so the removal notice covers every row that
                 // was shown.
                 val size = itemCount
@@ -76,7 +76,7 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
             }
             menuAdapter.refreshItems()
             menuAdapter.notifyDataSetChanged()
-            colorSection.adapter.apply {
+            audioTrackSection.adapter.apply {
                 val size = itemCount
                 items.clear()
                 notifyItemRangeRemoved(0, size)

@@ -16,7 +16,7 @@ import app.settings.SettingsSection
 import app.menu.AudioTrackMenuItem
 import app.settings2.CaptionMenuAdapter
 import app.settings2.MenuItem
-import vg.FontSection
+import vg.QualitySection
 import wf.SettingsBinding
 import app.player.speed.PlaybackSpeedOption
 import app.format.PercentFormat as Format
@@ -27,17 +27,17 @@ import app.format.PercentFormat as Format
  */
 class SettingsController(private val context: Context, private val binding: SettingsBinding) {
     val menuAdapter = CaptionMenuAdapter()
-    val styleSection = FontSection(menuAdapter)
-    val sizeSection = PlaybackSpeedOption(menuAdapter)
-    val colorSection = AudioTrackMenuItem(menuAdapter)
+    val qualitySection = QualitySection(menuAdapter)
+    val playbackSpeedSection = PlaybackSpeedOption(menuAdapter)
+    val audioTrackSection = AudioTrackMenuItem(menuAdapter)
 
     private var selectedSection: SettingsSection = menuAdapter
 
     /** The names the player fragment reads the sections under. */
     val menuSection get() = menuAdapter
-    val qualitySubmenu get() = styleSection
-    val subtitleSubmenu get() = colorSection
-    val playbackSpeedSubmenu get() = sizeSection
+    val qualitySubmenu get() = qualitySection
+    val subtitleSubmenu get() = audioTrackSection
+    val playbackSpeedSubmenu get() = playbackSpeedSection
 
     fun updatePlaybackSpeed(speed: Float) = setTextScale(speed)
 
@@ -47,9 +47,9 @@ class SettingsController(private val context: Context, private val binding: Sett
             val menuId = (it as MenuItem).id
 
             when (menuId) {
-                1001L -> styleSection
-                1002L -> sizeSection
-                1003L -> colorSection
+                1001L -> qualitySection
+                1002L -> playbackSpeedSection
+                1003L -> audioTrackSection
                 1004L -> {
                     try {
                         context.startActivity(
@@ -118,7 +118,7 @@ class SettingsController(private val context: Context, private val binding: Sett
             }
         }
 
-        sizeSection.adapter.let {
+        playbackSpeedSection.adapter.let {
             // The whole list is refreshed because the previously selected row must also update.
             it.selectedScale = speed
             it.notifyDataSetChanged()
