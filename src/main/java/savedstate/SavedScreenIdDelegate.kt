@@ -8,7 +8,7 @@ import java.util.UUID
 import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner
 
-class AppUpdateDelegate(@JvmField val owner: SavedStateRegistryOwner): SavedStateRegistry.SavedStateProvider {
+class SavedScreenIdDelegate(@JvmField val owner: SavedStateRegistryOwner): SavedStateRegistry.SavedStateProvider {
 
 	@JvmField
 	var screenId: String? = null
@@ -17,10 +17,10 @@ class AppUpdateDelegate(@JvmField val owner: SavedStateRegistryOwner): SavedStat
 		owner.lifecycle.addObserver(object: DefaultLifecycleObserver {
 			// registers this provider and restores a previously saved screen id
 			override fun onCreate(owner: LifecycleOwner) {
-				this@AppUpdateDelegate.owner.savedStateRegistry.run {
+				this@SavedScreenIdDelegate.owner.savedStateRegistry.run {
 					// The same key must be used here and in consumeRestoredState, or the saved id
 					// is never restored.
-					registerSavedStateProvider("GemiusScreenIdProvider", this@AppUpdateDelegate)
+					registerSavedStateProvider("GemiusScreenIdProvider", this@SavedScreenIdDelegate)
 					screenId = consumeRestoredStateForKey("GemiusScreenIdProvider")?.getString("ScreenId")
 				}
 			}
@@ -38,7 +38,7 @@ class AppUpdateDelegate(@JvmField val owner: SavedStateRegistryOwner): SavedStat
 			}
 
 			override fun onDestroy(owner: LifecycleOwner) {
-				this@AppUpdateDelegate.owner.lifecycle.removeObserver(this)
+				this@SavedScreenIdDelegate.owner.lifecycle.removeObserver(this)
 			}
 		})
 	}
