@@ -139,7 +139,7 @@ internal class GalleryDetailsFragment : BaseHiltFragment(), Handler.Callback, Sc
     override fun onStart() {
         super.onStart()
         // Sent on every start, so coming back from the background counts as a new view.
-        loadWithParams(audienceAnalytics, screenName = "Galeria", tvpGemVar = gemiusScreenIdentifier)
+        loadWithParams(audienceAnalytics, screenName = "Galeria", screenId = gemiusScreenIdentifier)
         AppUtils.logScreenView(firebaseAnalytics, "Galeria")
     }
 

@@ -9,5 +9,5 @@ interface Fetcher {
     fun loadWithParams(screenName: String?, screenId: String?, extraData: Map<String, String>? = null, forceReloaded: Boolean = false)
 }
 
-fun loadWithParams(fetcher: Fetcher, screenName: String?, tvpGemVar: String?) = fetcher.loadWithParams(screenName, tvpGemVar)
+fun loadWithParams(fetcher: Fetcher, screenName: String?, screenId: String?) = fetcher.loadWithParams(screenName, screenId)
 
