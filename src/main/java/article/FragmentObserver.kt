@@ -27,156 +27,156 @@ class FragmentObserver(private val fragment: Fragment, private val type: Int) : 
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                val f = fragment as ArticleFragment
+                val articleFragment = fragment as ArticleFragment
                 val resource = value as Resource<MediaElement>?
                 when (resource!!.status) {
                     Resource.Status.LOADING -> {
-                        f.loadingState.activate()
+                        articleFragment.loadingState.activate()
                     }
                     Resource.Status.SUCCESS -> {
-                        f.contentState.activate()
-                        resource.data?.web_url?.let { f.loadUrl(it) }
+                        articleFragment.contentState.activate()
+                        resource.data?.web_url?.let { articleFragment.loadUrl(it) }
                     }
                     Resource.Status.ERROR -> {
-                        f.errorState.activate()
+                        articleFragment.errorState.activate()
                         // Only a 404 closes the screen with a toast; other errors leave the error
                         // state up so the retry button can be used.
                         if (resource.errorCode != null && resource.errorCode == 404) {
-                            Toast.makeText(f.requireActivity(), R.string.no_content_available, Toast.LENGTH_LONG).show()
-                            f.navigator.onPause2()
+                            Toast.makeText(articleFragment.requireActivity(), R.string.no_content_available, Toast.LENGTH_LONG).show()
+                            articleFragment.navigator.onPause2()
                         }
                     }
                     else -> {}
                 }
             }
             1 -> {
-                val f = fragment as ConsentsFragment
+                val consentsFragment = fragment as ConsentsFragment
                 val resource = value as Resource<String>?
                 when (resource?.status) {
                     Resource.Status.SUCCESS -> {
-                        f.progressView.visibility = View.GONE
+                        consentsFragment.progressView.visibility = View.GONE
                         val data = resource.data
                         // Null data with success shows the root view instead of loading a page.
                         if (data == null) {
-                            f.setRootVisible(true)
+                            consentsFragment.setRootVisible(true)
                         } else {
-                            f.webView.loadUrl(data)
+                            consentsFragment.webView.loadUrl(data)
                         }
                     }
                     Resource.Status.ERROR -> {
-                        f.progressView.visibility = View.GONE
-                        f.setRootVisible(true)
+                        consentsFragment.progressView.visibility = View.GONE
+                        consentsFragment.setRootVisible(true)
                     }
                     Resource.Status.LOADING -> {
-                        f.progressView.visibility = View.VISIBLE
-                        f.setRootVisible(false)
+                        consentsFragment.progressView.visibility = View.VISIBLE
+                        consentsFragment.setRootVisible(false)
                     }
                     else -> {}
                 }
             }
             2 -> {
-                val f = fragment as CategoryFragment
+                val categoryFragment = fragment as CategoryFragment
                 val listingState = value as ListingState?
                 when (listingState?.status) {
                     ListingStatus.FAILED -> {
                         @Suppress("DEPRECATION")
-                        val info = (f.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                        val info = (categoryFragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                         val connected = info != null && info.isConnectedOrConnecting
                         // The header is only shown as an error when a network is present, so the
                         // failure is not blamed on connectivity.
                         if (connected) {
-                            f.setLoadingVisible(false)
-                            f.setRecyclerVisible(false)
-                            f.setHeaderVisible(true)
+                            categoryFragment.setLoadingVisible(false)
+                            categoryFragment.setRecyclerVisible(false)
+                            categoryFragment.setHeaderVisible(true)
                         }
                     }
                     // Each state hides the other views before showing its own, so only one of
                     // loading, list and header is visible at a time.
                     ListingStatus.LOADING -> {
-                        f.setRecyclerVisible(false)
-                        f.setHeaderVisible(false)
-                        f.setLoadingVisible(true)
+                        categoryFragment.setRecyclerVisible(false)
+                        categoryFragment.setHeaderVisible(false)
+                        categoryFragment.setLoadingVisible(true)
                     }
                     ListingStatus.SUCCESS -> {
-                        f.setHeaderVisible(false)
-                        f.setLoadingVisible(false)
-                        f.setRecyclerVisible(true)
+                        categoryFragment.setHeaderVisible(false)
+                        categoryFragment.setLoadingVisible(false)
+                        categoryFragment.setRecyclerVisible(true)
                     }
                     else -> {}
                 }
             }
             3 -> {
-                val f = fragment as app.category.CategoryFragment
+                val categoryFragment = fragment as app.category.CategoryFragment
                 val listingState = value as ListingState?
                 when (listingState?.status) {
                     ListingStatus.FAILED -> {
                         // Same offline rule as type 2, for the other category fragment with list
                         // and error views.
                         @Suppress("DEPRECATION")
-                        val info = (f.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+                        val info = (categoryFragment.requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
                         val connected = info != null && info.isConnectedOrConnecting
                         if (connected) {
-                            f.setLoadingVisible(false)
-                            f.setListVisible(false)
-                            f.setErrorVisible(true)
+                            categoryFragment.setLoadingVisible(false)
+                            categoryFragment.setListVisible(false)
+                            categoryFragment.setErrorVisible(true)
                         }
                     }
                     ListingStatus.LOADING -> {
-                        f.setListVisible(false)
-                        f.setErrorVisible(false)
-                        f.setLoadingVisible(true)
+                        categoryFragment.setListVisible(false)
+                        categoryFragment.setErrorVisible(false)
+                        categoryFragment.setLoadingVisible(true)
                     }
                     ListingStatus.SUCCESS -> {
-                        f.setErrorVisible(false)
-                        f.setLoadingVisible(false)
-                        f.setListVisible(true)
+                        categoryFragment.setErrorVisible(false)
+                        categoryFragment.setLoadingVisible(false)
+                        categoryFragment.setListVisible(true)
                     }
                     else -> {}
                 }
             }
             else -> {
-                val f = fragment as VideoPlayerFragment
+                val playerFragment = fragment as VideoPlayerFragment
                 val videoResource = value as Resource<Video>?
                 when (videoResource!!.status) {
                     Resource.Status.SUCCESS -> {
-                        f.viewBinding.playerView.setLoading(false)
-                        f.viewBinding.playerView.errorLayer.hide()
+                        playerFragment.viewBinding.playerView.setLoading(false)
+                        playerFragment.viewBinding.playerView.errorLayer.hide()
                         val video = videoResource.data
                         // A successful load without data is shown as missing content; back closes
                         // the screen.
                         if (video == null) {
-                            f.viewBinding.playerView.errorLayer.show(
-                                f.getString(R.string.no_content),
+                            playerFragment.viewBinding.playerView.errorLayer.show(
+                                playerFragment.getString(R.string.no_content),
                                 1000002,
-                                { f.requireActivity().onBackPressed() }
+                                { playerFragment.requireActivity().onBackPressed() }
                             )
                         } else {
                             val videoSource = video.toSources()
                             // The view is tracked only when there is something to play, so empty
                             // source lists are not counted.
                             if (!videoSource.sources.isEmpty()) {
-                                f.playerViewModel.trackVideoView(video)
-                                f.playSources(videoSource)
+                                playerFragment.playerViewModel.trackVideoView(video)
+                                playerFragment.playSources(videoSource)
                             } else {
-                                f.viewBinding.playerView.errorLayer.show(
-                                    f.getString(R.string.no_content),
+                                playerFragment.viewBinding.playerView.errorLayer.show(
+                                    playerFragment.getString(R.string.no_content),
                                     1000003,
-                                    { f.requireActivity().onBackPressed() }
+                                    { playerFragment.requireActivity().onBackPressed() }
                                 )
                             }
                         }
                     }
                     Resource.Status.LOADING -> {
-                        f.viewBinding.playerView.setLoading(true)
-                        f.viewBinding.playerView.errorLayer.hide()
+                        playerFragment.viewBinding.playerView.setLoading(true)
+                        playerFragment.viewBinding.playerView.errorLayer.hide()
                     }
                     // Connection errors offer reload instead of back.
                     Resource.Status.ERROR -> {
-                        f.viewBinding.playerView.setLoading(false)
-                        f.viewBinding.playerView.errorLayer.show(
-                            f.getString(R.string.check_connection),
+                        playerFragment.viewBinding.playerView.setLoading(false)
+                        playerFragment.viewBinding.playerView.errorLayer.show(
+                            playerFragment.getString(R.string.check_connection),
                             1000001,
-                            { f.reload() }
+                            { playerFragment.reload() }
                         )
                     }
                     else -> {}
