@@ -66,10 +66,10 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
         currentProgram?.let {
             val progData = StreamData().apply {
                 url = it.id
-                articleId = it.videoDuration
+                duration = it.videoDuration
                 title = it.title
-                imageUrl = it.site
-                webUrl = it.category
+                series = it.site
+                typology = it.category
             }
 
             val decorators = arrayOf<TagAttributes>(GemiusProgramParams(it))

@@ -7,12 +7,12 @@ class StreamData {
 
     var url: String? = null
 
-    var articleId: Long? = null
+    var duration: Long? = null
 
     var title: String? = null
 
-    var imageUrl: String? = null
+    var series: String? = null
 
-    var webUrl: String? = null
+    var typology: String? = null
 
 }

@@ -15,12 +15,12 @@ class StreamProgram(val programId: String, val programData: ProgramData) {
         fun create(streamData: StreamData, extraDecorators: List<TagAttributes>) =
             ProgramData().apply {
                 name = streamData.title.orEmpty()
-                // A missing articleId gives zero. A value that isn't numeric throws
+                // A missing duration gives zero. A value that isn't numeric throws
                 // NumberFormatException.
-                duration = streamData.articleId?.toInt() ?: 0
+                duration = streamData.duration?.toInt() ?: 0
                 programType = ProgramData.ProgramType.VIDEO
-                typology = streamData.webUrl.orEmpty()
-                series = streamData.imageUrl.orEmpty()
+                typology = streamData.typology.orEmpty()
+                series = streamData.series.orEmpty()
 
                 // Each decorator attribute becomes a custom parameter. A name that repeats keeps
                 // whichever value the SDK stores last.
