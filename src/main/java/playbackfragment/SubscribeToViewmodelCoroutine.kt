@@ -110,7 +110,7 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
     launch { playerViewModel.errorFlow.collectLatest { error ->
         if (error != null) {
             with(playerHelper.value.mapError(error)) {
-                playerView.errorLayer.show(second, first, settingsClickListener)
+                playerView.errorLayer.show(second, first, retryClickListener)
             }
         }
     } }

@@ -22,7 +22,7 @@ abstract class PlayerHostFragment : Fragment() {
         get() = playerViewModel.controller
 
     /** The retry button of the player's error layer: loads the content again. */
-    val settingsClickListener = View.OnClickListener {
+    val retryClickListener = View.OnClickListener {
         playerViewModel.providedPlayer?.let { (this as BasePlayerFragment).reloadContent(it) }
     }
 
