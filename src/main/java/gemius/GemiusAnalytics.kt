@@ -87,9 +87,9 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
 
             // A program is announced again only when its id differs from the current URL.
             if (currentProgram != null && currentProgram.programId != it.id) {
-                val newProgram1 = StreamProgram.ProgramFactory.create(progData, sender.decorators)
-                sender.currentProgram = newProgram1
-                playerProxy.newProgram(newProgram1.programId, newProgram1.programData)
+                val newProgram = StreamProgram.ProgramFactory.create(progData, sender.decorators)
+                sender.currentProgram = newProgram
+                playerProxy.newProgram(newProgram.programId, newProgram.programData)
             }
 
         }
