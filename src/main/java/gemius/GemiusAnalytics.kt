@@ -113,6 +113,6 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
         val progress = if (isLive == true) ((Date().time) / 1000).toInt()
         else this.progress
 
-        return StreamInfo(progress, itemId, streamType)
+        return StreamInfo(progress, itemId, isAutoPlay)
     }
 }

@@ -26,5 +26,5 @@ data class Sources(
 /** A playback position in whole seconds with the play-when-ready flag, in part itemId of the media. */
 data class PlaybackProgress(val progress: Int, val playWhenReady: Boolean, val itemId: Int = 1) {
     /** Whether playback goes on by itself (the Gemius autoplay flag). */
-    val streamType: Boolean get() = playWhenReady
+    val isAutoPlay: Boolean get() = playWhenReady
 }
