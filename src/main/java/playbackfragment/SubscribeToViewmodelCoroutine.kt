@@ -116,6 +116,6 @@ internal suspend fun BasePlayerFragment.subscribeToViewmodel() = coroutineScope 
     } }
 
     launch { playerViewModel.playbackParametersFlow.collectLatest { parameters ->
-        playerView.settingsLayer.settingsMenu.setTextScale(parameters?.speed)
+        playerView.settingsLayer.settingsMenu.setPlaybackSpeed(parameters?.speed)
     } }
 }

@@ -39,7 +39,7 @@ class SettingsController(private val context: Context, private val binding: Sett
     val subtitleSubmenu get() = audioTrackSection
     val playbackSpeedSubmenu get() = playbackSpeedSection
 
-    fun updatePlaybackSpeed(speed: Float) = setTextScale(speed)
+    fun updatePlaybackSpeed(speed: Float) = setPlaybackSpeed(speed)
 
     init {
         // Menu ids 1001-1003 open a sub-section, 1004 opens the system caption settings
@@ -105,7 +105,7 @@ class SettingsController(private val context: Context, private val binding: Sett
         }
     }
 
-    fun setTextScale(speed: Float?) {
+    fun setPlaybackSpeed(speed: Float?) {
         menuAdapter.adapter.let { adapter ->
             val label = speed?.let { Format.percentFormat.format(it) } ?: "100%"
 
