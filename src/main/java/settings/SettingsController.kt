@@ -19,7 +19,7 @@ import app.settings2.MenuItem
 import vg.QualitySection
 import wf.SettingsBinding
 import app.player.speed.PlaybackSpeedOption
-import app.format.PercentFormat as Format
+import app.format.PercentFormat
 
 /**
  * Switches the settings panel between the root menu and its sub-sections, sharing one
@@ -107,7 +107,7 @@ class SettingsController(private val context: Context, private val binding: Sett
 
     fun setPlaybackSpeed(speed: Float?) {
         menuAdapter.adapter.let { adapter ->
-            val label = speed?.let { Format.percentFormat.format(it) } ?: "100%"
+            val label = speed?.let { PercentFormat.percentFormat.format(it) } ?: "100%"
 
             val item = adapter.sizeItem
             item.subtitle = label
