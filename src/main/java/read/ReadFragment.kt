@@ -52,10 +52,9 @@ class ReadFragment : BaseFragment(), ScreenNameProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val activity = requireActivity()
         // Scoped to the activity, so categories already loaded by another screen are reused
         // without a new fetch.
-        viewModel = ViewModelProvider(activity, viewModelFactory).get()
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get()
         viewPagerAdapter = CategoryPagerAdapter(requireContext(), childFragmentManager)
         val resource = viewModel.state.value
         // Fill the adapter before the view exists so the pager has pages when currentItem is
