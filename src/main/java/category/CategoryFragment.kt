@@ -131,7 +131,7 @@ class CategoryFragment : Fragment() {
             itemsAdapter.setCategoryHeader(it)
         })
 
-        viewModel.initDateState.observe(viewLifecycleOwner, Observer {
+        viewModel.initialLoadState.observe(viewLifecycleOwner, Observer {
             when (it) {
                 ListingState.LOADING -> setLoadingVisible(true)
                 ListingState.SUCCESS -> setLoadingVisible(false)

@@ -44,7 +44,7 @@ class CategoryViewModel(
 
     val categoryItemsList = listingLiveData.switchMap { it.pagedList }
     val categoryHeader = factoryLiveData.switchMap { factory -> factory.sourceLiveData.switchMap { it.headerLiveData } }
-    val initDateState = listingLiveData.switchMap { it.refreshState }
+    val initialLoadState = listingLiveData.switchMap { it.refreshState }
     val loadMoreState = listingLiveData.switchMap { it.networkState }
 
     fun initCategory(id: Long) {

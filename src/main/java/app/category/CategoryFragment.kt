@@ -140,7 +140,7 @@ class CategoryFragment : BaseFragment() {
             DispatchingObserver(this, 1)
         )
 
-        categoryViewModel.initDateState.observe(viewLifecycleOwner, FragmentObserver(this, 3))
+        categoryViewModel.initialLoadState.observe(viewLifecycleOwner, FragmentObserver(this, 3))
         categoryViewModel.loadMoreState.observe(viewLifecycleOwner, DetailsObserver(this, 3))
     }
 
