@@ -48,14 +48,14 @@ class PlayerTrackSelectionListener constructor(
         controller.selectedVideoFormat.value = null
     }
 
-    override fun onAudioFormatSelected(audioFormat: AudioTrack) {
+    override fun onAudioFormatSelected(audioTrack: AudioTrack) {
         val controller = fragment.playbackController
         controller.player?.let {
             val disabledTrackTypes = controller.disabledTrackTypes
             // Re-enabling audio makes sure the override for the chosen audio track is not ignored.
             disabledTrackTypes.remove(C.TRACK_TYPE_AUDIO)
             val parametersBuilder = it.trackSelectionParameters.buildUpon()
-            val trackSelectionOverride = TrackSelectionOverride(audioFormat.trackGroup, listOf(audioFormat.trackIndex))
+            val trackSelectionOverride = TrackSelectionOverride(audioTrack.trackGroup, listOf(audioTrack.trackIndex))
 
             it.trackSelectionParameters = parametersBuilder.setOverrideForType(trackSelectionOverride).build().buildUpon().setDisabledTrackTypes(disabledTrackTypes).build()
         }
