@@ -45,7 +45,7 @@ public final class DispatchingObserver implements Observer {
                 adapter.loadState = state;
                 boolean hasStateRow = adapter.hasLoadState();
                 if (hadStateRow != hasStateRow) {
-                    // 状态行位于所有列表项之后
+                    // The state row comes after all list items.
                     if (hadStateRow) {
                         // The row sits just after the last list item, so its index equals the list
                         // size; e.g. with 5 items it is position 5.

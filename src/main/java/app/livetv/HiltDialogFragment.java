@@ -16,7 +16,7 @@ import playbackfragment.BasePlayerFragment;
 import app.util.AppUtils;
 
 /**
- * 播放器Fragment
+ * Hilt base of the live player fragment.
  */
 public abstract class HiltDialogFragment extends BasePlayerFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
@@ -26,7 +26,7 @@ public abstract class HiltDialogFragment extends BasePlayerFragment implements G
     public boolean injected = false;
 
     /**
-     * 生成di组件
+     * Builds the DI component.
      */
     @Override
     public final Object generatedComponent() {

@@ -16,7 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import app.util.AppUtils;
 
 /**
- * 直播页面的Fragment
+ * Hilt base of the live transmission fragment.
  */
 public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
@@ -26,7 +26,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     public volatile FragmentComponentManager componentManager;
 
     /**
-     * 生成di组件
+     * Builds the DI component.
      */
     @Override
     public final Object generatedComponent() {

@@ -43,7 +43,7 @@ public final class ResultObserver implements Observer {
             default:
                 switch (resource.status) {
                     case ERROR: {
-                        // 仅在404时显示“未找到”布局
+                        // The not-found layout is shown only for a 404.
                         Integer code = resource.errorCode;
                         // A missing code or any code other than 404 leaves the layout's visibility
                         // unchanged.

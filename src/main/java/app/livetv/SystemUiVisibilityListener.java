@@ -14,7 +14,7 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
         PlayerFragment fragment = this.fragment;
-        // 全屏模式下系统栏重新出现时，重新进入全屏
+        // When the system bars reappear in fullscreen mode, fullscreen is entered again.
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0
                 && fragment.getFullscreenHandler().getState() == FullscreenHandler.FullscreenState.ON) {
             fragment.setFullscreen(true);
