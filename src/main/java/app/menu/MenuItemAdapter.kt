@@ -29,7 +29,7 @@ class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as SettingsViewHolder).run {
             val item = items[position]
-            // The label comes from the wrapped track's field p.
+            // The label comes from the wrapped track's format.
             label.text = item.format.label
             // Equality is used here, so with no selection every icon is hidden.
             val isSelected = selectedItem == item

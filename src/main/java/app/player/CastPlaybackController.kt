@@ -110,8 +110,8 @@ class CastPlaybackController(
     }
 
     /**
-     * While the local player reports true from h(), the ad request is emitted; otherwise the media
-     * request wins and the source request is the fallback. The check reads exoPlayer when a value
+     * While the local player plays an ad, the audio track is emitted; otherwise the video format
+     * wins and the subtitle is the fallback. The check reads exoPlayer when a value
      * changes, so it follows whichever player is current at that moment.
      */
     val combinedState: Flow<Any?> =

@@ -31,7 +31,7 @@ internal class PlaybackEventListener(val controller: CastPlaybackController) : A
                 if (playWhenReady) {
                     controller.analyticsListener?.onPlay(progress)
                     // firstStart fires onFirstStart once per cycle; it is set back to true only in
-                    // z, so a second ready-and-playing state does not repeat it.
+                    // onPlayerReleased, so a second ready-and-playing state does not repeat it.
                     if (firstStart == true && controller.exoPlayer?.isPlayingAd == false) {
                         controller.analyticsListener?.apply {
                             val durationMs = controller.exoPlayer?.duration

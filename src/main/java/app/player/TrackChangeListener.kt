@@ -39,7 +39,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                         )
                         audioTracks.add(audioTrack)
 
-                        // Only a selected track in a group passing d() becomes the current audio
+                        // Only a selected track in a selected group becomes the current audio
                         // state; if several qualify, the last one wins.
                         if (trackGroups.isSelected && isSelected) {
                             controller.adState.value = audioTrack
@@ -48,7 +48,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
 
                     // video
                     2 -> {
-                        // For a VideoTracksItem the item's own video tracks, added once, replace
+                        // For a MultiQualityMedia the item's own video tracks, added once, replace
                         // the per-format tracks, and the let yields null so the rest of this
                         // iteration is skipped.
                         val videoTrack = controller.currentItem?.let { movie ->
@@ -67,8 +67,8 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                         } ?: return@repeat
                         videoTracks.add(videoTrack)
 
-                        // The selected video track is published only when the active player's M
-                        // map holds an entry for this group.
+                        // The selected video track is published only when the active player's
+                        // track selection overrides hold an entry for this group.
                         controller.activePlayer
                             ?.trackSelectionParameters
                             ?.overrides
@@ -88,8 +88,9 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                             format
                         )
 
-                        // A subtitle is listed only when y is set or it is marked EXTERNAL_SUBS;
-                        // the selected-state check below still runs for unlisted ones.
+                        // A subtitle is listed only when its container MIME type is set or it is
+                        // marked EXTERNAL_SUBS; the selected-state check below still runs for
+                        // unlisted ones.
                         if (format.containerMimeType != null || format.label == "EXTERNAL_SUBS") {
                             subtitleTracks.add(subtitle)
                         }
