@@ -1,5 +1,6 @@
 package app.events;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -46,22 +47,21 @@ final public class ResultObserver implements Observer {
                 final FLiveTransmissionBinding binding = fragment.getViewBinding();
                 switch (state.status) {
                     case LOADING -> {
-                        // 8 and 0 are the View.GONE and View.VISIBLE values.
-                        binding.includeRetry.errorMessage.setVisibility(8);
+                        binding.includeRetry.errorMessage.setVisibility(View.GONE);
                         // During a pull to refresh the swipe indicator already shows progress, so
                         // the progress view stays hidden.
                         if (!binding.swipeRefresher.isRefreshing()) {
-                            binding.includeRetry.progressBar.setVisibility(0);
+                            binding.includeRetry.progressBar.setVisibility(View.VISIBLE);
                         }
                     }
                     case SUCCESS -> {
-                        binding.includeRetry.errorMessage.setVisibility(8);
-                        binding.includeRetry.progressBar.setVisibility(8);
+                        binding.includeRetry.errorMessage.setVisibility(View.GONE);
+                        binding.includeRetry.progressBar.setVisibility(View.GONE);
                         binding.swipeRefresher.setRefreshing(false);
                     }
                     case FAILED -> {
-                        binding.includeRetry.errorMessage.setVisibility(0);
-                        binding.includeRetry.progressBar.setVisibility(8);
+                        binding.includeRetry.errorMessage.setVisibility(View.VISIBLE);
+                        binding.includeRetry.progressBar.setVisibility(View.GONE);
                         binding.swipeRefresher.setRefreshing(false);
                     }
                     default -> {}

@@ -3,6 +3,7 @@ package app.events;
 import app.di.ForegroundObserver;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,8 +18,8 @@ public final class StatusListener implements InstallStateUpdatedListener {
 
     @Override
     public final void onStateUpdate(final InstallState installState) {
-        // Only status 11 is handled; every other install status is ignored.
-        if (installState.installStatus() == 11) {
+        // Only the downloaded status is handled; every other install status is ignored.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             final ForegroundObserver observer = activity.foregroundObserver;
             if (observer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appLifecycleObserver");

@@ -255,8 +255,8 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
 
     private class VideoSpanSizeLookup(private val fragment: LiveTransmissionFragment, private val spanCount: Int) : GridLayoutManager.SpanSizeLookup() {
 
-        // Items of view type 2 take the whole row
-        override fun getSpanSize(position: Int) = if (fragment.adapter.getItemViewType(position) == 2) spanCount else 1
+        // The load state row takes the whole row
+        override fun getSpanSize(position: Int) = if (fragment.adapter.getItemViewType(position) == VideoListAdapter.VIDEO_STATE) spanCount else 1
     }
 
     companion object {

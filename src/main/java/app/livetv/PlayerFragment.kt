@@ -152,8 +152,8 @@ class PlayerFragment : HiltDialogFragment(), BackPressHandler {
             }
         } else {
             requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            // Zero clears every system UI flag set above, restoring the default bars.
-            requireActivity().window.decorView.systemUiVisibility = 0
+            // Clears every system UI flag set above, restoring the default bars.
+            requireActivity().window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
         }
     }
 

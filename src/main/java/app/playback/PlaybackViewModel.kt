@@ -8,6 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import app.player.CastPlaybackController
 import app.media.LoadOptions
@@ -69,8 +70,8 @@ abstract class PlaybackViewModel :
         try {
             val currentSource = controller.currentSource
             val playbackState = controller.exoPlayer?.playbackState
-            // State 1 is the idle state, in which the same source is loaded again
-            if (playbackState != null && playbackState != 1 && currentSource != null && currentSource == source) {
+            // In the idle state the same source is loaded again
+            if (playbackState != null && playbackState != Player.STATE_IDLE && currentSource != null && currentSource == source) {
                 if (Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, "Skipped playing source, as we already playing same")
                 return
             }

@@ -166,7 +166,7 @@ class CastPlaybackController(
     /**
      * The order matters here. The old view is detached from the player first, then the shared ad
      * frame is taken out of its old parent, because a view can have only one parent. Only then is
-     * the frame added to the new view's ad container, filling it (-1 is MATCH_PARENT). Setting
+     * the frame added to the new view's ad container, filling it. Setting
      * null just detaches.
      */
     var playerView: DefaultPlayerView? = null
@@ -181,7 +181,7 @@ class CastPlaybackController(
             value?.apply {
                 setPlayer(activePlayer)
                 val adContainer = adViewGroup
-                adContainer.addView(adViewManager.adFrame, FrameLayout.LayoutParams(-1, -1))
+                adContainer.addView(adViewManager.adFrame, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             }
             field = value
         }
@@ -261,7 +261,7 @@ class CastPlaybackController(
     }
 
     fun isCastUnsupported(): Boolean {
-        return sessionHolder.trackSelector.parameters.disabledTrackTypes.contains(3).not()
+        return sessionHolder.trackSelector.parameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT).not()
     }
 
     /**
@@ -396,7 +396,7 @@ class CastPlaybackController(
             val subsConfig = MediaItem.SubtitleConfiguration.Builder(uri)
             subsConfig.setMimeType("application/ttml+xml")
             subsConfig.setLanguage("Polski")
-            subsConfig.setSelectionFlags(1)
+            subsConfig.setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
             subsConfig.setRoleFlags(0)
             subsConfig.setLabel("EXTERNAL_SUBS")
 
@@ -605,9 +605,8 @@ class CastPlaybackController(
         if (player === cast) {
             // we switched to remote player
             if (previousPlayer != null) {
-                // State 4 means playback has ended. In that case the player's position is not
-                // carried over.
-                if (previousPlayer.playbackState != 4) {
+                // When playback has ended, the player's position is not carried over.
+                if (previousPlayer.playbackState != Player.STATE_ENDED) {
                     // if playback didn't end, get position for resuming new play
                     lastPlaybackPosition = previousPlayer.getCurrentPosition()
                     previousPlayer.playWhenReady
@@ -705,7 +704,7 @@ class CastPlaybackController(
                 val client = castPlayback?.remoteMediaClient
 
                 if (client != null) {
-                    val seekPosition = if (lastPlaybackPosition != -9223372036854775807L) {
+                    val seekPosition = if (lastPlaybackPosition != C.TIME_UNSET) {
                         lastPlaybackPosition
                     } else {
                         -1L
@@ -730,7 +729,7 @@ class CastPlaybackController(
             if (previousPlayer != null && previousPlayer === cast) {
                 val castPlayer = previousPlayer as CastPlayer
 
-                if (castPlayer.playbackState != 4) {
+                if (castPlayer.playbackState != Player.STATE_ENDED) {
                     lastPlaybackPosition = castPlayer.getCurrentPosition()
                     playImmediately = castPlayer.playWhenReady
                     resumeWindow = castPlayer.currentMediaItemIndex

@@ -20,14 +20,11 @@ internal class PlaybackEventListener(val controller: CastPlaybackController) : A
         val progress = PlaybackProgress(positionSeconds, playWhenReady)
 
         when (state) {
-            // ended
-            4 -> controller.analyticsListener?.onEnded(progress)
+            Player.STATE_ENDED -> controller.analyticsListener?.onEnded(progress)
 
-            // idle
-            1 -> Unit
+            Player.STATE_IDLE -> Unit
 
-            // ready
-            3 -> {
+            Player.STATE_READY -> {
                 if (playWhenReady) {
                     controller.analyticsListener?.onPlay(progress)
                     // firstStart fires onFirstStart once per cycle; it is set back to true only in
@@ -50,8 +47,7 @@ internal class PlaybackEventListener(val controller: CastPlaybackController) : A
                 } else controller.analyticsListener?.onPause(progress)
             }
 
-            // buffering
-            2 -> controller.analyticsListener?.onBuffering(progress)
+            Player.STATE_BUFFERING -> controller.analyticsListener?.onBuffering(progress)
 
             else -> Unit
         }
@@ -63,9 +59,13 @@ internal class PlaybackEventListener(val controller: CastPlaybackController) : A
 
     override fun onEvents(player: Player, events: AnalyticsListener.Events) {
         // playback state, play-when-ready and is-playing changes
-        val patternsAutoplay = intArrayOf(4, 5, 7)
+        val patternsAutoplay = intArrayOf(
+            AnalyticsListener.EVENT_PLAYBACK_STATE_CHANGED,
+            AnalyticsListener.EVENT_PLAY_WHEN_READY_CHANGED,
+            AnalyticsListener.EVENT_IS_PLAYING_CHANGED,
+        )
 
-        // Only event codes 4, 5 and 7 continue past this check; any other batch returns early.
+        // Only these three events continue past this check; any other batch returns early.
         if (!events.containsAny(*patternsAutoplay)) {
             return
         }
@@ -78,13 +78,13 @@ internal class PlaybackEventListener(val controller: CastPlaybackController) : A
         reason: Int,
     ) {
         // seek
-        if (reason == 1) {
+        if (reason == Player.DISCONTINUITY_REASON_SEEK) {
             val progressData = PlaybackProgress((eventTime.eventPlaybackPositionMs / 1000).toInt(), true)
             controller.analyticsListener?.onSeek(progressData)
         }
 
         // automatic transition to the next item
-        if (reason == 0) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             controller.updateTrackParameters()
             CastPlaybackController.syncAdsView(controller)
         }

@@ -2,6 +2,7 @@ package app.player
 
 import app.media.MultiQualityMedia
 import audio.AudioTrack
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import subtitles.Subtitle
@@ -23,15 +24,14 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
 
         tracks.groups.forEach { trackGroups ->
             val android = trackGroups.mediaTrackGroup.type
-            // Walks every track inside each group; the group's type code picks audio (1), video
-            // (2) or text (3), and other types are ignored.
+            // Walks every track inside each group; the group's track type picks audio, video or
+            // text, and other types are ignored.
             repeat(trackGroups.length) { trackIndex ->
                 val format = trackGroups.getTrackFormat(trackIndex)
                 val isSelected = trackGroups.isTrackSelected(trackIndex)
 
                 when (android) {
-                    // audio
-                    1 -> {
+                    C.TRACK_TYPE_AUDIO -> {
                         val audioTrack = AudioTrack(
                             trackGroups.mediaTrackGroup,
                             trackIndex,
@@ -46,8 +46,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                         }
                     }
 
-                    // video
-                    2 -> {
+                    C.TRACK_TYPE_VIDEO -> {
                         // For a MultiQualityMedia the item's own video tracks, added once, replace
                         // the per-format tracks, and the let yields null so the rest of this
                         // iteration is skipped.
@@ -80,8 +79,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                             }
                     }
 
-                    // text
-                    3 -> {
+                    C.TRACK_TYPE_TEXT -> {
                         val subtitle = Subtitle(
                             trackGroups.mediaTrackGroup,
                             trackIndex,
