@@ -2,19 +2,19 @@ package app.events
 
 import android.app.Application
 import app.analytics.ProgramData
-import app.drm.DrmSupportVerifier as CommonUtils
-import consent.TcStringSource as ImaConfiguration
+import app.drm.DrmSupportVerifier
+import consent.TcStringSource
 import app.player.CastPlaybackController
 import app.player.PlayerParams
-import app.playback.PlaybackViewModel as BasePlayerProvider
+import app.playback.PlaybackViewModel
 import gemius.GemiusAnalytics
 import java.util.Date
 import pl.zalsavan.info.data.pojo.video.Video
 
-class VideoAnalyticsProvider(val application: Application, val analytics: GemiusAnalytics, val imaConfiguration: ImaConfiguration) : BasePlayerProvider() {
+class VideoAnalyticsProvider(val application: Application, val analytics: GemiusAnalytics, val tcStringSource: TcStringSource) : PlaybackViewModel() {
 
     override fun createController(): CastPlaybackController {
-        return CastPlaybackController(application, PlayerParams(application), CommonUtils(), imaConfiguration::getTcString).apply {
+        return CastPlaybackController(application, PlayerParams(application), DrmSupportVerifier(), tcStringSource::getTcString).apply {
             playerListener = analytics
             // Analytics listens to player events here; ad events get no listener.
             adEventListener = null

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import ce.PlayerBinding
 import app.events.VideoAnalyticsProvider
 import javax.inject.Inject
-import playerconfig.PlayerConfig as PlayerControls
+import playerconfig.PlayerConfig
 import app.playerui.TimeStyle
 import app.base.BackPressHandler
 import fullscreen.FullscreenHandler
@@ -125,8 +125,8 @@ class PlayerFragment : HiltDialogFragment(), BackPressHandler {
         return model
     }
 
-    override fun getPlayerConfig(): PlayerControls {
-        return PlayerControls(
+    override fun getPlayerConfig(): PlayerConfig {
+        return PlayerConfig(
             viewBinding.playerView,
             TimeStyle.LIVE,
             true,
@@ -135,8 +135,8 @@ class PlayerFragment : HiltDialogFragment(), BackPressHandler {
         )
     }
 
-    fun setFullscreen(boolean: Boolean) {
-        if (boolean) {
+    fun setFullscreen(fullscreen: Boolean) {
+        if (fullscreen) {
             requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             // In landscape the navigation bar is hidden as well; in portrait only the status bar
             // is hidden and navigation stays visible.

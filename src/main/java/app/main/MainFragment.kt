@@ -14,7 +14,7 @@ import app.base.BackPressHandler
 import app.base.BaseFragment
 import app.events.PlayerEventListener
 import app.livetv.LiveTransmissionFragment
-import logging.Logger as Logger2
+import logging.Logger
 import viewbinding.FragmentViewBindings
 import app.viewmodel.ViewModelFactory
 import pl.zalsavan.info.databinding.FMainBinding
@@ -176,7 +176,7 @@ internal class MainFragment : MainBaseFragment(), BackPressHandler {
                 replace(R.id.fragment_root, fragment, tag)
             }
         } else {
-            Logger2.log("Skipped opening tab fragment as it is already inside")
+            Logger.log("Skipped opening tab fragment as it is already inside")
         }
     }
 

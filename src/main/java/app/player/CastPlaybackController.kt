@@ -78,7 +78,7 @@ import com.google.common.collect.ImmutableList
  */
 class CastPlaybackController(
     context: Context,
-    private val sessionHolder: PlayerParams,
+    private val playerParams: PlayerParams,
     drmSupportVerifier: DrmSupportVerifier,
     private val consentProvider: ConsentProvider? = null,
 ) : SessionAvailabilityListener, AdsLoader.Provider {
@@ -96,14 +96,14 @@ class CastPlaybackController(
     interface PlayerListener : Player.Listener
 
     private val appContext = context
-    private val dependencies = PlayerDependencies(params = sessionHolder)
+    private val dependencies = PlayerDependencies(params = playerParams)
     private val drmSupport = drmSupportVerifier
     private val adViewManager = AdViewHost(context.applicationContext)
 
     private var loadOptions = LoadOptions.DEFAULT
-    val mediaState = MutableStateFlow<VideoFormat?>(null)
-    val adState = MutableStateFlow<AudioTrack?>(null)
-    val sourceState = MutableStateFlow<Subtitle?>(null)
+    val videoFormatState = MutableStateFlow<VideoFormat?>(null)
+    val audioTrackState = MutableStateFlow<AudioTrack?>(null)
+    val subtitleState = MutableStateFlow<Subtitle?>(null)
 
     init {
         MutableStateFlow(false)
@@ -115,8 +115,8 @@ class CastPlaybackController(
      * changes, so it follows whichever player is current at that moment.
      */
     val combinedState: Flow<Any?> =
-        combine(adState, mediaState, sourceState) { ad, media, source ->
-            if (exoPlayer?.isPlayingAd == true) ad else media ?: source
+        combine(audioTrackState, videoFormatState, subtitleState) { audioTrack, videoFormat, subtitle ->
+            if (exoPlayer?.isPlayingAd == true) audioTrack else videoFormat ?: subtitle
         }
 
     private val eventListeners = mutableSetOf<Any>()
@@ -260,8 +260,8 @@ class CastPlaybackController(
         )
     }
 
-    fun isCastUnsupported(): Boolean {
-        return sessionHolder.trackSelector.parameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT).not()
+    fun isTextTrackEnabled(): Boolean {
+        return playerParams.trackSelector.parameters.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT).not()
     }
 
     /**
@@ -277,9 +277,9 @@ class CastPlaybackController(
             Log.d(TAG, "Loading media")
         }
 
-        mediaState.value = null
-        this.adState.value = null
-        this.sourceState.value = null
+        videoFormatState.value = null
+        this.audioTrackState.value = null
+        this.subtitleState.value = null
 
         releasePlayer(true)
 
@@ -295,14 +295,14 @@ class CastPlaybackController(
         val dash = drmSupport.filterSources(src, "application/dash+xml")
         val mp4 = drmSupport.filterSources(src, "video/mp4")
 
-        val h1: PlayableMedia
+        val playableMedia: PlayableMedia
 
         if (hls.isNotEmpty()) {
-            val g = hls[0]
-            h1 = PlayableMedia(g, src.id, src.adTagUrl, src.subtitlesUrl)
+            val source = hls[0]
+            playableMedia = PlayableMedia(source, src.id, src.adTagUrl, src.subtitlesUrl)
         } else if (dash.isNotEmpty()) {
-            val g = dash[0]
-            h1 = PlayableMedia(g, src.id, src.adTagUrl, src.subtitlesUrl)
+            val source = dash[0]
+            playableMedia = PlayableMedia(source, src.id, src.adTagUrl, src.subtitlesUrl)
         } else if (mp4.isNotEmpty()) {
             // For MP4, the source with the highest bitrate is played. If bitrates tie, the
             // earliest one is kept, because the comparison is strict. All MP4 sources are still
@@ -322,7 +322,7 @@ class CastPlaybackController(
                 }
             }
 
-            h1 = MultiQualityMedia(
+            playableMedia = MultiQualityMedia(
                 maxQuality,
                 sources.sortedWith(QualityComparator()),
                 src.id,
@@ -330,13 +330,13 @@ class CastPlaybackController(
                 src.subtitlesUrl
             )
         } else if (mss.isNotEmpty()) {
-            val g = mss[0]
-            h1 = PlayableMedia(g, src.id, src.adTagUrl, src.subtitlesUrl)
+            val source = mss[0]
+            playableMedia = PlayableMedia(source, src.id, src.adTagUrl, src.subtitlesUrl)
         } else {
             throw UnsupportedMediaException()
         }
 
-        val adUrl = h1.adTagUrl
+        val adUrl = playableMedia.adTagUrl
 
         // With no ad tag, the ads loader is released so that no ads from the previous item carry
         // over.
@@ -344,7 +344,7 @@ class CastPlaybackController(
             releaseAdsLoader()
         }
 
-        setupPlayer(h1)
+        setupPlayer(playableMedia)
     }
 
     /**
@@ -355,7 +355,7 @@ class CastPlaybackController(
 
         val source = item.source
         val url = source.url
-        var handler: Uri? = null
+        var mediaUri: Uri? = null
         val type = when (source.mimeType) {
             "application/vnd.ms-ss" -> "application/vnd.ms-sstr+xml"
             "application/x-mpegurl" -> "application/x-mpegURL"
@@ -410,11 +410,11 @@ class CastPlaybackController(
 
         // A null source URL gives an item with no playback properties, so it carries no ads or
         // subtitles either.
-        handler = Uri.parse(url)
+        mediaUri = Uri.parse(url)
 
         return MediaItem.Builder()
             .setMediaId("")
-            .setUri(handler)
+            .setUri(mediaUri)
             .setMimeType(type)
             .setAdsConfiguration(adsConfig)
             .setSubtitleConfigurations(subtitles)
@@ -480,9 +480,9 @@ class CastPlaybackController(
             }
 
             castPlayback = if (context != null) {
-                val ret = CastPlayer(context)
-                ret.playWhenReady = true
-                ret
+                val remotePlayer = CastPlayer(context)
+                remotePlayer.playWhenReady = true
+                remotePlayer
             } else {
                 null
             }
@@ -632,8 +632,8 @@ class CastPlaybackController(
                 val request = loadRequest
 
                 val config = request?.metadata ?: MediaDescription("", null, null, false)
-                val drm = request?.tokenizerUrl
-                val live = request?.timeshiftEnabled
+                val tokenizerUrl = request?.tokenizerUrl
+                val timeshiftEnabled = request?.timeshiftEnabled
 
                 val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply {
                     putString(
@@ -657,12 +657,12 @@ class CastPlaybackController(
 
                 val customData = JSONObject()
 
-                if (!drm.isNullOrEmpty()) {
-                    customData.put("tokenizerUrl", drm)
+                if (!tokenizerUrl.isNullOrEmpty()) {
+                    customData.put("tokenizerUrl", tokenizerUrl)
                 }
 
-                if (live != null) {
-                    customData.put("timeshiftEnabled", live)
+                if (timeshiftEnabled != null) {
+                    customData.put("timeshiftEnabled", timeshiftEnabled)
                 }
 
                 val mediaBuilder = MediaInfo.Builder(url)
@@ -760,12 +760,12 @@ class CastPlaybackController(
 
             if (current != null) {
                 // local player is comfortable with media item representation
-                val mi = buildMediaItem(current)
-                val eo = player as ExoPlayer
+                val mediaItem = buildMediaItem(current)
+                val localPlayer = player as ExoPlayer
 
-                eo.playWhenReady = playImmediately
+                localPlayer.playWhenReady = playImmediately
 
-                eo.setMediaItem(mi)
+                localPlayer.setMediaItem(mediaItem)
 
                 val loader = adsLoader
 
@@ -782,15 +782,15 @@ class CastPlaybackController(
                 }
 
                 if (resumeWindow != -1) {
-                    eo.seekTo(
+                    localPlayer.seekTo(
                         resumeWindow,
                         lastPlaybackPosition
                     )
                 } else {
-                    eo.seekTo(lastPlaybackPosition)
+                    localPlayer.seekTo(lastPlaybackPosition)
                 }
 
-                eo.prepare()
+                localPlayer.prepare()
             }
         }
 
@@ -831,8 +831,8 @@ class CastPlaybackController(
         get() = lastPlaybackState
         set(value) { lastPlaybackState = value }
 
-    val selectedVideoFormat get() = mediaState
-    val selectedAudioTrack get() = adState
+    val selectedVideoFormat get() = videoFormatState
+    val selectedAudioTrack get() = audioTrackState
 
     /** Track types the settings menu or the subtitles button switched off. */
     val disabledTrackTypes = mutableSetOf<Int>()

@@ -14,26 +14,26 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
     override fun onTracksChanged(tracks: Tracks) {
         // The three selection states are cleared first, so a track type with no selected group
         // stays null after this pass.
-        controller.adState.value = null
-        controller.sourceState.value = null
-        controller.mediaState.value = null
+        controller.audioTrackState.value = null
+        controller.subtitleState.value = null
+        controller.videoFormatState.value = null
 
         val videoTracks = mutableListOf<VideoFormat>()
         val audioTracks = mutableListOf<AudioTrack>()
         val subtitleTracks = mutableListOf<Subtitle>()
 
-        tracks.groups.forEach { trackGroups ->
-            val android = trackGroups.mediaTrackGroup.type
+        tracks.groups.forEach { trackGroup ->
+            val trackType = trackGroup.mediaTrackGroup.type
             // Walks every track inside each group; the group's track type picks audio, video or
             // text, and other types are ignored.
-            repeat(trackGroups.length) { trackIndex ->
-                val format = trackGroups.getTrackFormat(trackIndex)
-                val isSelected = trackGroups.isTrackSelected(trackIndex)
+            repeat(trackGroup.length) { trackIndex ->
+                val format = trackGroup.getTrackFormat(trackIndex)
+                val isSelected = trackGroup.isTrackSelected(trackIndex)
 
-                when (android) {
+                when (trackType) {
                     C.TRACK_TYPE_AUDIO -> {
                         val audioTrack = AudioTrack(
-                            trackGroups.mediaTrackGroup,
+                            trackGroup.mediaTrackGroup,
                             trackIndex,
                             format,
                         )
@@ -41,8 +41,8 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
 
                         // Only a selected track in a selected group becomes the current audio
                         // state; if several qualify, the last one wins.
-                        if (trackGroups.isSelected && isSelected) {
-                            controller.adState.value = audioTrack
+                        if (trackGroup.isSelected && isSelected) {
+                            controller.audioTrackState.value = audioTrack
                         }
                     }
 
@@ -58,7 +58,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                                 }
 
                                 else -> VideoTrack(
-                                    trackGroups.mediaTrackGroup,
+                                    trackGroup.mediaTrackGroup,
                                     trackIndex,
                                     format
                                 )
@@ -71,17 +71,17 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                         controller.activePlayer
                             ?.trackSelectionParameters
                             ?.overrides
-                            ?.get(trackGroups.mediaTrackGroup)
+                            ?.get(trackGroup.mediaTrackGroup)
                             ?.let {
                                 if (isSelected) {
-                                    controller.mediaState.value = videoTrack
+                                    controller.videoFormatState.value = videoTrack
                                 }
                             }
                     }
 
                     C.TRACK_TYPE_TEXT -> {
                         val subtitle = Subtitle(
-                            trackGroups.mediaTrackGroup,
+                            trackGroup.mediaTrackGroup,
                             trackIndex,
                             format
                         )
@@ -93,8 +93,8 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                             subtitleTracks.add(subtitle)
                         }
 
-                        if (trackGroups.isSelected && isSelected) {
-                            controller.sourceState.value = subtitle
+                        if (trackGroup.isSelected && isSelected) {
+                            controller.subtitleState.value = subtitle
                         }
 
                         if (format.label == "EXTERNAL_SUBS") {

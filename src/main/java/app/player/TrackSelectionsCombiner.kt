@@ -7,16 +7,16 @@ import video.VideoFormat
 
 internal class TrackSelectionsCombiner(private val controller: CastPlaybackController) {
     operator fun invoke(
-        orientation: AudioTrack?,
-        events: VideoFormat?,
-        source: Subtitle?,
+        audioTrack: AudioTrack?,
+        videoFormat: VideoFormat?,
+        subtitle: Subtitle?,
     ): TrackSelections {
         // Adds the controller's current selection info to the chosen audio, video and subtitle
         // tracks; any of the three may be null.
         val ad = TrackSelections(
-            orientation,
-            events,
-            source,
+            audioTrack,
+            videoFormat,
+            subtitle,
             controller.currentSelectionInfo(),
         )
         return ad

@@ -2,7 +2,7 @@ package app.refresh
 
 import android.os.Handler
 import androidx.lifecycle.LiveData
-import logging.Logger as Logger2
+import logging.Logger
 
 abstract class RefreshingLiveData<T>(val interval: Long) : LiveData<T>() {
 
@@ -15,19 +15,19 @@ abstract class RefreshingLiveData<T>(val interval: Long) : LiveData<T>() {
     val refreshTask = Runnable { update(); scheduleUpdate() }
 
     final override fun onActive() {
-        Logger2.log("onActive.")
+        Logger.log("onActive.")
         scheduleUpdate()
     }
 
     final override fun onInactive() {
-        Logger2.log("onInactive.")
-        Logger2.log("Canceling refreshing")
+        Logger.log("onInactive.")
+        Logger.log("Canceling refreshing")
         // Drops any pending refresh while no observer is active.
         handler.removeCallbacks(refreshTask)
     }
 
     fun scheduleUpdate() {
-        Logger2.log("Scheduling update with interval: $interval miliseconds.")
+        Logger.log("Scheduling update with interval: $interval miliseconds.")
         // Clearing first keeps at most one refresh queued however often this is called.
         handler.removeCallbacks(refreshTask)
         handler.postDelayed(refreshTask, interval)

@@ -22,7 +22,7 @@ class CategoryPagerAdapter(val context: Context, fm: FragmentManager) : Fragment
     /**
      * Index must be in 0 until categories.size; no bounds check is made here.
      */
-    override fun getPageTitle(p: Int) = categories[p].title
+    override fun getPageTitle(position: Int) = categories[position].title
 
     /** One page per category, by its type: home grid, standard grid or web page. */
     override fun getItem(position: Int): Fragment {

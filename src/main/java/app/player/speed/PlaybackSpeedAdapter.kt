@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.core.view.isVisible
 import androidx.appcompat.content.res.AppCompatResources
 import app.format.PercentFormat
-import app.settings.BaseSettingsAdapter as SettingsAdapter
-import app.settings.SettingsViewHolder as SettingsHolder
+import app.settings.BaseSettingsAdapter
+import app.settings.SettingsViewHolder
 import pl.zalsavan.wilno.R
 import hg.ItemClickListener
 import playerbase.ValueListener
 
-class PlaybackSpeedAdapter : SettingsAdapter() {
+class PlaybackSpeedAdapter : BaseSettingsAdapter() {
 
     var selectedScale : Float? = null
 
@@ -24,7 +24,7 @@ class PlaybackSpeedAdapter : SettingsAdapter() {
         listener = ItemClickListener { valueListener?.onValueSelected(it) }
     }
 
-    override fun bindItem(item: Any, holder: SettingsHolder) {
+    override fun bindItem(item: Any, holder: SettingsViewHolder) {
         val scale = (item as Number).toFloat()
         // With no explicit selection, the 1x entry is shown as selected, so exactly one row is
         // checked by default.
@@ -37,7 +37,7 @@ class PlaybackSpeedAdapter : SettingsAdapter() {
         holder.itemView.isSelected = isSelected
     }
 
-    override fun bindIcon(context: Context, holder: SettingsHolder) {
+    override fun bindIcon(context: Context, holder: SettingsViewHolder) {
         val icon = AppCompatResources.getDrawable(context, R.drawable.tvp_player_ic_menu_checked)
         holder.iconView.setImageDrawable(icon)
     }
