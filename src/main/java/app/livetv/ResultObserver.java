@@ -23,7 +23,6 @@ public final class ResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        LiveTransmissionFragment owner = this.owner;
         Resource resource = (Resource) value;
         switch(this.kind) {
             case 0:

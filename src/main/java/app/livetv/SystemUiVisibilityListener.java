@@ -13,7 +13,6 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
 
     @Override
     public final void onSystemUiVisibilityChange(int visibility) {
-        PlayerFragment fragment = this.fragment;
         // When the system bars reappear in fullscreen mode, fullscreen is entered again.
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0
                 && fragment.getFullscreenHandler().getState() == FullscreenHandler.FullscreenState.ON) {

@@ -65,8 +65,7 @@ internal class MainFragment : MainBaseFragment(), BackPressHandler {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val selectedTab = viewmodel.selectedTab
-        outState.putInt(KEY_TAB, selectedTab)
+        outState.putInt(KEY_TAB, viewmodel.selectedTab)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -28,9 +28,8 @@ abstract class ApiResponseCallback<T>(private val errorMessageHandler : ErrorHan
         } else {
             // Non-2xx responses carry no usable data, so the message and code come from the HTTP
             // response itself.
-            val response = Resource(Resource.Status.ERROR, errorMessageHandler.messageForResponse(response),
-                null, response.code())
-            onError(response)
+            onError(Resource(Resource.Status.ERROR, errorMessageHandler.messageForResponse(response),
+                null, response.code()))
         }
     }
 
@@ -39,8 +38,7 @@ abstract class ApiResponseCallback<T>(private val errorMessageHandler : ErrorHan
         throwable.printStackTrace()
 
         // A code of -1 marks a transport failure where no HTTP response arrived.
-        val response = Resource(Resource.Status.ERROR, errorMessageHandler.messageFor(throwable), null, -1)
-        onError(response)
+        onError(Resource(Resource.Status.ERROR, errorMessageHandler.messageFor(throwable), null, -1))
     }
 
     abstract fun onSuccess(response: Resource<T>)

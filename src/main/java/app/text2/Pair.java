@@ -16,7 +16,6 @@ public final class Pair {
 
     @Override
     public final String toString() {
-        int kind = this.kind;
         // Kind 0 joins both values with ", " and needs both to be Strings, or the cast throws.
         // Other kinds fall back to Object's default text.
         switch (kind) {

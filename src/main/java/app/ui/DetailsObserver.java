@@ -63,7 +63,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 0: {
                 GalleryDetailsFragment galleryFragment = (GalleryDetailsFragment) this.fragment;
                 Resource resource = (Resource) data;
-                GalleryDetailsFragment.Companion companion = GalleryDetailsFragment.Companion;
                 Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 Resource.Status status = resource != null ? resource.status : null;
                 // A null resource or status is only logged; the screen keeps its previous state.
@@ -91,7 +90,7 @@ public final class DetailsObserver implements Observer<Object> {
                                 }
 
                                 int visibility;
-                                if (isEmpty ^ true) {
+                                if (!isEmpty) {
                                     visibility = View.VISIBLE;
                                 } else {
                                     visibility = View.GONE;
@@ -111,7 +110,7 @@ public final class DetailsObserver implements Observer<Object> {
                                     isEmpty = false;
                                 }
 
-                                if (isEmpty ^ true) {
+                                if (!isEmpty) {
                                     visibility = View.VISIBLE;
                                 } else {
                                     visibility = View.GONE;
@@ -150,7 +149,6 @@ public final class DetailsObserver implements Observer<Object> {
                                 // Null images leave the previous pages in place; an empty list
                                 // clears them.
                                 if (images != null) {
-                                    adapter.getClass();
                                     ArrayList list = adapter.images;
                                     list.clear();
                                     list.addAll(0, (Collection) images);
@@ -190,7 +188,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 1: {
                 LiveTransmissionFragment liveFragment = (LiveTransmissionFragment) this.fragment;
                 PagedList list = (PagedList) data;
-                LiveTransmissionFragment.Companion companion = LiveTransmissionFragment.Companion;
                 Intrinsics.checkNotNullParameter(liveFragment, "this$0");
                 PagedListAdapter adapter = liveFragment.adapter;
                 if (adapter != null) {
@@ -206,7 +203,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 2: {
                 PlayerFragment playerFragment = (PlayerFragment) this.fragment;
                 Resource resource = (Resource) data;
-                PlayerFragment.Companion companion = PlayerFragment.Companion;
                 Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // Unlike kind 0, a null resource here throws on toString before any status check.
                 Logger.log(String.format("Live Stream details status: %s", resource.toString()));
@@ -271,7 +267,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 3: {
                 CategoryFragment categoryFragment = (CategoryFragment) this.fragment;
                 ListingState state = (ListingState) data;
-                CategoryFragment.Companion companion = CategoryFragment.Companion;
                 Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
                 // The load-state row sits after the header and list items, at the last index.
                 ArticleListAdapter itemsAdapter = categoryFragment.getItemsAdapter();
@@ -299,7 +294,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 4: {
                 category.CategoryFragment mediaListFragment = (category.CategoryFragment) this.fragment;
                 ListingState state = (ListingState) data;
-                category.CategoryFragment.Companion companion = category.CategoryFragment.Companion;
                 Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
                 // Same footer logic as kind 3, for the media list adapter.
                 MediaListAdapter itemsAdapter = mediaListFragment.getItemsAdapter();
@@ -323,7 +317,6 @@ public final class DetailsObserver implements Observer<Object> {
             default: {
                 SplashFragment splashFragment = (SplashFragment) this.fragment;
                 SplashViewModel.SplashResult result = (SplashViewModel.SplashResult) data;
-                int index = SplashFragment.index;
                 Intrinsics.checkNotNullParameter(splashFragment, "this$0");
                 Intrinsics.checkNotNullParameter(result, "it");
                 // The two branches cover every value, so the final return is never reached;

@@ -25,15 +25,14 @@ public final class GalleryImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        GalleryAdapter galleryAdapter = adapter;
-        Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
-        OnItemClickListener<GalleryImage> clickListener = galleryAdapter.pageUpdateListener;
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        OnItemClickListener<GalleryImage> clickListener = adapter.pageUpdateListener;
         if (clickListener != null) {
-            ArrayList images = galleryAdapter.images;
+            ArrayList<GalleryImage> images = adapter.images;
             // Position is range-checked against the current list because images may have been
             // replaced since binding; an out-of-range index passes null to onItemClick instead of
             // throwing.
-            clickListener.onItemClick(images.size() > position && position >= 0 ? (GalleryImage) images.get(position) : null);
+            clickListener.onItemClick(images.size() > position && position >= 0 ? images.get(position) : null);
         }
     }
 }

@@ -13,10 +13,8 @@ import pl.zalsavan.wilno.R
 
 class PromotedItemViewHolder(
     val binding: PromotedItemBinding,
-    requestManager: RequestManager,
+    val requestManager: RequestManager,
 ) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
-
-    val requestManager: RequestManager = requestManager
 
     /**
      * Promoted rows use their own dimension, so their images are requested at a different width

@@ -13,20 +13,14 @@ import pl.zalsavan.wilno.R
 
 class RegularItemViewHolder(
     val binding: RegularItemBinding,
-    requestManager: RequestManager
-) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
-
     val requestManager: RequestManager
+) : BaseListAdapter.BaseViewHolder<MediaElement>(binding.root) {
 
     /**
      * Target width in pixels, read once per holder, and passed to ImageUrlHelper so the image is
      * requested at the size it is shown.
      */
     val imageWidth: Int = context.resources.getDimensionPixelSize(R.dimen.category_normal_item_image_width)
-
-    init {
-        this.requestManager = requestManager
-    }
 
     override fun bind(element: MediaElement) {
         binding.title.text = if (element.title != null) element.title else ""
