@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.WebViewHost
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.util.AppUtils
 import app.viewmodel.ViewModelFactory
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -31,7 +31,7 @@ class ArticleFragment : ArticleBaseFragment(), WebViewHost, ScreenHost.ScreenHos
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: ArticleViewModel
     @Inject
-    lateinit var navigator: PlayerEventListener
+    lateinit var navigator: Navigator
     @Inject
     lateinit var appLinkHandler: AppLinkHandler
     @Inject

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.base.WebViewHost
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.util.AppUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.FWebviewArticleBinding
@@ -25,7 +25,7 @@ import viewbinding.viewBinding
 class EmbeddedArticleFragment : EmbeddedBaseFragment(), WebViewHost, ScreenHost.ScreenHostListener {
 
     @Inject
-    lateinit var navigator: PlayerEventListener
+    lateinit var navigator: Navigator
     @Inject
     lateinit var appLinkHandler: AppLinkHandler
     @Inject

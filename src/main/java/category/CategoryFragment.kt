@@ -18,7 +18,7 @@ import viewbinding.viewBinding
 import com.bumptech.glide.Glide
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.hilt.android.AndroidEntryPoint
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
 import app.feed.listing.MediaListAdapter
@@ -35,7 +35,7 @@ class CategoryFragment : Fragment() {
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
     @Inject
-    lateinit var fragmentHelper: PlayerEventListener
+    lateinit var fragmentHelper: Navigator
 
     /**
      * Binding is built lazily from the fragment view, so it is only valid between onViewCreated

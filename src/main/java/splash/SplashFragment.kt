@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.ui.DetailsObserver
 import app.viewmodel.ViewModelFactory
 import javax.inject.Inject
@@ -19,7 +19,7 @@ class SplashFragment : BaseFragment() {
 
     @JvmField
     @Inject
-    var navigator: PlayerEventListener? = null
+    var navigator: Navigator? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context)

@@ -12,7 +12,7 @@ import net.ixsator.Fetcher
 import app.base.BaseFragmentListener
 import viewbinding.viewBinding
 import category.CategoryViewModel
-import app.events.PlayerEventListener
+import app.events.Navigator
 import logging.Logger
 import app.util.AppUtils
 import app.viewmodel.ViewModelFactory
@@ -40,7 +40,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
     var hasSwiped: Boolean = false
 
     @Inject
-    lateinit var navigator: PlayerEventListener
+    lateinit var navigator: Navigator
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

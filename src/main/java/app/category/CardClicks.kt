@@ -1,21 +1,21 @@
 package app.category
 
 import android.net.Uri
-import app.events.PlayerEventListener
+import app.events.Navigator
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.CategoryTarget
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.info.utils.AppLinkHandler
 
 /** A card click: a video opens the video screen, a gallery the gallery, anything else the article pager. */
-fun PlayerEventListener.openMediaElement(categoryId: Long, item: MediaElement) = when (item.type) {
+fun Navigator.openMediaElement(categoryId: Long, item: MediaElement) = when (item.type) {
     "video" -> onSeek(item.id)
     "gallery" -> onAppLink(AppLinkHandler.GalleryDeepLink(item.id))
     else -> onProgress(categoryId, item.id)
 }
 
 /** A header click: a webview target opens its page, any other target goes through the app links. */
-fun PlayerEventListener.openHeaderTarget(header: CategoryHeader) {
+fun Navigator.openHeaderTarget(header: CategoryHeader) {
     val url = header.targetUrl ?: return
     if (header.targetType == CategoryTarget.WEBVIEW) onError(url) else onLinkOpened(Uri.parse(url))
 }

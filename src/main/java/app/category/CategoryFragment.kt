@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import viewbinding.viewBinding
 import app.base.BaseFragment
 import app.list.MediaElementList
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.events.ResultObserver
 import app.livetv.DispatchingObserver
 import category.CategoryViewModel
@@ -41,7 +41,7 @@ class CategoryFragment : BaseFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    var navigator: PlayerEventListener? = null
+    var navigator: Navigator? = null
 
     @Inject
     lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -164,7 +164,7 @@ class CategoryFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        navigator = context as? PlayerEventListener
+        navigator = context as? Navigator
     }
 
     fun onMediaClicked(item: MediaElement) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.events.ActivityInjector;
-import app.events.PlayerEventListener;
+import app.events.Navigator;
 
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -33,8 +33,8 @@ public final class ActivityComponent implements dagger.hilt.android.components.A
         this.app = app;
     }
 
-    public PlayerEventListener getNavigator() {
-        return (PlayerEventListener) activity;
+    public Navigator getNavigator() {
+        return (Navigator) activity;
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BackPressHandler
 import app.events.BooleanListener
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.viewmodel.ViewModelFactory
 import viewbinding.viewBinding
 import com.bumptech.glide.Glide
@@ -49,7 +49,7 @@ class LiveTransmissionFragment : HiltFragment(), BackPressHandler {
     private lateinit var viewmodel: LiveTransmissionViewModel
     lateinit var adapter: VideoListAdapter
     private lateinit var epgAdapter: EpgAdapter
-    @Inject lateinit var router: PlayerEventListener
+    @Inject lateinit var router: Navigator
     @Inject lateinit var deviceInfo: DeviceInfo
     @Inject lateinit var audienceAnalytics: Fetcher
     @Inject lateinit var firebaseAnalytics: FirebaseAnalytics

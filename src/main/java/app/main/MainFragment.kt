@@ -12,7 +12,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import app.base.BackPressHandler
 import app.base.BaseFragment
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.livetv.LiveTransmissionFragment
 import logging.Logger
 import viewbinding.FragmentViewBindings
@@ -29,7 +29,7 @@ internal class MainFragment : MainBaseFragment(), BackPressHandler {
 
     lateinit var viewmodel: MainViewModel
 
-    var playerEventListener: PlayerEventListener? = null
+    var playerEventListener: Navigator? = null
 
     /**
      * The child gets the back press first. Then a non-read tab returns to read. Only on the read

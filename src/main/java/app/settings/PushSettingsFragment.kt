@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AudienceAnalytics
 import viewbinding.FragmentViewBindings
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.pushsettings.PushSettingsViewModel
 import app.util.AppUtils
 import app.viewmodel.ViewModelFactory
@@ -23,7 +23,7 @@ class PushSettingsFragment : BaseSettingsFragment() {
     lateinit var factory: ViewModelFactory
 
     @set:Inject
-    lateinit var playerCallbacks: PlayerEventListener
+    lateinit var playerCallbacks: Navigator
 
     @set:Inject
     lateinit var audienceAnalytics: AudienceAnalytics

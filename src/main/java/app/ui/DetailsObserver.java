@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.category.CategoryFragment;
 import app.util.Resource;
 import app.data.state.ListingState;
-import app.events.PlayerEventListener;
+import app.events.Navigator;
 import app.events.VideoAnalyticsProvider;
 import app.feed.listing.MediaListAdapter;
 import app.livetv.LiveTransmissionFragment;
@@ -322,7 +322,7 @@ public final class DetailsObserver implements Observer<Object> {
                 // The two branches cover every value, so the final return is never reached;
                 // navigator must be set before the result arrives or this throws.
                 if (result.isVendorsValid()) {
-                    PlayerEventListener navigator = splashFragment.navigator;
+                    Navigator navigator = splashFragment.navigator;
                     if (navigator != null) {
                         navigator.onReplay();
                         return;
@@ -331,7 +331,7 @@ public final class DetailsObserver implements Observer<Object> {
                         throw null;
                     }
                 } else if (!result.isVendorsValid()) {
-                    PlayerEventListener navigator = splashFragment.navigator;
+                    Navigator navigator = splashFragment.navigator;
                     if (navigator != null) {
                         navigator.onStateChanged(true, false, false);
                         return;

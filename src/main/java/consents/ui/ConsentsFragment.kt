@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.base.BackPressHandler
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.util.logScreenView
 import app.viewmodel.ViewModelFactory
 import article.ScreenHost
@@ -30,7 +30,7 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
     @Inject
     lateinit var factory: ViewModelFactory
     @Inject
-    lateinit var navigator: PlayerEventListener
+    lateinit var navigator: Navigator
     @Inject
     lateinit var gemiusAudienceAnalytics: AudienceAnalytics
     @Inject

@@ -26,7 +26,7 @@ import app.events.BaseActivity
 import app.events.BooleanListener
 import app.events.InAppUpdateCallback
 import app.events.StatusListener
-import app.events.PlayerEventListener
+import app.events.Navigator
 import app.events.ResultObserver
 import app.base.BackPressHandler
 import app.base.BaseFragment
@@ -53,7 +53,7 @@ import app.network.ConnectionStatus
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.wilno.R
 
-class MainActivity : BaseActivity(), PlayerEventListener, BooleanListener {
+class MainActivity : BaseActivity(), Navigator, BooleanListener {
   @Inject
   lateinit var viewModelFactory: ViewModelFactory
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.info.utils.AppLinkHandler
 
-interface PlayerEventListener {
+interface Navigator {
     fun onError(error: String)
 
     fun onLinkOpened(uri: Uri)
