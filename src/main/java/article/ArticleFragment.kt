@@ -63,9 +63,9 @@ class ArticleFragment : ArticleBaseFragment(), WebViewHost, ScreenHost.ScreenHos
         return { uri ->
             try {
                 val mediaElement = appLinkHandler.parse(uri)
-                navigator.onAppLink(mediaElement)
+                navigator.openAppLink(mediaElement)
             } catch (e: AppLinkHandler.InvalidDeepLinkException) {
-                navigator.onLinkOpened(uri)
+                navigator.openInCustomTab(uri)
             }
             true
         }
@@ -108,7 +108,7 @@ class ArticleFragment : ArticleBaseFragment(), WebViewHost, ScreenHost.ScreenHos
             .apply {
                 inflateMenu(R.menu.menu_article)
                 setNavigationIcon(R.drawable.ic_arrow_back_24)
-                setNavigationOnClickListener { navigator.onPause2() }
+                setNavigationOnClickListener { navigator.backToMain() }
                 setOnMenuItemClickListener {
                     when (it.itemId) {
                         R.id.menu_share -> {

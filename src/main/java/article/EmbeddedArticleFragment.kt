@@ -52,9 +52,9 @@ class EmbeddedArticleFragment : EmbeddedBaseFragment(), WebViewHost, ScreenHost.
         return { uri ->
             try {
                 val mediaElement = appLinkHandler.parse(uri)
-                navigator.onAppLink(mediaElement)
+                navigator.openAppLink(mediaElement)
             } catch (e: AppLinkHandler.InvalidDeepLinkException) {
-                navigator.onLinkOpened(uri)
+                navigator.openInCustomTab(uri)
             }
             true
         }
@@ -96,7 +96,7 @@ class EmbeddedArticleFragment : EmbeddedBaseFragment(), WebViewHost, ScreenHost.
                     inflateMenu(R.menu.menu_article)
                     // Back finishes the whole activity, because this fragment is its only screen
                     // when not embedded.
-                    setNavigationOnClickListener { navigator.onPause2() }
+                    setNavigationOnClickListener { navigator.backToMain() }
                     setOnMenuItemClickListener { item ->
                         when (item.itemId) {
                             R.id.menu_share -> {

@@ -43,7 +43,7 @@ class FragmentObserver(private val fragment: Fragment, private val type: Int) : 
                         // state up so the retry button can be used.
                         if (resource.errorCode != null && resource.errorCode == 404) {
                             Toast.makeText(articleFragment.requireActivity(), R.string.no_content_available, Toast.LENGTH_LONG).show()
-                            articleFragment.navigator.onPause2()
+                            articleFragment.navigator.backToMain()
                         }
                     }
                     else -> {}

@@ -82,7 +82,7 @@ class ArticleTest {
     fun articleByIdLoadsRetriesAfterErrorAndClosesOnUnknownId() {
         app.openMain()
         app.server.failNext("/news?id=1004", 500)
-        app.activity.onAppLink(AppLinkHandler.NewsDeepLink(1004))
+        app.activity.openAppLink(AppLinkHandler.NewsDeepLink(1004))
         app.await("article screen") { app.screen is ArticleFragment }
         val article = app.screen!!
         app.await("error view") { article.view<View>(R.id.errorLayout).isShown }
@@ -90,7 +90,7 @@ class ArticleTest {
         app.await("article page") { article.view<WebView>(R.id.articleWebView).loaded() == app.url("web/news/1004") }
         assertFalse(article.view<View>(R.id.errorLayout).isShown)
 
-        app.activity.onAppLink(AppLinkHandler.NewsDeepLink(999999))
+        app.activity.openAppLink(AppLinkHandler.NewsDeepLink(999999))
         app.await("closed") { app.screen is MainFragment }
         assertEquals(app.activity.getString(R.string.no_content_available), ShadowToast.getTextOfLatestToast())
     }
@@ -105,7 +105,7 @@ class ArticleTest {
         assertEquals(View.GONE, embedded.view<View>(R.id.appBar).visibility)
 
         AudienceEvent.sent.clear()
-        app.activity.onError(app.url("web/page/program"))
+        app.activity.openWebArticle(app.url("web/page/program"))
         app.await("web page screen") { app.screen is EmbeddedArticleFragment }
         val page = app.screen!!
         assertEquals(app.url("web/page/program"), page.view<WebView>(R.id.articleWebView).loaded())
@@ -117,7 +117,7 @@ class ArticleTest {
     fun linksInsideAPageOpenAppScreensOrACustomTab() {
         app.openMain()
         val open = { link: String ->
-            app.activity.onError(app.url("web/news/1001"))
+            app.activity.openWebArticle(app.url("web/news/1001"))
             app.await("web page") { app.screen is EmbeddedArticleFragment }
             assertTrue(app.screen!!.view<WebView>(R.id.articleWebView).follow(link))
             app.idle()

@@ -25,7 +25,7 @@ class GalleryTest {
 
     private fun open(): GalleryDetailsFragment {
         app.openMain()
-        app.activity.onAppLink(AppLinkHandler.GalleryDeepLink(3001))
+        app.activity.openAppLink(AppLinkHandler.GalleryDeepLink(3001))
         app.await("gallery") { app.screen is GalleryDetailsFragment }
         return app.screen as GalleryDetailsFragment
     }

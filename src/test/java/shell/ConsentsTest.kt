@@ -80,7 +80,7 @@ class ConsentsTest {
         app.consented()
         app.launch()
         app.await("main screen") { app.screen is MainFragment }
-        app.activity.onStateChanged(false, true, true)
+        app.activity.openConsents(false, true, true)
         val url = formUrl()
         assertTrue(url, url.endsWith("showRejectAll=true"))
         assertEquals(1, app.activity.supportFragmentManager.backStackEntryCount)

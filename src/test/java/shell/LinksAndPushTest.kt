@@ -73,7 +73,7 @@ class LinksAndPushTest {
     @Test
     fun pushSettingsSwitchShowsNotificationStateAndOpensSystemSettings() {
         shadowOf(app.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        app.launch().onComplete()
+        app.launch().openPushSettings()
         app.await("push settings") { app.screen is PushSettingsFragment }
         val switch = app.screen!!.requireView().findViewById<CompoundButton>(R.id.switchAll)
         assertFalse(switch.isChecked)

@@ -104,7 +104,7 @@ class StartTest {
         val activity = app.launch()
         assertEquals(ContextCompat.getColor(activity, R.color.statusBarColor), activity.window.statusBarColor)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
-        activity.onAppLink(AppLinkHandler.GalleryDeepLink(3001))
+        activity.openAppLink(AppLinkHandler.GalleryDeepLink(3001))
         app.await("gallery") { app.screen is GalleryDetailsFragment }
         assertEquals(ContextCompat.getColor(activity, R.color.black), activity.window.statusBarColor)
     }

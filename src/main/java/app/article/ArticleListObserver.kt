@@ -15,7 +15,7 @@ class ArticleListObserver(private val fragment: CategoryArticlesFragment) : (Any
         val itemPosition = fragment.adapter.currentList?.indexOfFirst { it?.id == id } ?: -1
         if (itemPosition == -1) {
             // The target article is not present in the loaded list.
-            fragment.navigator.onPause2()
+            fragment.navigator.backToMain()
         } else {
             val viewPager = fragment.binding.pager
             if (viewPager.currentItem != itemPosition) {

@@ -56,9 +56,9 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
 
     override fun openUrl(url: Uri) {
         try {
-            navigator.onAppLink(appLinkHandler.parse(url))
+            navigator.openAppLink(appLinkHandler.parse(url))
         } catch (e: AppLinkHandler.InvalidDeepLinkException) {
-            navigator.onLinkOpened(url)
+            navigator.openInCustomTab(url)
         }
     }
 
@@ -127,7 +127,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
         binding.toolbar.apply {
             inflateMenu(R.menu.menu_article)
             setNavigationIcon(R.drawable.ic_arrow_back_24)
-            setNavigationOnClickListener { navigator.onPause2() }
+            setNavigationOnClickListener { navigator.backToMain() }
             setOnMenuItemClickListener(this@CategoryArticlesFragment.menuItemListener())
         }
 

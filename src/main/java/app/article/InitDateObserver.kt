@@ -9,8 +9,8 @@ class InitDateObserver(private val fragment: CategoryArticlesFragment) : (Any?) 
         val listingState: ListingState? = value as ListingState?
         if (listingState != null) {
             when (listingState.status) {
-                // Loading and failure both trigger onPause2; other states are ignored.
-                ListingStatus.LOADING, ListingStatus.FAILED -> fragment.navigator.onPause2()
+                // Loading and failure both trigger backToMain; other states are ignored.
+                ListingStatus.LOADING, ListingStatus.FAILED -> fragment.navigator.backToMain()
                 ListingStatus.SUCCESS -> Logger.log("initDateState SUCCESS")
                 else -> {}
             }

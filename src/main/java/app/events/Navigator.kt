@@ -5,35 +5,35 @@ import pl.zalsavan.info.data.pojo.MediaElement
 import pl.zalsavan.info.utils.AppLinkHandler
 
 interface Navigator {
-    fun onError(error: String)
+    fun openWebArticle(url: String)
 
-    fun onLinkOpened(uri: Uri)
-
-    /**
-     * Reports the current position together with the total duration.
-     */
-    fun onProgress(position: Long, duration: Long)
-
-    fun onPlay()
-
-    fun onPause2()
-
-    fun onStop2()
-
-    fun onComplete()
-
-    fun onReplay()
-
-    fun onAppLink(link: AppLinkHandler.DeepLink)
-
-    fun onSeek(position: Long)
-
-    fun onAdStart()
+    fun openInCustomTab(uri: Uri)
 
     /**
-     * Reports fullscreen, playing and started flags together.
+     * Opens the articles of a category at the given article.
      */
-    fun onStateChanged(isFullScreen: Boolean, isPlaying: Boolean, hasStarted: Boolean)
+    fun openCategoryArticles(categoryId: Long, articleId: Long)
+
+    fun openNotificationSettings()
+
+    fun backToMain()
+
+    fun openSplash()
+
+    fun openPushSettings()
+
+    fun openMain()
+
+    fun openAppLink(link: AppLinkHandler.DeepLink)
+
+    fun openVideo(videoId: Long)
+
+    fun openSettings()
+
+    /**
+     * Reports the first-use, show-revoke-button and update flags together.
+     */
+    fun openConsents(isFirstUse: Boolean, showRevokeButton: Boolean, updateConsents: Boolean)
 
     fun onShare(element: MediaElement)
 

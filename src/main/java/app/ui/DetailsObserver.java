@@ -324,7 +324,7 @@ public final class DetailsObserver implements Observer<Object> {
                 if (result.isVendorsValid()) {
                     Navigator navigator = splashFragment.navigator;
                     if (navigator != null) {
-                        navigator.onReplay();
+                        navigator.openMain();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("navigator");
@@ -333,7 +333,7 @@ public final class DetailsObserver implements Observer<Object> {
                 } else if (!result.isVendorsValid()) {
                     Navigator navigator = splashFragment.navigator;
                     if (navigator != null) {
-                        navigator.onStateChanged(true, false, false);
+                        navigator.openConsents(true, false, false);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("navigator");

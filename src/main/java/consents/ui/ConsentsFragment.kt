@@ -132,7 +132,7 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
                         // On first use there is no earlier screen to return to, so the app goes
                         // straight to the main screen.
                         if (isFirstUse) {
-                            navigator.onReplay()
+                            navigator.openMain()
                         } else {
                             val backStackCount = parentFragmentManager.backStackEntryCount
                             // With no entries on this fragment manager's back stack, popping would
@@ -140,7 +140,7 @@ class ConsentsFragment : BaseFragment(), ScreenHost.ScreenHostListener, BackPres
                             if (backStackCount > 0) {
                                 parentFragmentManager.popBackStack()
                             } else {
-                                navigator.onPause2()
+                                navigator.backToMain()
                             }
                         }
                     }

@@ -102,7 +102,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     }
   }
 
-  override fun onError(url: String) {
+  override fun openWebArticle(url: String) {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
     // This falls back to showing the failed url in a WebView, pushed onto the shared back stack.
@@ -111,7 +111,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     ft.commit()
   }
 
-  override fun onLinkOpened(url: Uri) {
+  override fun openInCustomTab(url: Uri) {
     val builder = CustomTabsIntent.Builder()
     builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
     val intent = builder.build()
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     }
   }
 
-  override fun onProgress(categoryId: Long, articleId: Long) {
+  override fun openCategoryArticles(categoryId: Long, articleId: Long) {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
     val articleFragment = CategoryArticlesFragment()
@@ -139,7 +139,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     ft.commit()
   }
 
-  override fun onPlay() {
+  override fun openNotificationSettings() {
     try {
       // On O and above, the platform package extra is used. Older versions get the app_package and
       // app_uid extras instead. Any failure to open settings is ignored.
@@ -159,19 +159,19 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     }
   }
 
-  override fun onPause2() {
+  override fun backToMain() {
     val fm = this.getSupportFragmentManager()
     fm.popBackStack("FRAGMENT_BACKSTACK", FragmentManager.POP_BACK_STACK_INCLUSIVE)
   }
 
-  override fun onStop2() {
+  override fun openSplash() {
     val fm = this.getSupportFragmentManager()
     val fragmentTransaction = fm.beginTransaction()
     fragmentTransaction.replace(R.id.content, SplashFragment(), "Splash_Fragment")
     fragmentTransaction.commit()
   }
 
-  override fun onComplete() {
+  override fun openPushSettings() {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
     ft.replace(R.id.content, PushSettingsFragment(), "SettingsPushFragment")
@@ -179,14 +179,14 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     ft.commit()
   }
 
-  override fun onReplay() {
+  override fun openMain() {
     // The stack must be reset to the main fragment before the deep link pushes its screen on top.
     // If the order were reversed, the deep-linked screen would be popped right away.
     this.showMainFragment(0, null)
     this.handleDeepLink()
   }
 
-  override fun onAppLink(result: AppLinkHandler.DeepLink) {
+  override fun openAppLink(result: AppLinkHandler.DeepLink) {
     if (result is AppLinkHandler.GalleryDeepLink) {
       val fm = this.getSupportFragmentManager()
       val ft = fm.beginTransaction()
@@ -208,7 +208,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
       ft.addToBackStack("FRAGMENT_BACKSTACK")
       ft.commit()
     } else if (result is AppLinkHandler.VideoDeepLink) {
-      this.onSeek(result.id)
+      this.openVideo(result.id)
     } else if (result is AppLinkHandler.LiveDeepLink) {
       this.showMainFragment(1, null)
     }
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     }
   }
 
-  override fun onSeek(articleId: Long) {
+  override fun openVideo(articleId: Long) {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
     val videoFragment = VideoDetailsFragment()
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     ft.commit()
   }
 
-  override fun onStateChanged(
+  override fun openConsents(
     isFirstUse: Boolean,
     showRevokeButton: Boolean,
     updateConsents: Boolean,
@@ -265,7 +265,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
     ft.commit()
   }
 
-  override fun onAdStart() {
+  override fun openSettings() {
     val fm = this.getSupportFragmentManager()
     val ft = fm.beginTransaction()
     ft.replace(R.id.content, SettingsMainFragment(), "SettingsMainFragment")
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
   }
 
   override fun onVideoSelected(item: MediaElement) {
-    this.onSeek(item.id)
+    this.openVideo(item.id)
   }
 
   override fun onBackPressed() {
@@ -316,9 +316,9 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
       // A stored non-empty TC string means consent was already given, so the app goes to the
       // splash screen. A null or empty value sends the user to first-use consents instead.
       if (tcString != null && !tcString.isEmpty()) {
-        this.onStop2()
+        this.openSplash()
       } else {
-        this.onStateChanged(true, false, false)
+        this.openConsents(true, false, false)
       }
       appUpdateManagerProvider.value.getAppUpdateInfo()
         .addOnSuccessListener(InAppUpdateCallback(this))
@@ -346,10 +346,10 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
       if (fragment != null) {
         this.handleDeepLink()
       } else {
-        this.onStop2()
+        this.openSplash()
       }
     } else {
-      this.onStateChanged(true, false, false)
+      this.openConsents(true, false, false)
     }
   }
 
@@ -382,7 +382,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
         // A malformed deep link is dropped without a message, and the current screen stays as it
         // is.
         try {
-          this.onAppLink(appLinkHandler.parse(Uri.parse(deepLink)))
+          this.openAppLink(appLinkHandler.parse(Uri.parse(deepLink)))
         } catch (e: AppLinkHandler.InvalidDeepLinkException) {
         }
       }
@@ -396,7 +396,7 @@ class MainActivity : BaseActivity(), Navigator, BooleanListener {
   fun showMainFragment(tab: Int, categoryId: Long?) {
     val fm = this.getSupportFragmentManager()
     // Every pushed screen shares the "FRAGMENT_BACKSTACK" name, and an inclusive pop removes all
-    // of them. The main fragment then becomes the root with nothing beneath it. onPause2 clears
+    // of them. The main fragment then becomes the root with nothing beneath it. backToMain clears
     // the stack the same way.
     fm.popBackStack("FRAGMENT_BACKSTACK", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     val ft = fm.beginTransaction()
