@@ -80,7 +80,7 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
 
     public void inject(MainFragment f) {
         f.viewModelFactory = app.viewModelFactory.get();
-        f.setPlayerEventListener(activityComponent.getNavigator());
+        f.setNavigator(activityComponent.getNavigator());
     }
 
     public void inject(ReadFragment f) {
@@ -137,7 +137,7 @@ public final class FragmentComponent implements dagger.hilt.android.components.F
 
     public void inject(PushSettingsFragment f) {
         f.factory = app.viewModelFactory.get();
-        f.playerCallbacks = activityComponent.getNavigator();
+        f.navigator = activityComponent.getNavigator();
         f.audienceAnalytics = app.audienceAnalytics.get();
         f.firebaseAnalytics = app.firebaseAnalytics.get();
     }

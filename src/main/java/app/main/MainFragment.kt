@@ -29,7 +29,7 @@ internal class MainFragment : MainBaseFragment(), BackPressHandler {
 
     lateinit var viewmodel: MainViewModel
 
-    var playerEventListener: Navigator? = null
+    var navigator: Navigator? = null
 
     /**
      * The child gets the back press first. Then a non-read tab returns to read. Only on the read

@@ -23,7 +23,7 @@ class PushSettingsFragment : BaseSettingsFragment() {
     lateinit var factory: ViewModelFactory
 
     @set:Inject
-    lateinit var playerCallbacks: Navigator
+    lateinit var navigator: Navigator
 
     @set:Inject
     lateinit var audienceAnalytics: AudienceAnalytics
