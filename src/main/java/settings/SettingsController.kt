@@ -14,7 +14,7 @@ import androidx.transition.TransitionManager
 import hg.ItemClickListener
 import app.settings.SettingsSection
 import app.menu.AudioTrackMenuItem
-import app.settings2.CaptionMenuAdapter
+import app.settings2.SettingsMenuSection
 import app.settings2.MenuItem
 import vg.QualitySection
 import wf.SettingsBinding
@@ -26,7 +26,7 @@ import app.format.PercentFormat
  * RecyclerView.
  */
 class SettingsController(private val context: Context, private val binding: SettingsBinding) {
-    val menuAdapter = CaptionMenuAdapter()
+    val menuAdapter = SettingsMenuSection()
     val qualitySection = QualitySection(menuAdapter)
     val playbackSpeedSection = PlaybackSpeedOption(menuAdapter)
     val audioTrackSection = AudioTrackMenuItem(menuAdapter)

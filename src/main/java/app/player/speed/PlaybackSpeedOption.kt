@@ -1,12 +1,12 @@
 package app.player.speed
 
 import app.settings.SettingsSection
-import app.settings2.CaptionMenuAdapter
+import app.settings2.SettingsMenuSection
 
-class PlaybackSpeedOption(private val captionMenu: CaptionMenuAdapter) : SettingsSection {
+class PlaybackSpeedOption(private val settingsMenu: SettingsMenuSection) : SettingsSection {
 
     override val name = "Prędkość odtwarzania"
-    override val delegate = captionMenu
+    override val delegate = settingsMenu
 
     /**
      * One adapter per option, so the selected speed survives while the option lives.

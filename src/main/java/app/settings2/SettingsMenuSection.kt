@@ -3,7 +3,7 @@ package app.settings2
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.SettingsSection
 
-class CaptionMenuAdapter : SettingsSection {
+class SettingsMenuSection : SettingsSection {
 
     override val name: String get() =
         "Ustawienia"
