@@ -13,7 +13,7 @@ import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import hg.ItemClickListener
 import app.settings.SettingsSection
-import app.menu.AudioTrackMenuItem
+import app.menu.AudioTrackSection
 import app.settings2.SettingsMenuSection
 import app.settings2.MenuItem
 import vg.QualitySection
@@ -29,7 +29,7 @@ class SettingsController(private val context: Context, private val binding: Sett
     val menuAdapter = SettingsMenuSection()
     val qualitySection = QualitySection(menuAdapter)
     val playbackSpeedSection = PlaybackSpeedOption(menuAdapter)
-    val audioTrackSection = AudioTrackMenuItem(menuAdapter)
+    val audioTrackSection = AudioTrackSection(menuAdapter)
 
     private var selectedSection: SettingsSection = menuAdapter
 
