@@ -109,10 +109,10 @@ class SettingsController(private val context: Context, private val binding: Sett
         menuAdapter.adapter.let { adapter ->
             val label = speed?.let { PercentFormat.percentFormat.format(it) } ?: "100%"
 
-            val item = adapter.sizeItem
+            val item = adapter.playbackSpeedItem
             item.subtitle = label
             val position = adapter.items.indexOf(item)
-            // Notifies only when the size item is present in the list.
+            // Notifies only when the speed item is present in the list.
             if (position != RecyclerView.NO_POSITION) {
                 adapter.notifyItemChanged(position)
             }

@@ -23,7 +23,6 @@ class SettingsAdapter : BaseSettingsAdapter() {
     val videoMenu get() = qualityItem
     val audioMenu get() = audioTrackItem
     val subtitleMenu get() = subtitleItem
-    val sizeItem get() = playbackSpeedItem
     fun refreshItems() = sortItems()
 
     init {
