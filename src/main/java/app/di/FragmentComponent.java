@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import app.article.CategoryArticlesFragment;
 import app.livetv.LiveTransmissionFragment;
-import app.livetv.HiltFragmentInjector;
+import app.livetv.PlayerFragmentInjector;
 import app.livetv.PlayerFragment;
 import app.main.MainFragment;
 import app.settings.PushSettingsFragment;
-import app.ui.FragmentInjector;
+import app.ui.GalleryDetailsFragmentInjector;
 import app.ui.GalleryDetailsFragment;
 
 import article.ArticleFragment;
@@ -29,7 +29,7 @@ import splash.SplashFragment;
  * Graph of one fragment: fills the @Inject fields of every fragment of the app.
  */
 public final class FragmentComponent implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent,
-        FragmentInjector, app.livetv.FragmentInjector, HiltFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+        GalleryDetailsFragmentInjector, app.livetv.LiveTransmissionFragmentInjector, PlayerFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
         app.main.MainFragmentInjector, app.article.CategoryArticlesFragmentInjector, article.ArticleFragmentInjector {
     public final ActivityComponent activityComponent;
     public final AppComponent app;

@@ -92,7 +92,7 @@ public abstract class HiltDialogFragment extends BasePlayerFragment implements G
     private void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((HiltFragmentInjector)generatedComponent()).inject((PlayerFragment)this);
+            ((PlayerFragmentInjector)generatedComponent()).inject((PlayerFragment)this);
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     private void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector)generatedComponent()).inject((LiveTransmissionFragment)this);
+            ((LiveTransmissionFragmentInjector)generatedComponent()).inject((LiveTransmissionFragment)this);
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // for one attach.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) this.generatedComponent()).inject((GalleryDetailsFragment) this);
+            ((GalleryDetailsFragmentInjector) this.generatedComponent()).inject((GalleryDetailsFragment) this);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         initComponentContext();
         if (!injected) {
             injected = true;
-            ((FragmentInjector) this.generatedComponent()).inject((GalleryDetailsFragment) this);
+            ((GalleryDetailsFragmentInjector) this.generatedComponent()).inject((GalleryDetailsFragment) this);
         }
     }
 }

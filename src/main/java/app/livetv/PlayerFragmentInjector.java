@@ -1,6 +1,6 @@
 package app.livetv;
 
-public interface HiltFragmentInjector {
+public interface PlayerFragmentInjector {
     /**
      * Supplies the player fragment's dependencies; called once per fragment from its first attach.
      */

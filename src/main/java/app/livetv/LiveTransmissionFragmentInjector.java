@@ -1,6 +1,6 @@
 package app.livetv;
 
-public interface FragmentInjector {
+public interface LiveTransmissionFragmentInjector {
    /**
     * Supplies the fragment's dependencies; called once per fragment from its first attach.
     */

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Entry point for injecting into GalleryDetailsFragment.
  */
-public interface FragmentInjector {
+public interface GalleryDetailsFragmentInjector {
 
     /**
      * Inject a GalleryDetailsFragment object.
