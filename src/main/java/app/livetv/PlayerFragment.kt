@@ -26,7 +26,7 @@ import media.Sources
  * Dialog fragment hosting the live player, nested in a LiveTransmissionFragment; it keeps the
  * parent's layout and the window's system UI in step with the fullscreen state.
  */
-class PlayerFragment : HiltDialogFragment(), BackPressHandler {
+class PlayerFragment : HiltPlayerFragment(), BackPressHandler {
     @Inject
     lateinit var factory: ViewModelFactory
     private lateinit var viewmodel: LiveTransmissionViewModel

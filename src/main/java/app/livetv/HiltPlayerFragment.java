@@ -18,7 +18,7 @@ import app.util.AppUtils;
 /**
  * Hilt base of the live player fragment.
  */
-public abstract class HiltDialogFragment extends BasePlayerFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltPlayerFragment extends BasePlayerFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
     public boolean isContextAttached;
