@@ -54,18 +54,18 @@ public abstract class BaseActivity extends app.base.BaseActivity implements Gene
     //endregion
 
     //region SavedStateHolder
-    public SavedStateHandleHolder viewModel;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Retained components are set up only when the application is itself a component manager.
         if (getApplication() instanceof GeneratedComponentManager) {
-            viewModel = getComponentManager().getSavedStateHandleHolder();
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
             // Extras are set only when missing, so ones already held by the retained model are not
             // replaced.
-            if (viewModel.isInvalid()) {
-                viewModel.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends app.base.BaseActivity implements Gene
         super.onDestroy();
         // Extras are cleared on destroy so the retained holder does not keep this activity's data
         // past its lifetime.
-        if(viewModel != null) viewModel.clear();
+        if(savedStateHandleHolder != null) savedStateHandleHolder.clear();
     }
     //endregion
 }

@@ -5,10 +5,10 @@ import controls.ScreenOptions
 import settings.SettingsView
 
 /**
- * Holds the root view with optional screen options and navigator; either may be null.
+ * Holds the root view with its optional controls and settings layers; either may be null.
  */
 class ScreenBinding (
     val rootView: ViewGroup,
-    val config: ScreenOptions?,
-    val navigator: SettingsView?
+    val controls: ScreenOptions?,
+    val settings: SettingsView?
 )

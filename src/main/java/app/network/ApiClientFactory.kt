@@ -8,7 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import pl.zalsavan.wilno.R
 
 class ApiClientFactory(private val resources: Resources, 
-        private val interceptorProvider: HttpLoggingInterceptor, 
+        private val loggingInterceptor: HttpLoggingInterceptor, 
         private val authInterceptor: Interceptor) {
 
     /**
@@ -29,7 +29,7 @@ class ApiClientFactory(private val resources: Resources,
         // Added after the caller's configuration, so these two always run last in the application
         // interceptor chain, after any interceptors the caller added.
         okHttpClientBuilder.addInterceptor(authInterceptor)
-        okHttpClientBuilder.addInterceptor(interceptorProvider)
+        okHttpClientBuilder.addInterceptor(loggingInterceptor)
         
         return okHttpClientBuilder.build()
     }

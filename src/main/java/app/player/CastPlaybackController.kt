@@ -387,11 +387,11 @@ class CastPlaybackController(
             adsConfig = MediaItem.AdsConfiguration.Builder(uri).build()
         }
 
-        val sub = item.subtitlesUrl
+        val subtitlesUrl = item.subtitlesUrl
         var subtitles: List<MediaItem.SubtitleConfiguration> = ImmutableList.of()
 
-        if (!sub.isNullOrEmpty()) {
-            val uri = Uri.parse(sub)
+        if (!subtitlesUrl.isNullOrEmpty()) {
+            val uri = Uri.parse(subtitlesUrl)
 
             val subsConfig = MediaItem.SubtitleConfiguration.Builder(uri)
             subsConfig.setMimeType("application/ttml+xml")
@@ -631,18 +631,18 @@ class CastPlaybackController(
                 // media item needs to be repackaged as Cast media info
                 val request = loadRequest
 
-                val config = request?.metadata ?: MediaDescription("", null, null, false)
+                val description = request?.metadata ?: MediaDescription("", null, null, false)
                 val tokenizerUrl = request?.tokenizerUrl
                 val timeshiftEnabled = request?.timeshiftEnabled
 
                 val metadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE).apply {
                     putString(
                         MediaMetadata.KEY_SUBTITLE,
-                        config.subtitles ?: ""
+                        description.subtitles ?: ""
                     )
-                    putString(MediaMetadata.KEY_TITLE, config.title)
+                    putString(MediaMetadata.KEY_TITLE, description.title)
 
-                    val cover = config.imageUrl
+                    val cover = description.imageUrl
 
                     if (!TextUtils.isEmpty(cover)) {
                         addImage(WebImage(Uri.parse(cover)))
@@ -669,7 +669,7 @@ class CastPlaybackController(
                     .setContentType(mimeType)
                     .setMetadata(metadata)
 
-                if (config.isLive) {
+                if (description.isLive) {
                     mediaBuilder.setStreamType(MediaInfo.STREAM_TYPE_LIVE)
                 } else {
                     mediaBuilder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)

@@ -59,14 +59,14 @@ internal class PlaybackEventListener(val controller: CastPlaybackController) : A
 
     override fun onEvents(player: Player, events: AnalyticsListener.Events) {
         // playback state, play-when-ready and is-playing changes
-        val patternsAutoplay = intArrayOf(
+        val playbackEvents = intArrayOf(
             AnalyticsListener.EVENT_PLAYBACK_STATE_CHANGED,
             AnalyticsListener.EVENT_PLAY_WHEN_READY_CHANGED,
             AnalyticsListener.EVENT_IS_PLAYING_CHANGED,
         )
 
         // Only these three events continue past this check; any other batch returns early.
-        if (!events.containsAny(*patternsAutoplay)) {
+        if (!events.containsAny(*playbackEvents)) {
             return
         }
     }

@@ -50,10 +50,10 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
                         // For a MultiQualityMedia the item's own video tracks, added once, replace
                         // the per-format tracks, and the let yields null so the rest of this
                         // iteration is skipped.
-                        val videoTrack = controller.currentItem?.let { movie ->
-                            when (movie) {
+                        val videoTrack = controller.currentItem?.let { item ->
+                            when (item) {
                                 is MultiQualityMedia -> {
-                                    if (videoTracks.isEmpty()) videoTracks.addAll(movie.videoTracks)
+                                    if (videoTracks.isEmpty()) videoTracks.addAll(item.videoTracks)
                                     return@let null
                                 }
 

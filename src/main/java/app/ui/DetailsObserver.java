@@ -212,25 +212,25 @@ public final class DetailsObserver implements Observer<Object> {
                         playerFragment.getViewBinding().playerView.getErrorLayer().hide();
                         Video video = (Video) resource.data;
                         ErrorLayer errorLayer;
-                        String str;
+                        String message;
                         int code;
                         // Two distinct codes mark "no video" (1000002) and "video with no sources"
                         // (1000003), both shown with the no-content message; 1000001 marks a
                         // connection error.
                         if (video == null) {
                             errorLayer = playerFragment.getViewBinding().playerView.getErrorLayer();
-                            str = playerFragment.getString(R.string.no_content);
-                            Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                            message = playerFragment.getString(R.string.no_content);
+                            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                             code = 1000002;
-                            errorLayer.show(str, code, v -> playerFragment.requireActivity().onBackPressed());
+                            errorLayer.show(message, code, v -> playerFragment.requireActivity().onBackPressed());
                         } else {
                             Sources sources = VideoKt.toSources(video);
                             if (sources.getSources().isEmpty()) {
                                 errorLayer = playerFragment.getViewBinding().playerView.getErrorLayer();
-                                str = playerFragment.getString(R.string.no_content);
-                                Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
+                                message = playerFragment.getString(R.string.no_content);
+                                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                                 code = 1000003;
-                                errorLayer.show(str, code, v -> playerFragment.requireActivity().onBackPressed());
+                                errorLayer.show(message, code, v -> playerFragment.requireActivity().onBackPressed());
                             } else {
                                 // The view is tracked only when there are sources to play, and
                                 // before they are handed to the player.
@@ -254,9 +254,9 @@ public final class DetailsObserver implements Observer<Object> {
                     case ERROR: {
                         playerFragment.getViewBinding().playerView.setLoading(false);
                         ErrorLayer errorLayer = playerFragment.getViewBinding().playerView.getErrorLayer();
-                        String str = playerFragment.getString(R.string.check_connection);
-                        Intrinsics.checkNotNullExpressionValue(str, "getString(...)");
-                        errorLayer.show(str, 1000001, v -> new ViewModelProvider(playerFragment.parentTransmissionsFragment.getViewModelStore(), playerFragment.factory).get(LiveTransmissionViewModel.class).reload());
+                        String message = playerFragment.getString(R.string.check_connection);
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                        errorLayer.show(message, 1000001, v -> new ViewModelProvider(playerFragment.parentTransmissionsFragment.getViewModelStore(), playerFragment.factory).get(LiveTransmissionViewModel.class).reload());
                         break;
                     }
                     default:
