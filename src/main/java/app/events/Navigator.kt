@@ -31,7 +31,8 @@ interface Navigator {
     fun openSettings()
 
     /**
-     * Reports the first-use, show-revoke-button and update flags together.
+     * Opens the consents screen; the flags tell whether this is the first use, whether the revoke
+     * button shows and whether the screen goes on the back stack.
      */
     fun openConsents(isFirstUse: Boolean, showRevokeButton: Boolean, updateConsents: Boolean)
 
