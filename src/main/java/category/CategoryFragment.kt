@@ -3,7 +3,7 @@ package category
 import app.util.logScreenView
 import app.category.openHeaderTarget
 import app.category.openMediaElement
-import app.list.MediaElementList
+import app.list.OnItemClickListener
 import pl.zalsavan.info.data.pojo.CategoryHeader
 import pl.zalsavan.info.data.pojo.MediaElement
 import android.os.Bundle
@@ -60,8 +60,8 @@ class CategoryFragment : Fragment() {
         // The adapter is created once per fragment instance, so it outlives view recreation and
         // keeps its list.
         itemsAdapter = MediaListAdapter(Glide.with(this), ArticleListRefreshAction(this))
-        itemsAdapter.mediaElements = MediaElementList(this::onMediaClicked)
-        itemsAdapter.categoryHeaders = MediaElementList(this::onSubcategoryClicked)
+        itemsAdapter.mediaElements = OnItemClickListener(this::onMediaClicked)
+        itemsAdapter.categoryHeaders = OnItemClickListener(this::onSubcategoryClicked)
     }
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import viewbinding.viewBinding
 import app.base.BaseFragment
-import app.list.MediaElementList
+import app.list.OnItemClickListener
 import app.events.Navigator
 import app.events.ResultObserver
 import app.livetv.DispatchingObserver
@@ -68,9 +68,9 @@ class CategoryFragment : BaseFragment() {
             Glide.with(this),
             CategoryRefreshAction(this)
         ).apply {
-            mediaItems = MediaElementList { onMediaClicked(it) }
+            mediaItems = OnItemClickListener { onMediaClicked(it) }
             // The first category image is passed if there is one, otherwise null.
-            categoryHeaders = MediaElementList { header -> navigator?.openHeaderTarget(header) }
+            categoryHeaders = OnItemClickListener { header -> navigator?.openHeaderTarget(header) }
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import app.data.state.ListingState
 import app.list.BaseListAdapter
-import app.list.MediaElementList
+import app.list.OnItemClickListener
 import app.list.StateViewHolder
 import category.ArticleListRefreshAction
 import app.databinding.CategoryHeaderBinding
@@ -30,8 +30,8 @@ class MediaListAdapter constructor(
 
     val itemListener: () -> Unit = articleListRefreshAction
 
-    var mediaElements: MediaElementList<MediaElement>? = null
-    var categoryHeaders: MediaElementList<CategoryHeader>? = null
+    var mediaElements: OnItemClickListener<MediaElement>? = null
+    var categoryHeaders: OnItemClickListener<CategoryHeader>? = null
     var header: CategoryHeader? = null
     var footerState: ListingState? = null
     // The list's changes reach the adapter shifted past the header row.

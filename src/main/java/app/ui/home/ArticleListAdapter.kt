@@ -12,7 +12,7 @@ import app.databinding.HomeItemBinding
 import app.databinding.PromotedItemBinding
 import app.databinding.RetryLayoutBinding
 import app.list.BaseListAdapter.BaseViewHolder
-import app.list.MediaElementList
+import app.list.OnItemClickListener
 import app.list.StateViewHolder
 import logging.Logger
 import app.ui.category.CategoryHeaderViewHolder
@@ -42,8 +42,8 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 	private val differ = AsyncPagedListDiffer(HeaderOffsetCallback(this) { if (categoryHeader != null) 1 else 0 }, AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
 	fun submitList(list: PagedList<MediaElement>?) = differ.submitList(list)
 	private fun getItem(position: Int) = differ.getItem(position)
-	var mediaItems: MediaElementList<MediaElement>? = null
-	var categoryHeaders: MediaElementList<CategoryHeader>? = null
+	var mediaItems: OnItemClickListener<MediaElement>? = null
+	var categoryHeaders: OnItemClickListener<CategoryHeader>? = null
 	var categoryHeader : CategoryHeader? = null
 	@JvmField var loadState : ListingState? = null
 
