@@ -11,12 +11,12 @@ internal class GalleryDetailsObserver(
     private val source: LiveData<Resource<GalleryDetails>>,
 ) : Observer<Resource<GalleryDetails>> {
 
-    override fun onChanged(t: Resource<GalleryDetails>) {
+    override fun onChanged(resource: Resource<GalleryDetails>) {
         // postValue delivers later on the main thread, so the mediator's value can still be the
         // old state right after this call.
-        liveData.postValue(t)
+        liveData.postValue(resource)
 
-        when (t.status) {
+        when (resource.status) {
             Resource.Status.SUCCESS, Resource.Status.ERROR -> liveData.removeSource(source)
             else -> {
                 // Do nothing

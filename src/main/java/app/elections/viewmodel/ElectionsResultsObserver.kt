@@ -13,9 +13,9 @@ class ElectionsResultsObserver(
      * Forwards every emission, and detaches the source only on SUCCESS or ERROR, so other states
      * keep it attached.
      */
-    override fun onChanged(t: Resource<ElectionsResultsResponse>) {
-        viewModel.electionsResults.value = t
-        when (t.status) {
+    override fun onChanged(resource: Resource<ElectionsResultsResponse>) {
+        viewModel.electionsResults.value = resource
+        when (resource.status) {
             Resource.Status.ERROR, Resource.Status.SUCCESS -> viewModel.electionsResults.removeSource(
                 resultsSource
             )
