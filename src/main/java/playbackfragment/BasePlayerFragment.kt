@@ -93,7 +93,7 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
         super.onStart()
         // Content that was provided earlier is reloaded whenever the fragment becomes visible
         // again.
-        playerViewModel.providedPlayer?.let { playerViewModel.loadContent(it) }
+        playerViewModel.loadedSources?.let { playerViewModel.loadContent(it) }
 
         val activity = requireActivity()
         // Cast may be unavailable on the device; getSharedInstance failing leaves cast handling

@@ -23,7 +23,7 @@ abstract class PlayerHostFragment : Fragment() {
 
     /** The retry button of the player's error layer: loads the content again. */
     val retryClickListener = View.OnClickListener {
-        playerViewModel.providedPlayer?.let { (this as BasePlayerFragment).reloadContent(it) }
+        playerViewModel.loadedSources?.let { (this as BasePlayerFragment).reloadContent(it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -95,7 +95,7 @@ abstract class PlaybackViewModel :
     }
 
     /** The names the player fragments use: the content loaded last, loading it, releasing. */
-    val providedPlayer: Sources? get() = source
+    val loadedSources: Sources? get() = source
 
     fun loadContent(item: Sources) = loadSource(item)
 
