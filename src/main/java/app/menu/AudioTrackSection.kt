@@ -8,7 +8,7 @@ class AudioTrackSection(override val delegate: SettingsSection) : SettingsSectio
      /**
       * Each section owns its own adapter instance, created with the section.
       */
-     override val adapter = MenuItemAdapter()
+     override val adapter = AudioTrackAdapter()
 
      val menu get() = adapter
 

@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseMenuAdapter
 import app.databinding.SettingsItemBinding
-import app.list.MenuClickListener
+import app.list.AudioTrackClickListener
 import app.settings.SettingsViewHolder
 import audio.AudioTrack
 import pl.zalsavan.wilno.R
 import trackmenu.TrackSelectionListener
 
-class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
+class AudioTrackAdapter : BaseMenuAdapter<AudioTrack>() {
 
     var selectedItem: AudioTrack? = null
 
@@ -48,7 +48,7 @@ class MenuItemAdapter : BaseMenuAdapter<AudioTrack>() {
         val holder = SettingsViewHolder(viewBinding)
         // A single listener is attached per holder and resolves the row from the holder when it is
         // clicked.
-        holder.itemView.setOnClickListener(MenuClickListener(this, holder))
+        holder.itemView.setOnClickListener(AudioTrackClickListener(this, holder))
         // Every row gets the checked icon once, and binding only toggles its visibility.
         holder.icon.setImageDrawable(
             ContextCompat.getDrawable(
