@@ -94,7 +94,7 @@ class SettingsController(private val context: Context, private val binding: Sett
         })
 
         // The back button is shown only for sections that have a parent.
-        binding.menuBack.isVisible = section.delegate != null
+        binding.menuBack.isVisible = section.parent != null
         binding.menuList.adapter = section.adapter
         binding.menuTitle.text = section.name
 

@@ -14,7 +14,7 @@ import trackmenu.TrackSelectionListener
 import video.VideoFormat
 
 /** The quality page of the settings panel: "auto" first, then the video formats. */
-class QualitySection(override val delegate: SettingsSection) : SettingsSection {
+class QualitySection(override val parent: SettingsSection) : SettingsSection {
     override val name: String
         get() = "Jakość"
 

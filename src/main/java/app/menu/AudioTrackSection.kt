@@ -3,7 +3,7 @@ package app.menu
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.SettingsSection
 
-class AudioTrackSection(override val delegate: SettingsSection) : SettingsSection {
+class AudioTrackSection(override val parent: SettingsSection) : SettingsSection {
 
      /**
       * Each section owns its own adapter instance, created with the section.

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 interface SettingsSection {
     val name: String
     val adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>
-    val delegate: SettingsSection?
+    val parent: SettingsSection?
 }

@@ -11,7 +11,7 @@ class SettingsMenuSection : SettingsSection {
     /**
      * With no parent, this section sits at the root.
      */
-    override val delegate: SettingsSection? get() =
+    override val parent: SettingsSection? get() =
         null
 
     override val adapter = SettingsAdapter()

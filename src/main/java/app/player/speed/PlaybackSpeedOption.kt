@@ -6,7 +6,7 @@ import app.settings2.SettingsMenuSection
 class PlaybackSpeedOption(private val settingsMenu: SettingsMenuSection) : SettingsSection {
 
     override val name = "Prędkość odtwarzania"
-    override val delegate = settingsMenu
+    override val parent = settingsMenu
 
     /**
      * One adapter per option, so the selected speed survives while the option lives.
