@@ -272,7 +272,7 @@ class CastPlaybackController(
      * Smooth Streaming the first matching source is used.
      */
     @Throws(ControllerException::class, UnsupportedDrmException::class)
-    fun loadMedia(src: MediaRequest?, info: LoadOptions) {
+    fun loadMedia(src: MediaRequest?, options: LoadOptions) {
         if (Log.isLoggable(TAG, Log.DEBUG)) {
             Log.d(TAG, "Loading media")
         }
@@ -283,7 +283,7 @@ class CastPlaybackController(
 
         releasePlayer(true)
 
-        loadOptions = info
+        loadOptions = options
         loadRequest = src
 
         if (src!!.sources.isEmpty()) {
