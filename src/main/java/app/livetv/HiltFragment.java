@@ -20,7 +20,7 @@ import app.util.AppUtils;
  */
 public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
-    public boolean isContextAttached;
+    public boolean disableGetContextFix;
     public boolean injected = false;
     public ContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
@@ -46,7 +46,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     public final Context getContext() {
         // Returns null only before any attach; once attached, the wrapped context stays in use
         // even if the base one is gone.
-        if (super.getContext() == null && !isContextAttached) return null;
+        if (super.getContext() == null && !disableGetContextFix) return null;
         ensureComponentContext();
         return componentContext;
     }
@@ -58,7 +58,7 @@ public abstract class HiltFragment extends BaseFragment implements GeneratedComp
     public final void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

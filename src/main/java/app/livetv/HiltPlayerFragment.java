@@ -21,7 +21,7 @@ import app.util.AppUtils;
 public abstract class HiltPlayerFragment extends BasePlayerFragment implements GeneratedComponentManager<Object> {
     public volatile FragmentComponentManager componentManager;
     public ContextWrapper componentContext;
-    public boolean isContextAttached;
+    public boolean disableGetContextFix;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -46,7 +46,7 @@ public abstract class HiltPlayerFragment extends BasePlayerFragment implements G
     public final Context getContext() {
         // Returns null only before any attach; once attached, the wrapped context stays in use
         // even if the base one is gone.
-        if (super.getContext() == null && !isContextAttached) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -67,7 +67,7 @@ public abstract class HiltPlayerFragment extends BasePlayerFragment implements G
     public final void ensureComponentContext() {
         if (componentContext == null){
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isContextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -24,7 +24,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     public ContextWrapper componentContext;
 
-    public boolean contextChecked;
+    public boolean disableGetContextFix;
 
     public volatile FragmentComponentManager componentManager;
 
@@ -63,7 +63,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = FragmentComponentManager.createContextWrapper(context, this);
-            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     public final Context getContext() {
         // Before attach, and unless the fix flag was recorded, this returns null like a plain
         // fragment instead of building a wrapper around a null context.
-        if (super.getContext() == null && !contextChecked) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         } else {
             initComponentContext();
