@@ -28,7 +28,7 @@ class MediaListAdapter constructor(
     articleListRefreshAction: ArticleListRefreshAction
 ) : RecyclerView.Adapter<BaseListAdapter.BaseViewHolder<*>>() {
 
-    val itemListener: () -> Unit = articleListRefreshAction
+    val onRetry: () -> Unit = articleListRefreshAction
 
     var mediaElements: OnItemClickListener<MediaElement>? = null
     var categoryHeaders: OnItemClickListener<CategoryHeader>? = null
@@ -145,7 +145,7 @@ class MediaListAdapter constructor(
             )
             // The state row receives the refresh action as its listener, so a retry from the
             // footer reloads the article list.
-            VIEW_TYPE_LIST_STATE -> StateViewHolder(RetryLayoutBinding.inflate(inflater, parent, false), itemListener)
+            VIEW_TYPE_LIST_STATE -> StateViewHolder(RetryLayoutBinding.inflate(inflater, parent, false), onRetry)
             else -> RegularItemViewHolder(
                 RegularItemBinding.inflate(inflater, parent, false),
                 requestManager

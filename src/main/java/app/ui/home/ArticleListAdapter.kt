@@ -25,7 +25,7 @@ import androidx.paging.PagedList
 import app.list.HeaderOffsetCallback
 
 class ArticleListAdapter(private val requestManager: RequestManager,
-                         listener: CategoryRefreshAction) :
+                         refreshAction: CategoryRefreshAction) :
 		RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	companion object {
@@ -37,7 +37,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 		private val DIFF_CALLBACK = ItemDiffCallback()
 	}
 
-	private val listener: () -> Unit = listener
+	private val onRetry: () -> Unit = refreshAction
 	// The list's changes reach the adapter shifted past the header row.
 	private val differ = AsyncPagedListDiffer(HeaderOffsetCallback(this) { if (categoryHeader != null) 1 else 0 }, AsyncDifferConfig.Builder(DIFF_CALLBACK).build())
 	fun submitList(list: PagedList<MediaElement>?) = differ.submitList(list)
@@ -136,7 +136,7 @@ class ArticleListAdapter(private val requestManager: RequestManager,
 			}
 			VT_STATE -> {
 				val binding = RetryLayoutBinding.inflate(inflater, parent, false)
-				StateViewHolder(binding, listener)
+				StateViewHolder(binding, onRetry)
 			}
 			else -> {
 				val binding = HomeItemBinding.inflate(inflater, parent, false)
