@@ -85,13 +85,13 @@ internal class MainFragment : MainBaseFragment(), BackPressHandler {
     }
 
     /**
-     * Only id 0 and 1 change views. The category is used only by the read tab.
+     * Only tabs 0 and 1 change views. The category is used only by the read tab.
      */
-    fun selectTab(id: Int, selectedCategoryId: Long?) {
+    fun selectTab(tab: Int, selectedCategoryId: Long?) {
 
-        viewmodel.selectedTab = id
+        viewmodel.selectedTab = tab
 
-        when (id) {
+        when (tab) {
             0 -> {
                 updateReadTab(true)
                 updateWatchTab(false)
