@@ -734,20 +734,20 @@ class CastPlaybackController(
                     playImmediately = castPlayer.playWhenReady
                     resumeWindow = castPlayer.currentMediaItemIndex
                 } else {
-                    resumeWindow = -1
+                    resumeWindow = C.INDEX_UNSET
                 }
             } else {
                 val state = lastPlaybackState
 
                 if (state != null) {
                     resumeWindow = state.resumeStateWindow
-                    if (resumeWindow != -1) {
+                    if (resumeWindow != C.INDEX_UNSET) {
                         lastPlaybackPosition = state.resumeStatePosition
                     }
                     lastPlaybackState = null
                     playImmediately = state.playWhenReady
                 } else {
-                    resumeWindow = -1
+                    resumeWindow = C.INDEX_UNSET
                 }
             }
 
@@ -781,7 +781,7 @@ class CastPlaybackController(
                     loader.setPlayer(player)
                 }
 
-                if (resumeWindow != -1) {
+                if (resumeWindow != C.INDEX_UNSET) {
                     localPlayer.seekTo(
                         resumeWindow,
                         lastPlaybackPosition
