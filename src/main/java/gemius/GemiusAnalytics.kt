@@ -21,7 +21,7 @@ class GemiusAnalytics(application: Application) : AnalyticsListener  {
     private val sender = StreamAnalytics(application, AppUtils())
     var currentProgram: ProgramMetadata? = null
 
-    /** The program VideoAnalyticsProvider.trackVideoView hands over. */
+    /** The program VideoPlaybackViewModel.trackVideoView hands over. */
     var program: ProgramMetadata?
         get() = currentProgram
         set(value) { currentProgram = value }

@@ -3,7 +3,7 @@ package playerbase
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.events.VideoAnalyticsProvider
+import app.events.VideoPlaybackViewModel
 import app.player.CastPlaybackController
 import playbackfragment.BasePlayerFragment
 import playbackfragment.subscribeToViewmodel
@@ -14,9 +14,9 @@ import playbackfragment.subscribeToViewmodel
  */
 abstract class PlayerHostFragment : Fragment() {
     /** Taken from getChannelViewModel in onCreate. */
-    lateinit var playerViewModel: VideoAnalyticsProvider
+    lateinit var playerViewModel: VideoPlaybackViewModel
 
-    abstract fun getChannelViewModel(): VideoAnalyticsProvider
+    abstract fun getChannelViewModel(): VideoPlaybackViewModel
 
     val playbackController: CastPlaybackController
         get() = playerViewModel.controller

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.elections.viewmodel.ElectionsViewModel
-import app.events.VideoAnalyticsProvider
+import app.events.VideoPlaybackViewModel
 import app.main.MainViewModel
 import app.network.ConnectionStatus
 import app.pushsettings.PushSettingsViewModel
@@ -56,7 +56,7 @@ class StartTest {
         listOf(SettingsViewModel::class, MainViewModel::class, SplashViewModel::class, CategoriesViewModel::class,
             CategoryViewModel::class, DetailsViewModel::class, VideoViewModel::class, ArticleViewModel::class,
             GalleryDetailsViewModel::class, LiveTransmissionViewModel::class, ElectionsViewModel::class,
-            VideoAnalyticsProvider::class, ConsentViewModel::class, PushSettingsViewModel::class,
+            VideoPlaybackViewModel::class, ConsentViewModel::class, PushSettingsViewModel::class,
         ).forEach { assertTrue(it.isInstance(provider[it.java as Class<out ViewModel>])) }
     }
 

@@ -2,7 +2,7 @@ package app.analytics
 
 /**
  * What the Gemius stream analytics reports about the video being played, as
- * VideoAnalyticsProvider.trackVideoView builds it.
+ * VideoPlaybackViewModel.trackVideoView builds it.
  */
 data class ProgramData(
     val id: String,

@@ -46,7 +46,7 @@ import app.elections.viewmodel.ElectionsViewModel;
 
 import app.error2.ErrorHandler;
 
-import app.events.VideoAnalyticsProvider;
+import app.events.VideoPlaybackViewModel;
 
 import app.ui.GalleryDetailsViewModel;
 
@@ -160,7 +160,7 @@ public final class AppComponent extends ComponentBase {
     public final ProviderFactory detailsViewModel;
     public final ProviderFactory articleViewModel;
     public final ProviderFactory electionsViewModel;
-    public final ProviderFactory videoAnalyticsProvider;
+    public final ProviderFactory videoPlaybackViewModel;
     public final ProviderFactory consentViewModel;
     public final ProviderFactory mainViewModel;
     public final ProviderFactory videoViewModel;
@@ -211,7 +211,7 @@ public final class AppComponent extends ComponentBase {
         this.electionsLoader = DoubleCheck.provider(new ProviderFactory<>(this, 32));
         this.electionsViewModel = new ProviderFactory<>(this, 31);
         this.tcStringProvider = DoubleCheck.provider(new ProviderFactory<>(this, 34));
-        this.videoAnalyticsProvider = new ProviderFactory<>(this, 33);
+        this.videoPlaybackViewModel = new ProviderFactory<>(this, 33);
         this.consentViewModel = new ProviderFactory<>(this, 35);
         this.pushSettingsViewModel = new ProviderFactory<>(this, 41);
         // Assigned only after every ProviderFactory it maps is set, so the map never holds a null
@@ -290,7 +290,7 @@ public final class AppComponent extends ComponentBase {
                     // size of 14 matches the 14 put calls. Guava's build() throws
                     // IllegalArgumentException if the same class is put twice, so each view model
                     // class may appear only once.
-                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put(SettingsViewModel.class, this.component.settingsViewModel).put(MainViewModel.class, this.component.mainViewModel).put(SplashViewModel.class, this.component.splashViewModel).put(CategoriesViewModel.class, this.component.categoriesViewModel).put(CategoryViewModel.class, this.component.categoryViewModel).put(DetailsViewModel.class, this.component.detailsViewModel).put(VideoViewModel.class, this.component.videoViewModel).put(ArticleViewModel.class, this.component.articleViewModel).put(GalleryDetailsViewModel.class, this.component.galleryDetailsViewModel).put(LiveTransmissionViewModel.class, this.component.liveTransmissionViewModel).put(ElectionsViewModel.class, this.component.electionsViewModel).put(VideoAnalyticsProvider.class, this.component.videoAnalyticsProvider).put(ConsentViewModel.class, this.component.consentViewModel).put(PushSettingsViewModel.class, this.component.pushSettingsViewModel).build();
+                    ImmutableMap map = ImmutableMap.builderWithExpectedSize(14).put(SettingsViewModel.class, this.component.settingsViewModel).put(MainViewModel.class, this.component.mainViewModel).put(SplashViewModel.class, this.component.splashViewModel).put(CategoriesViewModel.class, this.component.categoriesViewModel).put(CategoryViewModel.class, this.component.categoryViewModel).put(DetailsViewModel.class, this.component.detailsViewModel).put(VideoViewModel.class, this.component.videoViewModel).put(ArticleViewModel.class, this.component.articleViewModel).put(GalleryDetailsViewModel.class, this.component.galleryDetailsViewModel).put(LiveTransmissionViewModel.class, this.component.liveTransmissionViewModel).put(ElectionsViewModel.class, this.component.electionsViewModel).put(VideoPlaybackViewModel.class, this.component.videoPlaybackViewModel).put(ConsentViewModel.class, this.component.consentViewModel).put(PushSettingsViewModel.class, this.component.pushSettingsViewModel).build();
                     return (T) new ViewModelFactory(map);
                 case 3:
                     return (T) new SettingsViewModel(this.component.networkConnectionLiveData.get());
@@ -546,7 +546,7 @@ public final class AppComponent extends ComponentBase {
                     appComponent19.playCoreModule.getClass();
                     GemiusAnalytics gemiusAnalytics = new GemiusAnalytics(application6);
                     TcStringProvider tcStringProvider = this.component.tcStringProvider.get();
-                    return (T) new VideoAnalyticsProvider(application5, gemiusAnalytics, tcStringProvider);
+                    return (T) new VideoPlaybackViewModel(application5, gemiusAnalytics, tcStringProvider);
                 case 34:
                     return (T) new TcStringProvider(this.component.cmpStorage.get());
                 case 35:

@@ -93,7 +93,7 @@ final public class ResultObserver implements Observer {
                             } else {
                                 // The view model is set only after the video has sources, just
                                 // before they are loaded.
-                                final VideoAnalyticsProvider playerViewModel = fragment.playerViewModel;
+                                final VideoPlaybackViewModel playerViewModel = fragment.playerViewModel;
                                 if (playerViewModel == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("playerViewModel");
                                     throw null;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import ce.PlayerBinding
-import app.events.VideoAnalyticsProvider
+import app.events.VideoPlaybackViewModel
 import javax.inject.Inject
 import playerconfig.PlayerConfig
 import app.playerui.TimeStyle
@@ -30,7 +30,7 @@ class PlayerFragment : HiltPlayerFragment(), BackPressHandler {
     @Inject
     lateinit var factory: ViewModelFactory
     private lateinit var viewmodel: LiveTransmissionViewModel
-    private lateinit var channelViewModel: VideoAnalyticsProvider
+    private lateinit var channelViewModel: VideoPlaybackViewModel
 
     val viewBinding by viewBinding(PlayerBinding::bind)
     lateinit var parentTransmissionsFragment: LiveTransmissionFragment
@@ -118,9 +118,9 @@ class PlayerFragment : HiltPlayerFragment(), BackPressHandler {
         viewmodel.liveData.observe(viewLifecycleOwner, DetailsObserver(this, 2))
     }
 
-    override fun getChannelViewModel(): VideoAnalyticsProvider {
+    override fun getChannelViewModel(): VideoPlaybackViewModel {
         // Scoped to this fragment's own store, unlike the transmission view model.
-        val model = ViewModelProvider(viewModelStore, factory)[VideoAnalyticsProvider::class.java]
+        val model = ViewModelProvider(viewModelStore, factory)[VideoPlaybackViewModel::class.java]
         channelViewModel = model
         return model
     }

@@ -15,7 +15,7 @@ import app.category.CategoryFragment;
 import app.util.Resource;
 import app.data.state.ListingState;
 import app.events.Navigator;
-import app.events.VideoAnalyticsProvider;
+import app.events.VideoPlaybackViewModel;
 import app.feed.listing.MediaListAdapter;
 import app.livetv.LiveTransmissionFragment;
 import app.livetv.PlayerFragment;
@@ -234,9 +234,9 @@ public final class DetailsObserver implements Observer<Object> {
                             } else {
                                 // The view is tracked only when there are sources to play, and
                                 // before they are handed to the player.
-                                VideoAnalyticsProvider videoAnalyticsProvider = playerFragment.playerViewModel;
-                                if (videoAnalyticsProvider != null) {
-                                    videoAnalyticsProvider.trackVideoView(video);
+                                VideoPlaybackViewModel playerViewModel = playerFragment.playerViewModel;
+                                if (playerViewModel != null) {
+                                    playerViewModel.trackVideoView(video);
 
                                     playerFragment.setPlayerSources(sources);
                                 } else {

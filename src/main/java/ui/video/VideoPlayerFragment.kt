@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.base.BackPressHandler
-import app.events.VideoAnalyticsProvider
+import app.events.VideoPlaybackViewModel
 import app.playerui.TimeStyle
 import app.video.viewmodel.DetailsViewModel
 import app.viewmodel.ViewModelFactory
@@ -76,8 +76,8 @@ class VideoPlayerFragment : BasePlayerFragment(), BackPressHandler {
         }
     }
 
-    override fun getChannelViewModel(): VideoAnalyticsProvider {
-        return ViewModelProvider(viewModelStore, factory)[VideoAnalyticsProvider::class.java]
+    override fun getChannelViewModel(): VideoPlaybackViewModel {
+        return ViewModelProvider(viewModelStore, factory)[VideoPlaybackViewModel::class.java]
     }
 
     override fun getPlayerConfig(): PlayerConfig {

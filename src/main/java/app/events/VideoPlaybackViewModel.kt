@@ -11,7 +11,7 @@ import gemius.GemiusAnalytics
 import java.util.Date
 import pl.zalsavan.info.data.pojo.video.Video
 
-class VideoAnalyticsProvider(val application: Application, val analytics: GemiusAnalytics, val tcStringSource: TcStringSource) : PlaybackViewModel() {
+class VideoPlaybackViewModel(val application: Application, val analytics: GemiusAnalytics, val tcStringSource: TcStringSource) : PlaybackViewModel() {
 
     override fun createController(): CastPlaybackController {
         return CastPlaybackController(application, PlayerParams(application), DrmSupportVerifier(), tcStringSource::getTcString).apply {
