@@ -44,13 +44,13 @@ abstract class PlaybackViewModel :
     val playbackParametersFlow: StateFlow<PlaybackParameters?> = playbackParameters
 
     /**
-     * The controller is built on first access, and this view model is attached as its cast session
-     * listener and player listener before any caller gets it, so it receives callbacks from the
+     * The controller is built on first access, and this view model is attached as its tracks listener
+     * and player listener before any caller gets it, so it receives callbacks from the
      * first load.
      */
     private val controllerHolder = lazy {
         createController().apply {
-            castSessionListener = this@PlaybackViewModel
+            tracksListener = this@PlaybackViewModel
             playerListeners.add(this@PlaybackViewModel)
         }
     }
@@ -156,7 +156,7 @@ abstract class PlaybackViewModel :
             // Detached before releaseController, so callbacks raised during release are not
             // delivered to this cleared view model.
             playerListeners.remove(this@PlaybackViewModel)
-            castSessionListener = null
+            tracksListener = null
         }
         releaseController()
     }

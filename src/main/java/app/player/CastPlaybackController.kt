@@ -18,7 +18,7 @@ import app.playback.PlaybackListener
 import app.quality.QualityOption
 import content.PrepareReason
 import audio.AudioTrack
-import listener.PlaybackListener as CastListener
+import listener.PlaybackListener as TracksListener
 import media.MediaInfo as MediaDescription
 import media.PlaybackProgress as PlaybackSnapshot
 import media.Source as VideoSource
@@ -158,7 +158,7 @@ class CastPlaybackController(
         private set
     var exoPlayer: ExoPlayer? = null
         private set
-    var castSessionListener: CastListener? = null
+    var tracksListener: TracksListener? = null
     private var loadRequest: MediaRequest? = null
     private var scope: CoroutineScope? = null
     var lastPlaybackState: PlaybackState? = null

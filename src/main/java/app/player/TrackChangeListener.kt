@@ -105,7 +105,7 @@ internal class TrackChangeListener(val controller: CastPlaybackController) : Pla
         }
 
         // Called once per tracks change with all three lists, even when they are empty.
-        controller.castSessionListener?.onTracksAvailable(
+        controller.tracksListener?.onTracksAvailable(
             videoTracks,
             subtitleTracks,
             audioTracks,
