@@ -63,7 +63,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 0: {
                 GalleryDetailsFragment galleryFragment = (GalleryDetailsFragment) this.fragment;
                 Resource resource = (Resource) data;
-                Intrinsics.checkNotNullParameter(galleryFragment, "this$0");
                 Resource.Status status = resource != null ? resource.status : null;
                 // A null resource or status is only logged; the screen keeps its previous state.
                 if (status == null) {
@@ -188,7 +187,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 1: {
                 LiveTransmissionFragment liveFragment = (LiveTransmissionFragment) this.fragment;
                 PagedList list = (PagedList) data;
-                Intrinsics.checkNotNullParameter(liveFragment, "this$0");
                 PagedListAdapter adapter = liveFragment.adapter;
                 if (adapter != null) {
                     // A null list is passed on as it stands; the adapter must be initialised
@@ -203,7 +201,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 2: {
                 PlayerFragment playerFragment = (PlayerFragment) this.fragment;
                 Resource resource = (Resource) data;
-                Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // Unlike kind 0, a null resource here throws on toString before any status check.
                 Logger.log(String.format("Live Stream details status: %s", resource.toString()));
                 switch (resource.status) {
@@ -267,7 +264,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 3: {
                 CategoryFragment categoryFragment = (CategoryFragment) this.fragment;
                 ListingState state = (ListingState) data;
-                Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
                 // The load-state row sits after the header and list items, at the last index.
                 ArticleListAdapter itemsAdapter = categoryFragment.getItemsAdapter();
                 ListingState oldState = itemsAdapter.loadState;
@@ -294,7 +290,6 @@ public final class DetailsObserver implements Observer<Object> {
             case 4: {
                 category.CategoryFragment mediaListFragment = (category.CategoryFragment) this.fragment;
                 ListingState state = (ListingState) data;
-                Intrinsics.checkNotNullParameter(mediaListFragment, "this$0");
                 // Same footer logic as kind 3, for the media list adapter.
                 MediaListAdapter itemsAdapter = mediaListFragment.getItemsAdapter();
                 ListingState oldState = itemsAdapter.getFooterState();
@@ -317,7 +312,6 @@ public final class DetailsObserver implements Observer<Object> {
             default: {
                 SplashFragment splashFragment = (SplashFragment) this.fragment;
                 SplashViewModel.SplashResult result = (SplashViewModel.SplashResult) data;
-                Intrinsics.checkNotNullParameter(splashFragment, "this$0");
                 Intrinsics.checkNotNullParameter(result, "it");
                 // The two branches cover every value, so the final return is never reached;
                 // navigator must be set before the result arrives or this throws.

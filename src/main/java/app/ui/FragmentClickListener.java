@@ -25,7 +25,6 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 GalleryDetailsFragment detailsFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
                 GalleryDetailsViewModel viewModel = detailsFragment.viewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -38,7 +37,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
             default: {
                 GalleryDetailsFragment detailsFragment = this.fragment;
-                Intrinsics.checkNotNullParameter(detailsFragment, "this$0");
                 FragmentActivity activity = detailsFragment.getActivity();
                 // getActivity is null once detached, so a late click does nothing.
                 if (activity != null) {

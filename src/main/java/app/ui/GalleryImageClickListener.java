@@ -6,8 +6,6 @@ import app.list.OnItemClickListener;
 
 import java.util.ArrayList;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import pl.zalsavan.info.data.pojo.GalleryImage;
 
 /**
@@ -25,7 +23,6 @@ public final class GalleryImageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Intrinsics.checkNotNullParameter(adapter, "this$0");
         OnItemClickListener<GalleryImage> clickListener = adapter.pageUpdateListener;
         if (clickListener != null) {
             ArrayList<GalleryImage> images = adapter.images;
