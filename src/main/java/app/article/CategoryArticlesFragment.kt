@@ -138,7 +138,7 @@ class CategoryArticlesFragment : ArticleBaseFragment(), DeepLinkListener, BaseFr
         // Observers are tied to the view lifecycle so they stop when the view is destroyed and are
         // not doubled on re-creation.
         viewModel.categoryItemsList.observe(viewLifecycleOwner, CallbackObserver(ArticleListObserver(this)))
-        viewModel.initialLoadState.observe(viewLifecycleOwner, CallbackObserver(InitDateObserver(this)))
+        viewModel.initialLoadState.observe(viewLifecycleOwner, CallbackObserver(InitialLoadStateObserver(this)))
         viewModel.loadMoreState.observe(viewLifecycleOwner, CallbackObserver(LoadMoreObserver(this)))
     }
 
