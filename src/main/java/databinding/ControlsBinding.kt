@@ -27,7 +27,6 @@ class ControlsBinding(
 
     /** The names the player fragment reads the buttons under. */
     val subsButton: ImageButton get() = playerSubs
-    val launchQualityDialog: ImageButton get() = playerSubs
     val airPlayView: View get() = root.findViewById(R.id.player_air_play)
     val electionController: View get() = root.findViewById(R.id.player_election)
     val settings: View get() = root.findViewById(R.id.player_settings)

@@ -149,13 +149,12 @@ abstract class BasePlayerFragment : PlayerHostFragment() {
             }
         }
 
-        // The quality dialog button opens through the shared subtitles listener.
-        playerView.mainControlsLayer.binding.launchQualityDialog.setOnClickListener(subtitlesClickListener)
+        playerView.mainControlsLayer.binding.subsButton.setOnClickListener(subtitlesClickListener)
 
         playerView.settingsLayer.settingsMenu.apply {
             val trackSelectionListener = PlayerTrackSelectionListener(this@BasePlayerFragment)
             qualitySubmenu.menu.submenuListener = trackSelectionListener
-            subtitleSubmenu.menu.submenuListener = trackSelectionListener
+            audioTrackSection.menu.submenuListener = trackSelectionListener
         }
         playerView.settingsLayer.settingsMenu.playbackSpeedSubmenu.menu.valueListener = PlaybackSpeedListener(this)
 

@@ -36,7 +36,6 @@ class SettingsController(private val context: Context, private val binding: Sett
     /** The names the player fragment reads the sections under. */
     val menuSection get() = menuAdapter
     val qualitySubmenu get() = qualitySection
-    val subtitleSubmenu get() = audioTrackSection
     val playbackSpeedSubmenu get() = playbackSpeedSection
 
     fun updatePlaybackSpeed(speed: Float) = setPlaybackSpeed(speed)
