@@ -71,11 +71,12 @@ class ArticleTest {
         app.idle()
         assertEquals("Artykuł", AudienceEvent.sent.single().extras["SCREEN_HIT"])
 
-        val shown = articles.adapter.currentList
-        articles.viewModel.reload()
-        app.await("list reloaded") { articles.adapter.currentList.let { it !== shown && !it.isNullOrEmpty() } }
+        app.activity.openAppLink(AppLinkHandler.GalleryDeepLink(3001))
+        app.await("gallery") { app.screen is GalleryDetailsFragment }
+        app.activity.onBackPressed()
+        app.await("pager again") { app.screen === articles && articles.view.let { it != null && it.findViewById<View>(R.id.vpArticles) !== pager } }
         app.idle()
-        assertEquals(0, pager.currentItem)
+        assertEquals(0, articles.view<ViewPager2>(R.id.vpArticles).currentItem)
     }
 
     @Test
